@@ -1,0 +1,27 @@
+package app.alrobex.store;
+
+import cn.lorrolix.alrobex.restful.entities.AlroBex;
+import app.account.GameUser;
+import app.callback.ResultCallback;
+
+public final class AlroBexCallback implements ResultCallback {
+    public final GameUser user;
+    public final AlroBex system;
+
+    public AlroBexCallback(AlroBex system, GameUser user) {
+        this.system = system;
+        this.user = user;
+    }
+
+    @Override
+    public void callback(CallbackData callbackData) {
+        // Nothing is stored on failure. On success the returned value becomes the system id, the
+        // user's id is set, and all fields are saved locally.
+        if (callbackData.success) {
+            Integer systemId = (Integer) callbackData.value;
+            this.system.setId(systemId);
+            this.system.setUserId(this.user.profile.getId());
+            AlroBexStore.getInstance().saveAlroBex(this.system);
+        }
+    }
+}

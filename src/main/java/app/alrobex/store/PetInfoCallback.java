@@ -1,0 +1,27 @@
+package app.alrobex.store;
+
+import cn.lorrolix.alrobex.restful.entities.PetInfo;
+import app.account.GameUser;
+import app.callback.ResultCallback;
+
+public final class PetInfoCallback implements ResultCallback {
+    public final GameUser user;
+    public final PetInfo info;
+
+    public PetInfoCallback(PetInfo info, GameUser user) {
+        this.info = info;
+        this.user = user;
+    }
+
+    @Override
+    public void callback(CallbackData callbackData) {
+        // Nothing is stored on failure. On success the returned value becomes the pet id, the
+        // user's id is set, and the record is written locally.
+        if (callbackData.success) {
+            Integer petId = (Integer) callbackData.value;
+            this.info.setId(petId);
+            this.info.setUserId(this.user.profile.getId());
+            AlroBexStore.getInstance().writePetInfo(this.info);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.analytics;
+
+import events.Event;
+import events.EventHandler;
+
+public final class NoOpListener implements EventHandler {
+    /**
+     * Shared instance; the class has no state.
+     */
+    public static final NoOpListener instance = new NoOpListener();
+    @Override
+    public final void handle(Event event) {
+        // Always fails with a NullPointerException.
+        event.getClass();
+        throw null;
+    }
+}

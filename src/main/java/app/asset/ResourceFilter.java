@@ -1,0 +1,10 @@
+package app.asset;
+
+import app.assetinfo.AssetInfo;
+
+/**
+ * Returns true to accept the given asset info.
+ */
+public interface ResourceFilter {
+    boolean accept(AssetInfo info);
+}

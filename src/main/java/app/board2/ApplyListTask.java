@@ -1,0 +1,23 @@
+package app.board2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deferred call that passes the stored list to refreshLinkedItems and refreshes no item states.
+ */
+public final class ApplyListTask implements Runnable {
+    public final LevelBoard owner;
+    public final List items;
+
+    public ApplyListTask(LevelBoard owner, ArrayList items) {
+      super();
+      this.owner = owner;
+      this.items = items;
+    }
+
+    @Override
+    public final void run() {
+      owner.refreshLinkedItems(items);
+    }
+  }

@@ -1,0 +1,56 @@
+package app.board2
+
+import app.dialog.BuyBoosterDialog
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import game.autoplay.AutoplayFlags
+import i18n.LocaleStrings
+import kotlin.jvm.internal.f_2
+import tips.TipDialog
+import utils.LayoutUtil
+import utils.SoundPlayer
+
+class BoosterTouchListener(val parent: BoosterPanel, val action: BoosterPanel.BoosterItem) :
+    InputListener() {
+    /**
+     * Returns the default touchDown result whatever branch ran. For InputListener that is false,
+     * so no touchUp follows.
+     */
+    override fun touchDown(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int): Boolean {
+        val boosterType = action.type
+        // Logged before any check, so ignored touches are recorded too.
+        f_2.k(action, "action_booster/BoosterClicked")
+        // Acts only while model.needsRefresh is true, model.dirty is false and autoplay is off.
+        if (parent.model.needsRefresh && !parent.model.dirty && !AutoplayFlags.isAutoplaying) {
+            if (action.unlocked) {
+                SoundPlayer.play("common/sound.button.click")
+                // Out of stock and not granted by the level opens the buy dialog. Counts are
+                // refreshed when it closes.
+                if (action.count <= 0 && !action.levelUnlocked) {
+                    val stage = parent.stage
+                    // Without a stage the dialog cannot be shown and the tap does nothing.
+                    if (stage != null) {
+                        val buyDialog = BuyBoosterDialog(boosterType).build<BuyBoosterDialog>(stage)
+                        LayoutUtil.showIn(buyDialog, stage)
+                        buyDialog.setCloseCallback { parent.refreshCounts() }
+                    }
+                } else {
+                    SoundPlayer.play("common/sound.button.click")
+                    parent.context.widgets.boosterFlow.useBooster(boosterType, true, null)
+                }
+            } else {
+                // A locked booster shows its unlock level for 3 seconds.
+                val tip = TipDialog()
+                tip.setMessage(
+                    LocaleStrings.get(
+                        "vstring/msg_unlock_level",
+                        android.support.v4.media.a_2.c(boosterType.unlockedLevel)
+                    )
+                )
+                tip.duration = 3.0f
+                tip.show(parent.stage)
+            }
+        }
+        return super.touchDown(event, x, y, pointer, button)
+    }
+}

@@ -1,0 +1,15 @@
+package app.board2
+
+import kotlin.jvm.internal.f_2
+import utils.SoundPlayer
+
+class ClearCacheTask : Runnable {
+    override fun run() {
+        // Any sound currently playing is stopped before f_2.a0 runs.
+        val current = SoundPlayer.current
+        if (current != null) {
+            SoundPlayer.stop(current)
+        }
+        f_2.a0(null)
+    }
+}

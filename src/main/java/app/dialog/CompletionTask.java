@@ -1,0 +1,21 @@
+package app.dialog;
+
+public final class CompletionTask implements Runnable {
+	public final SuccessDialog owner;
+	public final Runnable onComplete;
+
+	public CompletionTask(SuccessDialog owner, StarRevealTask onComplete) {
+		this.owner = owner;
+		this.onComplete = onComplete;
+	}
+
+	@Override
+	public final void run() {
+		// The reward popup is closed first; only after that does the next step, if any, run.
+		this.owner.rewardPopup.close();
+		Runnable onComplete = this.onComplete;
+		if (onComplete != null) {
+			onComplete.run();
+		}
+	}
+}

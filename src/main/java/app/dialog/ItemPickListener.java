@@ -1,0 +1,33 @@
+package app.dialog;
+
+import app.coins.CoinFlyEffect;
+import app.utils.SoundPlayer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds the coin amount of each picked item to the dialog's coin display.
+ */
+public final class ItemPickListener implements CoinFlyEffect.Listener
+{
+    public final List items;
+    public final BuyHeartDialogBuilder owner;
+
+    public ItemPickListener(final BuyHeartDialogBuilder dialog, final ArrayList list)
+    {
+        this.owner = dialog;
+        this.items = list;
+    }
+
+    @Override
+    public void onPicked(final int index)
+    {
+        SoundPlayer.play("common/sound.coin");
+        if (this.owner.coinItem != null)
+        {
+            // The entry at index must be an Integer, and index must be inside the list. With no
+            // coinItem, only the sound plays.
+            this.owner.coinItem.addCoins((Integer) this.items.get(index));
+        }
+    }
+}

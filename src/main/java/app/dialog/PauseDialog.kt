@@ -1,0 +1,147 @@
+package app.dialog
+
+class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix.frame.PopDialog() {
+
+    public var retryCallback: Runnable? = null
+    public var quitCallback: Runnable? = null
+
+    public val views: app.ui2.ImagePairViews = app.ui2.ImagePairViews()
+
+    override fun bindListeners() {
+        views.apply {
+            image2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    util.SoundPlayer.isMusicOn=false
+                    this@PauseDialog.views.image2.isVisible=false
+                    this@PauseDialog.views.image1.isVisible=true
+                    util.SoundPlayer.stopAllMusic()
+                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "musicOn", false, true)
+                    util.SoundPlayer.isMusicOn=false
+                    super.clicked(event, x, y)
+                }
+            })
+
+            image1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    util.SoundPlayer.isMusicOn=true
+                    this@PauseDialog.views.image2.isVisible=true
+                    this@PauseDialog.views.image1.isVisible=false
+                    util.SoundPlayer.playMusic("music.level.bg", true)
+                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "musicOn", true, true)
+                    util.SoundPlayer.isMusicOn=true
+                    super.clicked(event, x, y)
+                }
+            })
+
+            image4.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    util.SoundPlayer.isSoundOn=false
+                    this@PauseDialog.views.image4.isVisible=false
+                    this@PauseDialog.views.image3.isVisible=true
+                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "soundOn", false, true)
+                    util.SoundPlayer.isSoundOn=false
+                    super.clicked(event, x, y)
+                }
+            })
+
+            image3.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    util.SoundPlayer.isSoundOn=true
+                    this@PauseDialog.views.image4.isVisible=true
+                    this@PauseDialog.views.image3.isVisible=false
+                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "soundOn", true, true)
+                    util.SoundPlayer.isSoundOn=true
+                    super.clicked(event, x, y)
+                }
+            })
+
+            watchAdButton1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    with(this@PauseDialog){
+                        if(level.levelData.isDailyChallenge) {
+                            util.SoundPlayer.currentMusic?.also { util.SoundPlayer.stopMusic(it) }
+                            kotlin.jvm.internal.f_2.J0()
+
+                            val params=hashMapOf<String, Any>("autoMoveToNextChallenge" to false)
+                            cn.lorrolix.frame.GameHolder.get().goScreen(
+                                cn.lorrolix.screens.DailyChallengeScreen::class.java,
+                                params)
+                        } else {
+                            stage?.also{
+                                (QuitLevelDialog(level).build(it) as QuitLevelDialog).apply {
+                                    hideAction = this@PauseDialog.quitCallback
+                                    util.LayoutUtil.showDialog(this, it)
+                                }
+                            }
+                            remove()
+                        }
+                    }
+                }
+            })
+
+            watchAdButton2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
+                    util.SoundPlayer.playSound("common/sound.button.click")
+                    with(this@PauseDialog){
+                        if(level.levelData.isDailyChallenge) {
+                            util.SoundPlayer.currentMusic?.also { util.SoundPlayer.stopMusic(it) }
+
+                            cn.lorrolix.frame.GameHolder.get()
+                                .goScreen(
+                                    cn.lorrolix.screens.GameScreen::class.java,
+                                    hashMapOf<String, Any>("levelData" to level.levelData))
+                        } else {
+                            stage?.also {
+                                (QuitLevelDialog(level).build(it) as QuitLevelDialog).apply {
+                                    hideAction = this@PauseDialog.retryCallback
+                                    util.LayoutUtil.showDialog(this, it)
+                                }
+                            }
+                            remove()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun bindUI() {
+        util.UiLoader.load(this, "ui/dialog/pause_dialog.xml")
+
+        views.apply {
+            watchAdButton1=findActor("quit")as widgets.ActionButton
+            watchAdButton2=findActor("retry")as widgets.ActionButton
+            image1=findActor("musicOff")
+            image2=findActor("musicOn")
+            image3=findActor("soundOff")
+            image4=findActor("soundOn")
+            findActor<com.badlogic.gdx.scenes.scene2d.ui.ImageButton>("close")
+
+        }
+    }
+
+    override fun initUI() {
+        views.apply {
+            if(util.SoundPlayer.isMusicOn) {
+                image2.isVisible=true
+                image1.isVisible=false
+            } else {
+                image2.isVisible=false
+                image1.isVisible=true
+            }
+
+            if(util.SoundPlayer.isSoundOn) {
+                image4.isVisible=true
+                image3.isVisible=false
+            } else {
+                image4.isVisible=false
+                image3.isVisible=true
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import app.actors.ButtonActor;
+import app.locale.LocaleStrings;
+import app.ui.AssetLoader;
+
+/**
+ * Shows the submit button again and the localized invalid-code message on the dialog's stage.
+ */
+public final class RedeemErrorTask implements Runnable {
+	public final RedeemCodeDialog dialog;
+
+	public RedeemErrorTask(RedeemCodeDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void run() {
+		RedeemCodeDialog dialog = this.dialog;
+		((ButtonActor)dialog.widgets.adapter).setVisible(true);
+		String message = LocaleStrings.get("vstring/msg_redeem_code_error");
+		AssetLoader.create(message).show(dialog.getStage());
+	}
+}

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import app.actors.ButtonActor;
+import app.locale.LocaleStrings;
+import app.ui.AssetLoader;
+
+/**
+ * Shows the submit button again and the localized not-logged-in message on the dialog's stage.
+ */
+public final class RedeemNotLoginTask implements Runnable {
+	public final RedeemCodeDialog dialog;
+
+	public RedeemNotLoginTask(RedeemCodeDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void run() {
+		RedeemCodeDialog dialog = this.dialog;
+		((ButtonActor)dialog.widgets.adapter).setVisible(true);
+		String msg = LocaleStrings.get("vstring/msg_redeem_not_login");
+		AssetLoader.create(msg).show(dialog.getStage());
+	}
+}

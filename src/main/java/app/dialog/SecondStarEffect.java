@@ -1,0 +1,43 @@
+package app.dialog;
+
+import app.effects.EffectPool;
+import app.particles.ParticleEffectType;
+import app.services.AppServices;
+import app.utils.SoundPlayer;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import fx.ParticleEffectActor;
+
+/**
+ * Same as FirstStarEffect, with the second-star sound. The star flies only when bonusCoins is at
+ * least 2.
+ */
+public final class SecondStarEffect implements Runnable
+{
+    public final SuccessDialog dialog;
+    public final Image star;
+
+    public SecondStarEffect(final SuccessDialog dialog, final Image star)
+    {
+        this.dialog = dialog;
+        this.star = star;
+    }
+
+    @Override
+    public void run()
+    {
+        SoundPlayer.play("game/sound.get.star2");
+        final EffectPool p = AppServices.getRecordCache();
+        final ParticleEffectType type = new ParticleEffectType("succLight", 1.0f);
+        final ParticleEffectPool.PooledEffect eff = p.obtain(type);
+        final ParticleEffectActor act = new ParticleEffectActor(eff);
+        act.setPosition(this.star.getX(1), this.star.getY(1));
+        this.dialog.ui.effectLayer.addActor(act);
+
+        // The threshold is 2 here, so with bonusCoins of 1 only the first star flies.
+        if (this.dialog.bonusCoins >= 2)
+        {
+            SuccessDialog.flyStarTo(this.dialog, this.star);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.hud;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import model.Reward;
+import app.ui2.AdEventForwarder;
+import util.LayoutUtil;
+import util.UiLoader;
+import widget.BaseDialogLine;
+
+import java.util.List;
+
+public final class RewardDialog extends BaseDialogLine {
+   public final List<Reward> rewards;
+
+   public RewardDialog(List<Reward> rewards) {
+      AdEventForwarder views = new AdEventForwarder(5);
+      this.rewards = rewards;
+      UiLoader.load(this, "rewardDialog");
+      views.bindViews(this);
+      RewardListGroup listGroup = new RewardListGroup(rewards);
+      // The dialog is 100px wider and 60px taller than the reward row, e.g. a 260x80 row gives a
+      // 360x140 dialog.
+      float width = listGroup.getWidth() + 100.0F;
+      float height = listGroup.getHeight() + 60.0F;
+      this.setSize(width, height);
+      ((Group)views.bodyActor).setSize(width, height);
+      ((Image)views.bgActor).setSize(width, height);
+      Actor closeTip = (Image)views.closeTip;
+      // The close tip is centered horizontally and sits 15px below the dialog's bottom edge.
+      closeTip.setPosition(width / 2.0F - closeTip.getWidth() / 2.0F, -15.0F);
+      ((Group)views.bodyActor).addActor(listGroup);
+      LayoutUtil.centerInParent(listGroup);
+      this.setOrigin(5);
+   }
+}

@@ -1,0 +1,20 @@
+package app.hud;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import model.Reward;
+import app.rewards.LotteryManager;
+import app.services.AppServices;
+import util.UiLoader;
+import widget.BaseDialogLine;
+
+public final class SimpleRewardItem extends BaseDialogLine {
+   public SimpleRewardItem(Reward reward) {
+      LotteryManager views = new LotteryManager(5, 0);
+      UiLoader.load(this, "simpleRewardItem");
+      views.bindViews(this);
+      ((Label)views.label).setText("+" + reward.amount);
+      ((Image)views.icon).setDrawable(AppServices.getPixmapLoader().getDrawable(reward.item.image));
+      ((Image)views.icon).setName(reward.item.code);
+   }
+}

@@ -1,0 +1,45 @@
+package app.match3.element;
+
+import app.board2.LevelBoard;
+import app.game.covering.Element;
+import app.match3.animator.DarkIdleHeavyAnimator;
+import app.match3.animator.MagicHatState;
+import cn.lorrolix.match3.core.enums.ElementType;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Heavy variant with a dimmed state. Dimming blocks touch and loops idleDark, and undimming
+ * restores touch and loops idle.
+ */
+public final class DarkIdleHeavyElement extends Element
+{
+    public DarkIdleHeavyElement(final int x, final int y, final ElementType elementType, final LevelBoard board) {
+        super(x, y, elementType, board);
+    }
+    
+    @Override
+    public final void createAnimator() {
+        this.animator = new DarkIdleHeavyAnimator(this);
+    }
+    
+    @Override
+    public final void dim() {
+        this.setTouchable(Touchable.disabled);
+        // This cast assumes createAnimator has already installed a DarkIdleHeavyAnimator.
+        final MagicHatState magicHatState = (DarkIdleHeavyAnimator)this.animator;
+        // The animation is only set when it differs, so repeated calls do not restart the loop.
+        if (!"idleDark".equals(magicHatState.spine.getAnimationName())) {
+            magicHatState.spine.setAnimation("idleDark", true);
+        }
+    }
+    
+    @Override
+    public final void undim() {
+        this.setTouchable(Touchable.enabled);
+        final MagicHatState magicHatState = (DarkIdleHeavyAnimator)this.animator;
+        if (!"idle".equals(magicHatState.spine.getAnimationName())) {
+            magicHatState.spine.setAnimation("idle", true);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.pet;
+
+import com.esotericsoftware.spine.AnimationState;
+
+/**
+ * Spine animation completion listener for PetB.
+ */
+public final class PetBAnimationEndListener extends AnimationState.AnimationStateAdapter {
+    /**
+     * Owner whose busy flag is cleared when the tap's one-shot animation completes.
+     */
+    public final PetB pet;
+    public PetBAnimationEndListener(PetB pet) { super(); this.pet = pet; }
+    @Override
+    public final void complete(AnimationState.TrackEntry entry) { pet.busy = false; }
+}

@@ -1,0 +1,16 @@
+package app.pet;
+
+import com.esotericsoftware.spine.AnimationState;
+
+/**
+ * Spine animation completion listener for PetD.
+ */
+public final class PetDAnimationEndListener extends AnimationState.AnimationStateAdapter {
+    /**
+     * Owner whose busy flag is cleared when the tap's one-shot animation completes.
+     */
+    public final PetD pet;
+    public PetDAnimationEndListener(PetD pet) { super(); this.pet = pet; }
+    @Override
+    public final void complete(AnimationState.TrackEntry entry) { pet.busy = false; }
+}

@@ -1,0 +1,19 @@
+package app.pk.effects;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+public final class Label1Runnable implements Runnable {
+	
+	public final Label label;
+	
+	public Label1Runnable(Label label) {
+		super();
+		this.label = label;
+	}
+
+	@Override
+	public void run() {
+		// Shows the fixed countdown value 1 on the label.
+		label.setText(1);
+	}
+}

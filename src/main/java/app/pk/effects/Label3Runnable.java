@@ -1,0 +1,19 @@
+package app.pk.effects;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+public final class Label3Runnable implements Runnable {
+	
+	public final Label label;
+	
+	public Label3Runnable(Label label) {
+		super();
+		this.label = label;
+	}
+
+	@Override
+	public void run() {
+		// Shows the fixed countdown value 3 on the label.
+		label.setText(3);
+	}
+}

@@ -1,0 +1,28 @@
+package game.match.util;
+
+import app.game.covering.Element;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Sorts elements in openTiles first and returns 0 on ties. Each compare does a linear contains()
+ * scan.
+ */
+public final class ListPriorityComparator implements Comparator<Element> {
+    public final List openTiles;
+
+    public ListPriorityComparator(ArrayList openTiles) {
+        this.openTiles = openTiles;
+    }
+
+    @Override
+    public final int compare(Element e1, Element e2) {
+        boolean open1 = openTiles.contains(e1), open2 = openTiles.contains(e2);
+        if (open1 && !open2) return -1;
+        if (!open1 && open2) return 1;
+
+        return 0;
+    }
+}
