@@ -1,6 +1,6 @@
 package sequences
 
-import common.ActionFactory
+import app.common.ActionFactory
 
 /**
  * Open so other classes can extend ActionFactory through it; it adds no members.

@@ -4,15 +4,15 @@ import android.app.Activity
 import cn.lorrolix.idfa.Idfa
 import cn.lorrolix.idfa.IdfaUploader
 import cn.lorrolix.idfa.Msg
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.internal.ads.to
 import platform.AndroidPlatformService
-import util.Logger
-import util.PrefsUtil
-import time.TimeUtil
-import locale.LocaleStrings
+import app.util.Logger
+import app.util.PrefsUtil
+import app.time.TimeUtil
+import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
 import kotlin.jvm.internal.f_2
 

@@ -7,7 +7,7 @@ import app.services.AppServices;
 import app.ui2.AdEventForwarder;
 import app.ui2.BoosterIcons;
 import app.util.PrefsUtil;
-import app.util.TimeUtil;
+import app.time.TimeUtil;
 import app.util.UiLoader;
 
 import cn.lorrolix.entities.BoosterType;

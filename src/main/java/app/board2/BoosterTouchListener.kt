@@ -4,11 +4,11 @@ import app.dialog.BuyBoosterDialog
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import game.autoplay.AutoplayFlags
-import i18n.LocaleStrings
+import app.i18n.LocaleStrings
 import kotlin.jvm.internal.f_2
-import tips.TipDialog
-import utils.LayoutUtil
-import utils.SoundPlayer
+import app.tips.TipDialog
+import app.util.LayoutUtil
+import app.util.SoundPlayer
 
 class BoosterTouchListener(val parent: BoosterPanel, val action: BoosterPanel.BoosterItem) :
     InputListener() {

@@ -1,7 +1,7 @@
 package app.board2
 
 import kotlin.jvm.internal.f_2
-import utils.SoundPlayer
+import app.util.SoundPlayer
 
 class ClearCacheTask : Runnable {
     override fun run() {

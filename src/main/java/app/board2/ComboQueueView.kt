@@ -13,7 +13,7 @@ import app.alrobex.store.AlroBexStore
 import app.rewards.VipManager
 import app.services.AppServices
 import app.ui2.GameHudBinder
-import anim.ActionFactory
+import app.common.ActionFactory
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
@@ -25,12 +25,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
 import game.match.util.MatchUtils
 import kotlin.jvm.internal.f_2
-import timing.TimeUtil
+import app.time.TimeUtil
 import pets.CharacterAnimator
-import utils.LayoutUtil
-import utils.Logger
-import utils.SoundPlayer
-import utils.UiLoader
+import app.util.LayoutUtil
+import app.util.Logger
+import app.util.SoundPlayer
+import app.util.UiLoader
 
 /**
  * Queue of picked elements: matches in the queue explode, chained explosions within

@@ -5,7 +5,7 @@ import app.game.covering.CoveringEffect;
 import app.game.covering.Element;
 import app.game.covering.FrozenElement;
 import app.game.covering.WeedElement;
-import app.spine.SpineActor;
+import app.widget.SpineActor;
 import app.util.SoundPlayer;
 
 import cn.lorrolix.match3.core.enums.ElementType;

@@ -6,11 +6,11 @@ import app.board2.LevelPanel;
 import app.game.covering.ConverterElement;
 import app.game.covering.Element;
 import app.game.covering.LevelState2;
-import audio.SoundPlayer;
+import app.util.SoundPlayer;
 import game.autoplay.SolverState;
 import game.match.util.MatchUtils;
 import java.util.ArrayList;
-import util.TimeUtil;
+import app.time.TimeUtil;
 
 /**
  * Applies player moves to the level board and ends the level once its state reports finished.

@@ -1,13 +1,13 @@
 package app.booster
 
 import app.board2.LevelBoard
-import app.events.EventKeys
+import app.path.EventKeys
 import app.game.covering.Element
-import app.logging.Logger
+import app.util.Logger
 import cn.lorrolix.entities.BoosterType
 import com.badlogic.gdx.math.GridPoint3
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import game.autoplay.Callback
 import game.match.util.HintComboComparator
 import game.match.util.HintFillComparator

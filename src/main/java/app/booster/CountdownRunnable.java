@@ -3,7 +3,7 @@ package app.booster;
 import app.game.covering.ClearLevelTask;
 import app.game.covering.Element;
 import app.game.covering.MagicHatHolder;
-import audio.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Counts one hit on the element's magic hat holder and plays the matching animation.

@@ -5,7 +5,7 @@ import animation.MagicHatState;
 import animation.MagicHatStateImpl;
 import app.match3.element.HitCountElement;
 import app.match3.element.RemoveElementTask;
-import audio.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the magic hat stage matching hitsLeft; the last stage removes the element.

@@ -5,7 +5,7 @@ import app.board2.LevelBoard;
 import app.board2.LevelPanel;
 import app.game.covering.Element;
 import app.game.covering.LevelState2;
-import audio.SoundPlayer;
+import app.util.SoundPlayer;
 import game.match.util.MatchUtils;
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.common.ActionFactory;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class AddCoinsTask implements Runnable {
 	public final SuccessDialog target;

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.actions.ActionFactory
+import app.common.ActionFactory
 import app.hud.BoosterItem
 import app.hud.CoinItem
 import app.hud.LifeItem

@@ -1,14 +1,14 @@
 package app.dialog;
 
 import app.api.ApiConfig;
-import app.assets.AssetLoader;
+import assets.AssetLoader;
 import app.i18n.LocaleStrings;
 import app.login.LoginService;
-import app.model.GameUser;
+import app.user.GameUser;
 import app.rewards.GameDataStore;
 import app.social.SocialLoginService;
 import app.ui2.DialogBuilder;
-import app.widgets.ButtonActor;
+import app.widget.ButtonActor;
 import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
 /**

@@ -3,12 +3,12 @@ package app.dialog
 import app.billing.BillingServiceImpl
 import app.hud.BoosterItem
 import app.items.Reward
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.time.TimeUtil
 import app.ui2.DialogBuilder
 import app.util.SoundPlayer
 import app.util.UiLoader
-import app.widgets.ButtonActor
+import app.widget.ButtonActor
 import cn.lorrolix.entities.BuyCoinType
 import cn.lorrolix.reward.RewardType
 import com.badlogic.gdx.graphics.Color
@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import java.text.SimpleDateFormat
 
 /**

@@ -3,12 +3,12 @@ package app.dialog
 import app.services.AppServices
 import app.ui2.RewardAdPanelBinder
 import app.ui2.SoapWidgets
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
 import app.rewards.UserSync
-import app.text.EventKeys
+import app.path.EventKeys
 import app.time.TimeUtil
-import app.toast.AssetLoader
+import assets.AssetLoader
 import app.util.LayoutUtil
 import app.util.PrefsUtil
 import app.util.SoundPlayer

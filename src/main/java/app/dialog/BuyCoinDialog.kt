@@ -6,10 +6,10 @@ import app.ui2.ItemDetailBinder
 import app.ui2.ProviderFactory
 import app.ui2.ShopDialogBinder
 import app.effects.CoinFlyBurst
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
 import app.services.SavingCoinService
-import app.toast.AssetLoader
+import assets.AssetLoader
 import app.util.LayoutUtil
 import app.util.PrefsUtil
 import app.util.UiLoader
@@ -27,7 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import java.text.NumberFormat
 import kotlin.jvm.internal.f_2

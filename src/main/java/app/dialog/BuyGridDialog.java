@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.actors.ButtonActor;
-import app.locale.LocaleStrings;
+import app.widget.ButtonActor;
+import app.i18n.LocaleStrings;
 import app.rewards.GameDataStore;
 import app.ui2.ComponentFactory;
-import app.utils.LayoutUtil;
-import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.LayoutUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /** 购买格子 */
 public final class BuyGridDialog extends BaseDialog2 {

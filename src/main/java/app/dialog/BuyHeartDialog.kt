@@ -2,7 +2,7 @@ package app.dialog
 
 import app.hud.LifeItem
 import app.i18n.LocaleStrings
-import app.loader.AssetLoader
+import assets.AssetLoader
 import app.rewards.GameDataStore
 import app.rewards.UserSync
 import app.time.TimeUtil

@@ -1,12 +1,12 @@
 package app.dialog
 
-import app.actions.ActionFactory
-import app.actors.ButtonActor
+import app.common.ActionFactory
+import app.widget.ButtonActor
 import app.actors.ProgressBar
-import app.actors.SpineActor
+import app.widget.SpineActor
 import app.billing.BillingServiceImpl
 import app.i18n.LocaleStrings
-import app.popup.AssetLoader
+import assets.AssetLoader
 import app.rewards.CountdownManager
 import app.rewards.GameDataStore
 import app.ui2.GameViews
@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import kotlin.jvm.internal.f_2

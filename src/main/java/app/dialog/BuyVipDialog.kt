@@ -5,7 +5,7 @@ import app.common.ActionFactory
 import app.rewards.GameDataStore
 import app.rewards.VipManager
 import app.i18n.LocaleStrings
-import app.model.GameUser
+import app.user.GameUser
 import app.popup.ToastFactory
 import app.services.AppServices
 import app.ui2.ResultViews
@@ -30,7 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import kotlin.jvm.internal.f_2
 
 /**

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.rewards.GameDataStore;
 import app.rewards.UserSync;
-import app.utils.PrefsUtil;
-import app.utils.SoundPlayer;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
 
 /**
  * Plays the coin effect and deducts the amount from the stored saving coins. For reward type 9 it

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.rewards.CheckInManager;
 import app.time.TimeUtil;
-import app.utils.PrefsUtil;
+import app.util.PrefsUtil;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.assets.AssetLoader;
+import assets.AssetLoader;
 import app.ui2.ActorBinder;
-import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import cn.lorrolix.frame.PopDialog;
 import cn.lorrolix.match3.core.utils.LevelDataStore;
 import com.badlogic.gdx.Preferences;

@@ -7,8 +7,8 @@ import app.widget.ButtonActor;
 import app.util.Logger;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.assets.AssetLoader;
-import app.action.ActionFactory;
+import assets.AssetLoader;
+import app.common.ActionFactory;
 import cn.lorrolix.match3.core.utils.LevelDataPrefs;
 
 import com.badlogic.gdx.Gdx;

@@ -10,15 +10,15 @@ import cn.lorrolix.frame.PopDialog
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import i18n.LocaleStrings
+import app.i18n.LocaleStrings
 import kotlin.jvm.internal.f_2
-import util.Logger
-import util.PrefsUtil
-import util.SoundPlayer
-import util.UiLoader
-import widgets.ButtonActor
+import app.util.Logger
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
+import app.widget.ButtonActor
 
 /**
  * gameData is nullable in the signature, but initUI and both buttons dereference it with !!, so it

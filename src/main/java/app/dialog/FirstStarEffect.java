@@ -3,7 +3,7 @@ package app.dialog;
 import app.effects.EffectPool;
 import app.particles.ParticleEffectType;
 import app.services.AppServices;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import fx.ParticleEffectActor;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import app.helpers.HelpersKt;
 import app.ui2.CallbackAdapter;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 public final class HelpPopDialog extends PopDialog {
 	public static final int DEFAULT_INDEX;

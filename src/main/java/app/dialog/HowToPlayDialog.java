@@ -5,12 +5,12 @@ import cn.lorrolix.frame.PopDialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import app.actors.SpineActor;
+import app.widget.SpineActor;
 import app.services.AppServices;
 import app.ui2.MultiScreenFactory;
-import app.utils.LayoutUtil;
-import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.LayoutUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.List;

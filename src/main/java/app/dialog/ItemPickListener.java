@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.coins.CoinFlyEffect;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -8,11 +8,11 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.utils.LevelDataPrefs;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
-import app.popup.TipDialog;
+import app.tips.TipDialog;
 import app.widget.ButtonActor;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.assets.AssetLoader;
+import assets.AssetLoader;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -1,8 +1,8 @@
 package app.dialog
 
-import actors.ActionButton
-import actors.ButtonActor
-import actors.SpineActor
+import app.widget.ActionButton
+import app.widget.ButtonActor
+import app.widget.SpineActor
 import app.hud.LifeItem
 import app.rewards.GameDataStore
 import app.ui2.HomeScreenViews
@@ -18,15 +18,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import guide.GuideManager
-import locale.LocaleStrings
-import time.TimeUtil
-import util.LayoutUtil
-import util.PrefsUtil
-import util.SoundPlayer
-import util.UiLoader
+import app.i18n.LocaleStrings
+import app.time.TimeUtil
+import app.util.LayoutUtil
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
 import java.util.HashMap
 
 /**

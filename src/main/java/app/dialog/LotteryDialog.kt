@@ -1,7 +1,7 @@
 package app.dialog
 
-import app.actors.ActionButton
-import app.actors.SpineActor
+import app.widget.ActionButton
+import app.widget.SpineActor
 import app.i18n.LocaleStrings
 import app.model.LotteryResult
 import app.model.Reward

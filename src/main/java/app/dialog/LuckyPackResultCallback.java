@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.i18n.LocaleStrings;
-import app.popup.AssetLoader;
+import assets.AssetLoader;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLixCallback;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.i18n.LocaleStrings;
-import app.popup.AssetLoader;
+import assets.AssetLoader;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;

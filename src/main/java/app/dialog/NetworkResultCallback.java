@@ -3,8 +3,8 @@ package app.dialog;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLixCallback;
 
-import app.locale.LocaleStrings;
-import app.ui.AssetLoader;
+import app.i18n.LocaleStrings;
+import assets.AssetLoader;
 
 public final class NetworkResultCallback implements LorroLixCallback {
 

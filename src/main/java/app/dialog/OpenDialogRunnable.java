@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public final class OpenDialogRunnable implements Runnable

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.VMap;
 import cn.lorrolix.screens.LeaderboardScreen;

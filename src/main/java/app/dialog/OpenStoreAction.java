@@ -1,6 +1,6 @@
 package app.dialog;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import app.util.ConfigStore;
 import app.rewards.StoreOpener;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.i18n.LocaleStrings;
-import app.popup.AssetLoader;
+import assets.AssetLoader;
 
 /**
  * 兑换码操作失败时的提示任务。

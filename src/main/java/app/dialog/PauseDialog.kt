@@ -11,60 +11,60 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
         views.apply {
             image2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
-                    util.SoundPlayer.isMusicOn=false
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.isMusicOn=false
                     this@PauseDialog.views.image2.isVisible=false
                     this@PauseDialog.views.image1.isVisible=true
-                    util.SoundPlayer.stopAllMusic()
-                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "musicOn", false, true)
-                    util.SoundPlayer.isMusicOn=false
+                    app.util.SoundPlayer.stopAllMusic()
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "musicOn", false, true)
+                    app.util.SoundPlayer.isMusicOn=false
                     super.clicked(event, x, y)
                 }
             })
 
             image1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
-                    util.SoundPlayer.isMusicOn=true
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.isMusicOn=true
                     this@PauseDialog.views.image2.isVisible=true
                     this@PauseDialog.views.image1.isVisible=false
-                    util.SoundPlayer.playMusic("music.level.bg", true)
-                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "musicOn", true, true)
-                    util.SoundPlayer.isMusicOn=true
+                    app.util.SoundPlayer.playMusic("music.level.bg", true)
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "musicOn", true, true)
+                    app.util.SoundPlayer.isMusicOn=true
                     super.clicked(event, x, y)
                 }
             })
 
             image4.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
-                    util.SoundPlayer.isSoundOn=false
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.isSoundOn=false
                     this@PauseDialog.views.image4.isVisible=false
                     this@PauseDialog.views.image3.isVisible=true
-                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "soundOn", false, true)
-                    util.SoundPlayer.isSoundOn=false
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "soundOn", false, true)
+                    app.util.SoundPlayer.isSoundOn=false
                     super.clicked(event, x, y)
                 }
             })
 
             image3.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
-                    util.SoundPlayer.isSoundOn=true
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.isSoundOn=true
                     this@PauseDialog.views.image4.isVisible=true
                     this@PauseDialog.views.image3.isVisible=false
-                    util.PrefsUtil.putBoolean(util.SoundPlayer.preferences, "soundOn", true, true)
-                    util.SoundPlayer.isSoundOn=true
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "soundOn", true, true)
+                    app.util.SoundPlayer.isSoundOn=true
                     super.clicked(event, x, y)
                 }
             })
 
             watchAdButton1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
                     with(this@PauseDialog){
                         if(level.levelData.isDailyChallenge) {
-                            util.SoundPlayer.currentMusic?.also { util.SoundPlayer.stopMusic(it) }
+                            app.util.SoundPlayer.currentMusic?.also { app.util.SoundPlayer.stopMusic(it) }
                             kotlin.jvm.internal.f_2.J0()
 
                             val params=hashMapOf<String, Any>("autoMoveToNextChallenge" to false)
@@ -75,7 +75,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
                             stage?.also{
                                 (QuitLevelDialog(level).build(it) as QuitLevelDialog).apply {
                                     hideAction = this@PauseDialog.quitCallback
-                                    util.LayoutUtil.showDialog(this, it)
+                                    app.util.LayoutUtil.showDialog(this, it)
                                 }
                             }
                             remove()
@@ -86,10 +86,10 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
 
             watchAdButton2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.playSound("common/sound.button.click")
                     with(this@PauseDialog){
                         if(level.levelData.isDailyChallenge) {
-                            util.SoundPlayer.currentMusic?.also { util.SoundPlayer.stopMusic(it) }
+                            app.util.SoundPlayer.currentMusic?.also { app.util.SoundPlayer.stopMusic(it) }
 
                             cn.lorrolix.frame.GameHolder.get()
                                 .goScreen(
@@ -99,7 +99,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
                             stage?.also {
                                 (QuitLevelDialog(level).build(it) as QuitLevelDialog).apply {
                                     hideAction = this@PauseDialog.retryCallback
-                                    util.LayoutUtil.showDialog(this, it)
+                                    app.util.LayoutUtil.showDialog(this, it)
                                 }
                             }
                             remove()
@@ -111,11 +111,11 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
     }
 
     override fun bindUI() {
-        util.UiLoader.load(this, "ui/dialog/pause_dialog.xml")
+        app.util.UiLoader.load(this, "ui/dialog/pause_dialog.xml")
 
         views.apply {
-            watchAdButton1=findActor("quit")as widgets.ActionButton
-            watchAdButton2=findActor("retry")as widgets.ActionButton
+            watchAdButton1=findActor("quit")as app.widget.ActionButton
+            watchAdButton2=findActor("retry")as app.widget.ActionButton
             image1=findActor("musicOff")
             image2=findActor("musicOn")
             image3=findActor("soundOff")
@@ -127,7 +127,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
 
     override fun initUI() {
         views.apply {
-            if(util.SoundPlayer.isMusicOn) {
+            if(app.util.SoundPlayer.isMusicOn) {
                 image2.isVisible=true
                 image1.isVisible=false
             } else {
@@ -135,7 +135,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
                 image1.isVisible=true
             }
 
-            if(util.SoundPlayer.isSoundOn) {
+            if(app.util.SoundPlayer.isSoundOn) {
                 image4.isVisible=true
                 image3.isVisible=false
             } else {

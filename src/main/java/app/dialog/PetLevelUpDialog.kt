@@ -102,15 +102,15 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 			this.positions=ArrayList(java.util.Arrays.asList(*fiveRewardPositions))
 		}
 
-		util.SoundPlayer.playSound("pet/sound.level.up")
+		app.util.SoundPlayer.playSound("pet/sound.level.up")
 	}
 
 	override fun bindListeners() {
-		(this.builder.receiveButton as widgets.ButtonActor).addListener(object:com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		(this.builder.receiveButton as app.widget.ButtonActor).addListener(object:com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?,x: Float,y: Float) {
-				util.SoundPlayer.playSound("common/sound.button.click");
+				app.util.SoundPlayer.playSound("common/sound.button.click");
 				with(this@PetLevelUpDialog){
-					(builder.receiveButton as widgets.ButtonActor).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled)
+					(builder.receiveButton as app.widget.ButtonActor).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled)
 
 					for(i in actors.indices) {
 						actors[i].addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
@@ -121,7 +121,7 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f,0.0f,0.2f,com.badlogic.gdx.math.Interpolation.pow2In),
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(30f,0.2f,com.badlogic.gdx.math.Interpolation.pow2Out))))
 					}
-					(builder.levelUpBox as widgets.SpineActor).setAnimation("out",false)
+					(builder.levelUpBox as app.widget.SpineActor).setAnimation("out",false)
 					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f*actors.size,
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.run(CloseLevelUpRunnable(this))))
 
@@ -131,7 +131,7 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 	}
 
 	override fun bindUI() {
-		util.UiLoader.load(this,"ui/dialog/pet_levelup_dialog.xml")
+		app.util.UiLoader.load(this,"ui/dialog/pet_levelup_dialog.xml")
 	}
 
 	override fun hide(runnable: Runnable?) {
@@ -158,8 +158,8 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.8f,0.8f,0.1f),
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f,1.0f,1.0f)))
 
-			(builder.levelUpBox as widgets.SpineActor).setAnimation("enter",false)
-			(builder.levelUpBox as widgets.SpineActor).addAnimation("idle",false)
+			(builder.levelUpBox as app.widget.SpineActor).setAnimation("enter",false)
+			(builder.levelUpBox as app.widget.SpineActor).addAnimation("idle",false)
 		}
 	}
 
@@ -172,14 +172,14 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2f),
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(object:Runnable {
 					override fun run() {
-						util.SoundPlayer.playSound("common/sound.lottery.lucky")
+						app.util.SoundPlayer.playSound("common/sound.lottery.lucky")
 						this@PetLevelUpDialog.also {
 							with(it) {
 								builder.apply {
-									(builder.giftBox as widgets.SpineActor).setVisible(true)
-									(builder.giftBox as widgets.SpineActor).setAnimationWithListener("enter",false,EnterAnimationListener(this@PetLevelUpDialog))
-									(builder.giftBox as widgets.SpineActor).addAnimationWithListener("open",false,OpenAnimationListener(this@PetLevelUpDialog))
-									(builder.giftBox as widgets.SpineActor).addAnimation("opened",true)
+									(builder.giftBox as app.widget.SpineActor).setVisible(true)
+									(builder.giftBox as app.widget.SpineActor).setAnimationWithListener("enter",false,EnterAnimationListener(this@PetLevelUpDialog))
+									(builder.giftBox as app.widget.SpineActor).addAnimationWithListener("open",false,OpenAnimationListener(this@PetLevelUpDialog))
+									(builder.giftBox as app.widget.SpineActor).addAnimation("opened",true)
 								}
 							}
 						}

@@ -11,7 +11,7 @@ import app.pk.ui.PkPlayerLine;
 import app.rewards.GameDataStore;
 import app.ui2.ComponentFactory;
 import app.net.ResultCallback;
-import app.popup.TipDialog;
+import app.tips.TipDialog;
 import app.widget.ButtonActor;
 import app.util.LayoutUtil;
 import app.util.SoundPlayer;

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import kotlin.jvm.internal.f_2
 import kotlin.math.max
-import util.SoundPlayer
-import util.UiLoader
-import widgets.ButtonActor
+import app.util.SoundPlayer
+import app.util.UiLoader
+import app.widget.ButtonActor
 
 /**
  * Confirms leaving a PK match. Quitting costs one score point.

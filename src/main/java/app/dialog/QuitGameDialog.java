@@ -1,9 +1,9 @@
 package app.dialog;
 
 import app.ui2.ViewBinder;
-import app.utils.SoundPlayer;
-import app.utils.UiLoader;
-import app.widgets.ButtonActor;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
+import app.widget.ButtonActor;
 import cn.lorrolix.frame.PopDialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -5,7 +5,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import cn.lorrolix.restful.service.RedeemCodeService;
 
 import com.badlogic.gdx.Gdx;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.common.ActionFactory;
 import app.login.LoginService;

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.actors.ButtonActor;
+import app.widget.ButtonActor;
 import app.common.ActionFactory;
-import app.locale.LocaleStrings;
+import app.i18n.LocaleStrings;
 import app.net.ApiConfig;
 import app.ui2.DialogBuilder;
-import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 import java.text.SimpleDateFormat;
 

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.actor.ButtonActor;
+import app.widget.ButtonActor;
 import app.i18n.LocaleStrings;
-import app.popup.AssetLoader;
+import assets.AssetLoader;
 
 /**
  * 礼品码过期时的提示任务。

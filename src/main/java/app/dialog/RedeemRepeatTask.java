@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.actors.ButtonActor;
-import app.locale.LocaleStrings;
-import app.ui.AssetLoader;
+import app.widget.ButtonActor;
+import app.i18n.LocaleStrings;
+import assets.AssetLoader;
 
 /**
  * Shows the submit button again and the localized repeat message on the dialog's stage.

@@ -2,8 +2,8 @@ package app.dialog;
 
 import cn.lorrolix.frame.BaseDialog;
 
-import app.actor.ButtonActor;
-import app.actor.SpineActor;
+import app.widget.ButtonActor;
+import app.widget.SpineActor;
 import app.model.Reward;
 import app.ui2.ViewBinder;
 import app.util.SoundPlayer;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.actor.SpineActor;
+import app.widget.SpineActor;
 import app.model.Reward;
 import app.reward.item.ClothingRewardItem;
 import app.reward.item.HintLifeRewardItem;

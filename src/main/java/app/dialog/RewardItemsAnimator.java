@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.actor.SpineActor;
+import app.widget.SpineActor;
 import app.model.Reward;
 import app.reward.item.HintLifeRewardItem;
 import app.reward.item.RefreshLifeRewardItem;

@@ -1,7 +1,7 @@
 package app.dialog
 
-import actors.ButtonActor
-import actors.SpineActor
+import app.widget.ButtonActor
+import app.widget.SpineActor
 import app.rewards.GameDataStore
 import app.ui2.DailyRewardDialog
 import cn.lorrolix.entities.BuyCoinType
@@ -12,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import locale.LocaleStrings
-import util.PrefsUtil
-import util.UiLoader
+import app.i18n.LocaleStrings
+import app.util.PrefsUtil
+import app.util.UiLoader
 
 /**
  * 存币成功弹出页面

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.actor.ButtonActor;
+import app.widget.ButtonActor;
 import app.auth.AuthLoginService;
 import app.net.ApiConfig;
 import app.rewards.GameDataStore;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package app.dialog
 
 import app.buildroom.actions.RoomMinimapButton
 import app.layout.DialogLayout
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
 import app.tips.TipDialog
 import app.ui2.LevelScreenBuilder

@@ -5,13 +5,13 @@ import app.billing.BillingServiceImpl
 import app.i18n.LocaleStrings
 import app.login.LoginService
 import app.rewards.GameDataStore
-import app.support.AssetLoader
+import assets.AssetLoader
 import app.time.TimeUtil
 import app.ui2.PanelViews
 import app.user.GameUser
-import app.utils.PrefsUtil
-import app.utils.SoundPlayer
-import app.utils.UiLoader
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
 import cn.lorrolix.entities.BoosterType
 import cn.lorrolix.frame.GameHolder
 import cn.lorrolix.frame.PopDialog
@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import java.util.HashMap
 import kotlin.jvm.internal.f_2
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.actor.ButtonActor;
+import app.widget.ButtonActor;
 
 /**
  * 动画完成后显示关闭按钮。

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.actor.ButtonActor;
+import app.widget.ButtonActor;
 
 /**
  * 显示领取按钮。

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.rewards.MultiCallback
 import app.tips.TipDialog
 import app.util.PrefsUtil

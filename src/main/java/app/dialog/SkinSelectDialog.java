@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.layout.ActionFactory;
+import app.common.ActionFactory;
 import app.rewards.GameDataStore;
 import app.rewards.MultiCallback;
 import app.services.AppServices;
 import app.ui2.ComponentFactory;
 import app.ui2.DialogViews;
-import app.utils.LayoutUtil;
-import app.utils.UiLoader;
+import app.util.LayoutUtil;
+import app.util.UiLoader;
 import cn.lorrolix.entities.SkinGameBgType;
 import cn.lorrolix.entities.SkinTileType;
 import cn.lorrolix.frame.BaseDialog;

@@ -23,13 +23,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import com.esotericsoftware.spine.AnimationState
 import com.lorrolix.common.LorroLixCallback
-import i18n.LocaleStrings
+import app.i18n.LocaleStrings
 import kotlin.jvm.internal.f_2
 import model.Reward
-import util.PrefsUtil
-import util.SoundPlayer
-import util.UiLoader
-import widgets.SpineActor
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
+import app.widget.SpineActor
 
 /**
  * End-of-level result dialog. Star and coin popups come first, then a coin box, then up to three

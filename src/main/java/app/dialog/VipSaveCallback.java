@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import app.net.ResultCallback;
 import app.rewards.VipManager;
-import app.utils.PrefsUtil;
+import app.util.PrefsUtil;
 
 public final class VipSaveCallback implements ResultCallback {
 	@Override

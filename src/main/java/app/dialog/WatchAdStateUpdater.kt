@@ -2,7 +2,7 @@ package app.dialog
 
 import app.rewards.GameDataStore
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import util.PrefsUtil
+import app.util.PrefsUtil
 
 class WatchAdStateUpdater(val dialog: SuccessDialog) : Runnable {
 	@Override

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.action.ActionFactory
+import app.common.ActionFactory
 import app.services.AppServices
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2

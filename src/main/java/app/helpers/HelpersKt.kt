@@ -3,7 +3,7 @@ package app.helpers
 import android.content.Context
 import android.os.Parcel
 import androidx.fragment.app.Fragment
-import app.core.Logger
+import app.util.Logger
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.measurement.internal.zzfy

@@ -2,8 +2,8 @@ package app.hud;
 
 import cn.lorrolix.entities.BoosterType;
 import app.rewards.GameDataStore;
-import util.PrefsUtil;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.UiLoader;
 
 public final class BoosterItem extends TopBagItem {
    public BoosterItem() {

@@ -4,10 +4,10 @@ import cn.lorrolix.frame.BaseDialog;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import app.dialog.BuyCoinDialog;
 import app.rewards.GameDataStore;
-import util.LayoutUtil;
-import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.LayoutUtil;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 public final class CoinItem extends TopBagItem {
    public CoinItem(boolean clickable) {

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.dialog.BuyHeartDialog;
 import app.rewards.GameDataStore;
-import time.TimeUtil;
-import util.LayoutUtil;
-import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.time.TimeUtil;
+import app.util.LayoutUtil;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * Heart counter that shows the life count, the time to the next life, or the unlimited-life

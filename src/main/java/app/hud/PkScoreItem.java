@@ -1,8 +1,8 @@
 package app.hud;
 
 import cn.lorrolix.pk.core.utils.PkUtils;
-import util.PrefsUtil;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.UiLoader;
 
 public final class PkScoreItem extends TopBagItem {
    public PkScoreItem() {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.q_2;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class PropertyLineGroup extends Group {
    public final q_2 table = new q_2(3);

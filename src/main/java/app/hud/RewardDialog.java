@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import model.Reward;
 import app.ui2.AdEventForwarder;
-import util.LayoutUtil;
-import util.UiLoader;
-import widget.BaseDialogLine;
+import app.util.LayoutUtil;
+import app.util.UiLoader;
+import app.widget.BaseDialogLine;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import model.Reward;
-import widget.BaseDialogLine;
+import app.widget.BaseDialogLine;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.dialog.BuySavingCoinsDialog;
 import app.rewards.GameDataStore;
-import util.LayoutUtil;
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.LayoutUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import widget.ProgressBar;
 
 public final class SavingCoinItem extends TopBagItem {

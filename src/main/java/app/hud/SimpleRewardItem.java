@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import model.Reward;
 import app.rewards.LotteryManager;
 import app.services.AppServices;
-import util.UiLoader;
-import widget.BaseDialogLine;
+import app.util.UiLoader;
+import app.widget.BaseDialogLine;
 
 public final class SimpleRewardItem extends BaseDialogLine {
    public SimpleRewardItem(Reward reward) {

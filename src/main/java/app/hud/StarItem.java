@@ -1,8 +1,8 @@
 package app.hud;
 
 import app.rewards.GameDataStore;
-import util.PrefsUtil;
-import util.UiLoader;
+import app.util.PrefsUtil;
+import app.util.UiLoader;
 
 public final class StarItem extends TopBagItem {
    public StarItem() {

@@ -13,9 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.buildroom.actions.RoleDialogue;
-import app.util.ActionFactory;
-import app.util.LocaleStrings;
-import app.util.TimeUtil;
+import app.common.ActionFactory;
+import app.i18n.LocaleStrings;
+import app.time.TimeUtil;
 
 /**
  * Shared pet base that shows either a state image or a speech bubble, never both at once, and

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.alrobex.store.PetDressing;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.PetAppearance;
-import app.util.SpineActor;
+import app.widget.SpineActor;
 import app.util.UiLoader;
 
 /**

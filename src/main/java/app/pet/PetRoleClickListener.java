@@ -1,6 +1,6 @@
 package app.pet;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.alrobex.store.AlroBexStore;
 
 import com.badlogic.gdx.math.MathUtils;

@@ -1,6 +1,6 @@
 package app.pet;
 
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.alrobex.store.PetDressing;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.PetAppearance;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class PetRoleD extends PetActorBase {
 
-    public app.spine.SpineActor role;
+    public app.widget.SpineActor role;
     public boolean reacting;
     public final ArrayList idleAnimations = new ArrayList();
 

@@ -1,6 +1,6 @@
 package app.pet;
 
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.alrobex.store.PetDressing;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.PetAppearance;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class PetRoleE extends PetActorBase {
 
-    public app.spine.SpineActor role;
+    public app.widget.SpineActor role;
     /**
      * True while a tap reaction plays. PetRoleClickListener sets it and PetRoleIdleListener clears
      * it.

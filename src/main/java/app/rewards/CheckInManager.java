@@ -4,11 +4,11 @@ import cn.lorrolix.reward.RewardType;
 
 import com.badlogic.gdx.Preferences;
 
-import app.action.ActionFactory;
-import app.prefs.PrefsUtil;
+import app.common.ActionFactory;
+import app.util.PrefsUtil;
 import app.rewarddata.Reward;
 import app.rewarddata.RewardGroup;
-import app.util.TimeUtil;
+import app.time.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.clock.TimeUtil;
+import app.time.TimeUtil;
 import app.util.PrefsUtil;
 import app.util.TimeFormat;
 

@@ -8,8 +8,8 @@ import java.util.Date;
 
 import config.Flags;
 import strings.StringHelper;
-import time.TimeUtil;
-import utils.PrefsUtil;
+import app.time.TimeUtil;
+import app.util.PrefsUtil;
 
 public final class EventManager {
     public static EventManager instance;

@@ -1,8 +1,8 @@
 package app.rewards;
 
-import app.actions.ActionFactory;
-import app.clock.TimeUtil;
-import app.data.GameUser;
+import app.common.ActionFactory;
+import app.time.TimeUtil;
+import app.user.GameUser;
 import app.model.LevelResult;
 import app.services.PreferencesFactory;
 import app.util.Logger;

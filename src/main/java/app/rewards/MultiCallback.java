@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * One object serves many callback interfaces. The field kind picks the branch in zzb(Object) and

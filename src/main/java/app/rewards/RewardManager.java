@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 import app.rewarddata.Reward;
 import app.rewarddata.RewardGroup;
-import app.util.TimeUtil;
+import app.time.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

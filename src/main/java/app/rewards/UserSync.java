@@ -2,7 +2,7 @@ package app.rewards;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import services.LoginService;
 

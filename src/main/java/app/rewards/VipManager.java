@@ -4,16 +4,16 @@ import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.GameHolder;
 
 import com.badlogic.gdx.Preferences;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import billing.BillingServiceImpl;
 import services.BillingService;
-import time.TimeUtil;
-import utils.Logger;
-import utils.PrefsUtil;
+import app.time.TimeUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 public final class VipManager {
     public static VipManager instance;

@@ -8,7 +8,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import app.alrobex.store.AlroBexStore;
 import app.rewards.GameDataStore;
 import app.ui2.CallbackAdapter;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import app.user.GameUser;
 import app.chain.ChainHandler;
 import app.util.Logger;

@@ -3,7 +3,7 @@ package app.sync;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.restful.entity.BuildRoom;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.api.ResultCallback;
 import app.login.LoginService;

@@ -6,7 +6,7 @@ import cn.lorrolix.alrobex.restful.services.AlroBexService;
 
 import app.alrobex.store.AlroBexStore;
 import app.ui2.CallbackAdapter;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import app.net.ResultCallback;
 import app.util.Logger;
 

@@ -2,7 +2,7 @@ package app.sync;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.api.ApiConfig;
 import app.chain.ChainHandler;

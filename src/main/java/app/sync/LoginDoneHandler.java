@@ -1,7 +1,7 @@
 package app.sync;
 
 import com.badlogic.gdx.Preferences;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.chain.ChainHandler;
 import app.login.LoginService;

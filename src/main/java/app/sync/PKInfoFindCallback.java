@@ -2,7 +2,7 @@ package app.sync;
 
 import cn.lorrolix.pk.core.restful.entities.PKInfo;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.api.ResultCallback;
 import app.login.LoginService;

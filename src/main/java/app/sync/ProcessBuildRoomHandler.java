@@ -4,7 +4,7 @@ import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.restful.entity.BuildRoom;
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.api.ApiConfig;
 import app.chain.ChainHandler;

@@ -4,7 +4,7 @@ import cn.lorrolix.pk.core.restful.entities.PKInfo;
 import cn.lorrolix.pk.core.restful.services.PKInfoService;
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.chain.ChainHandler;
 import app.login.LoginService;

@@ -5,7 +5,7 @@ import cn.lorrolix.alrobex.restful.entities.PetInfo;
 import cn.lorrolix.alrobex.restful.services.PetInfoService;
 import cn.lorrolix.restful.entity.SocializeUser;
 
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 
 import app.chain.ChainHandler;
 import app.login.LoginService;

@@ -6,7 +6,7 @@ import app.rewards.GameDataStore;
 import app.rewards.VipManager;
 import app.ui2.CallbackAdapter;
 import app.login.LoginService;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import app.user.GameUser;
 import app.net.ApiConfig;
 import app.chain.ChainHandler;

@@ -5,7 +5,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import app.rewards.GameDataStore;
 import app.ui2.CallbackAdapter;
 import app.login.LoginService;
-import com.lorrolix.common.LorroLix;
+import com.lorrolix.framework.LorroLix;
 import app.user.GameUser;
 import app.net.ResultCallback;
 import app.util.Logger;

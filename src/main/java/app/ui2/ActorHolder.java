@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.widget.IconButton;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 
 /**
- * Holds one IconButton. The field starts null and is set by its user.
+ * Holds one ProgressBar. The field starts null and is set by its user.
  */
 public final class ActorHolder {
-  public IconButton actor;
+  public ProgressBar actor;
 }

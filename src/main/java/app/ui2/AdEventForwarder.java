@@ -89,9 +89,9 @@ public final class AdEventForwarder implements app.di.Provider2, CustomEventInte
                 Actor closeActor = group.findActor("close");
                 this.adapter = (ImageButton) closeActor;
                 Actor cancel = group.findActor("cancel");
-                this.listener = (p5.ButtonActor) cancel;
+                this.listener = (app.widget.ButtonActor) cancel;
                 Actor delete = group.findActor("delete");
-                this.target = (p5.ButtonActor) delete;
+                this.target = (app.widget.ButtonActor) delete;
                 return;
             case 3:
                 Actor accept = group.findActor("accept");
@@ -107,7 +107,7 @@ public final class AdEventForwarder implements app.di.Provider2, CustomEventInte
                 Actor giftImg = group.findActor("giftImg");
                 this.listener = (ImageButton) giftImg;
                 Actor giftSpine = group.findActor("giftSpine");
-                this.target = (p5.SpineActor) giftSpine;
+                this.target = (app.widget.SpineActor) giftSpine;
                 return;
             default:
                 Actor content = group.findActor("contentGroup");

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.widget.ButtonActor;
-import app.widget.ProgressBarActor;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 import app.widget.SpineActor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -22,7 +22,7 @@ public final class GameViews {
     public Label titleLabel;
     public Image coinIcon;
     public Image starIcon;
-    public ProgressBarActor progressBar;
+    public ProgressBar progressBar;
     public SpineActor spine;
     public Group bottomGroup;
     public Label hintLabel;

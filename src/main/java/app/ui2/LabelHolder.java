@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.widget.IconButton;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Pairs a label with an IconButton. Both fields start null.
+ * Pairs a label with an ProgressBar. Both fields start null.
  */
 public final class LabelHolder {
   public Label label;
-  public IconButton actor;
+  public ProgressBar actor;
 }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.widget.ActionButton;
-import app.widget.IconButton;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,7 +21,7 @@ public final class MainMenuViews {
     public ImageButton itemButton;
     public Group bottomGroup;
     public Group footerGroup;
-    public IconButton preview;
+    public ProgressBar preview;
     public ActionButton closeButton;
     public ImageButton helpButton;
     public Label infoLabel;

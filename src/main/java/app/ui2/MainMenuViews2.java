@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.widget.ButtonActor;
-import app.widget.ProgressWidget;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -25,7 +25,7 @@ public final class MainMenuViews2 {
   public Group group3;
   public Image image5;
   public Image image6;
-  public ProgressWidget statusWidget;
+  public ProgressBar statusWidget;
   public Image image7;
   public ButtonActor playButton;
   public Image image8;

@@ -59,13 +59,13 @@ public final class MenuViewHolder implements zzexs {
                 Actor prev = group.findActor("prev");
                 this.prevButton = (ImageButton) prev;
                 Actor buy = group.findActor("buy");
-                this.buyButton = (p5.ButtonActor) buy;
+                this.buyButton = (app.widget.ButtonActor) buy;
                 Actor play = group.findActor("play");
-                this.playButton = (p5.ButtonActor) play;
+                this.playButton = (app.widget.ButtonActor) play;
                 Actor helpInfo = group.findActor("label_help_info");
                 this.helpLabel = (Label) helpInfo;
                 Actor spineActor = group.findActor("spine");
-                this.spine = (p5.SpineActor) spineActor;
+                this.spine = (app.widget.SpineActor) spineActor;
                 return;
             // This layout gives the fields other meanings: the time label goes into helpLabel, two
             // Groups into leaderboardButton and nextButton, and the three baskets into spine,
@@ -80,13 +80,13 @@ public final class MenuViewHolder implements zzexs {
                 Actor closeActor = group.findActor("close");
                 this.closeButton = (ImageButton) closeActor;
                 Actor playActor = group.findActor("play");
-                this.buyButton = (p5.ButtonActor) playActor;
+                this.buyButton = (app.widget.ButtonActor) playActor;
                 Actor basket1 = group.findActor("basket1");
-                this.spine = (p5.SpineActor) basket1;
+                this.spine = (app.widget.SpineActor) basket1;
                 Actor basket2 = group.findActor("basket2");
-                this.prevButton = (p5.SpineActor) basket2;
+                this.prevButton = (app.widget.SpineActor) basket2;
                 Actor basket3 = group.findActor("basket3");
-                this.playButton = (p5.SpineActor) basket3;
+                this.playButton = (app.widget.SpineActor) basket3;
                 return;
         }
     }

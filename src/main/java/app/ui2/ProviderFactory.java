@@ -83,7 +83,7 @@ public final class ProviderFactory implements app.di.Provider2, zzdpb {
                 Actor infoGroup = group.findActor("infoGroup");
                 this.group = (Group) infoGroup;
                 Actor buy = group.findActor("buy");
-                this.button = (p5.ActionButton) buy;
+                this.button = (app.widget.ActionButton) buy;
                 Actor circle = group.findActor("circle");
                 this.background = (Image) circle;
                 Actor icon = group.findActor("icon");
@@ -104,15 +104,15 @@ public final class ProviderFactory implements app.di.Provider2, zzdpb {
                 return;
             default:
                 Actor watchAd = group.findActor("watchAd");
-                this.group = (p5.ActionButton) watchAd;
+                this.group = (app.widget.ActionButton) watchAd;
                 Actor buy2 = group.findActor("buy");
-                this.background = (p5.ActionButton) buy2;
+                this.background = (app.widget.ActionButton) buy2;
                 Actor close2 = group.findActor("close");
                 this.button = (ImageButton) close2;
                 Actor winStreakInfo = group.findActor("winStreakInfo");
                 this.label = (Label) winStreakInfo;
                 Actor bird = group.findActor("bird");
-                this.okImage = (p5.SpineActor) bird;
+                this.okImage = (app.widget.SpineActor) bird;
                 return;
         }
     }

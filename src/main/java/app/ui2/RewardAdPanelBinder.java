@@ -3,7 +3,7 @@ package app.ui2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widget.ActionButton;
+import app.widget.ActionButton;
 
 public final class RewardAdPanelBinder {
 

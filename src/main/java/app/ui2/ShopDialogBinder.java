@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widget.ActionButton;
-import widget.ButtonActor;
-import widget.SpineActor;
+import app.widget.ActionButton;
+import app.widget.ButtonActor;
+import app.widget.SpineActor;
 
 /**
  * Case 0 binds a priced offer layout. Any other value binds a free-reward layout, where several

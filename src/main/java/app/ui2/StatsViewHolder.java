@@ -12,9 +12,9 @@ public final class StatsViewHolder {
     public Label levelLabel;
     public ImageButton leaderboardButton;
     public ImageButton closeButton;
-    public p5.ButtonActor playButton;
+    public app.widget.ButtonActor playButton;
     public Label timeLabel;
-    public p5.ButtonActor buyButton;
+    public app.widget.ButtonActor buyButton;
     public Label hintLabel;
     public Label coinLabel;
     public Label countLabel;

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 
 import app.settings.ConfigSettings;
-import app.store.ConfigStore;
+import app.util.ConfigStore;
 import app.updates.ConfigUpdater;
 
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -18,9 +18,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import game.match.util.MatchUtils;
 
 import m2.ElementGroup;
-import o3.TimeUtil;
-import p3.TipDialog;
-import w5.Logger;
+import app.time.TimeUtil;
+import app.tips.TipDialog;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import app.game.covering.LevelState2;
 
 import game.match.util.MatchUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 import model.ElementGroup;
 

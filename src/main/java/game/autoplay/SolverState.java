@@ -2,7 +2,7 @@ package game.autoplay;
 
 import java.util.ArrayList;
 
-import timing.TimeUtil;
+import app.time.TimeUtil;
 
 public final class SolverState {
 	public int score;

@@ -1,10 +1,10 @@
 package game.booster
 
-import app.core.SoundPlayer
+import app.util.SoundPlayer
 import app.pk.ui.PkPlayerHead
 import app.round.CurrentRoundState
 import app.services.AppServices
-import app.util.TimeUtil
+import app.time.TimeUtil
 import cn.lorrolix.pk.core.entity.BoosterType
 import cn.lorrolix.pk.core.restful.entities.PKInfo
 import com.badlogic.gdx.math.Interpolation

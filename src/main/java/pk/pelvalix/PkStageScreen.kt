@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
 import app.ui2.AdLoaderFactory
 import util.TimeFormatter
-import util.UiLoader
+import app.util.UiLoader
 import kotlin.jvm.internal.f_2
 import java.util.ArrayList
 

@@ -12,7 +12,7 @@ import app.pk.ui.PlaySoundRunnable
 
 import app.pk.result.ShowTimerLabelTask
 
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2

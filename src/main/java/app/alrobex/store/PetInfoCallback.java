@@ -1,7 +1,7 @@
 package app.alrobex.store;
 
 import cn.lorrolix.alrobex.restful.entities.PetInfo;
-import app.account.GameUser;
+import app.user.GameUser;
 import app.callback.ResultCallback;
 
 public final class PetInfoCallback implements ResultCallback {

@@ -8,13 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.assets.AssetLoader;
-import app.locale.LocaleStrings;
+import assets.AssetLoader;
+import app.i18n.LocaleStrings;
 import app.services.AppServices;
-import app.text.EventKeys;
+import app.path.EventKeys;
 import app.ui2.ProviderFactory;
-import app.uikit.UiLoader;
-import app.widgets.ActionButton;
+import app.util.UiLoader;
+import app.widget.ActionButton;
 
 /**
  * Popup for a build step with its icon, localized text and price button. Starts hidden and

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.services.AppServices;
-import app.text.EventKeys;
-import app.uikit.UiLoader;
+import app.path.EventKeys;
+import app.util.UiLoader;
 
 public final class BuildReminder extends Group {
    public BuildReminder(BuildStepDefine stepDefine) {

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.assets.AssetLoader;
+import assets.AssetLoader;
 import app.services.AppServices;
 import app.ui2.ActorBinder;
 import app.ui2.CallbackAdapter;
-import app.uikit.LayoutUtil;
-import app.uikit.SoundPlayer;
-import app.uikit.UiLoader;
+import app.util.LayoutUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 /**
  * Shows one item per icon image of the step. A click selects that item, and the confirm button

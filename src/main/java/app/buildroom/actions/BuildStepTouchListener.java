@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import app.timing.TimeUtil;
+import app.time.TimeUtil;
 
 /**
  * Long press on a step actor. touchDown starts the timer and progress marker; touchUp opens the

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Align
 import kotlin.jvm.internal.f_2
-import helpers.SoundPlayer
-import helpers.UiLoader
+import app.util.SoundPlayer
+import app.util.UiLoader
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.math.max

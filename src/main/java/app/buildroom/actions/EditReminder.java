@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.services.AppServices;
-import app.uikit.UiLoader;
+import app.util.UiLoader;
 
 public final class EditReminder extends Group {
    public EditReminder(BuildStepDefine stepDefine) {

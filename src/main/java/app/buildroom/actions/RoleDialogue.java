@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.services.AppServices;
 import app.ui2.TextDirectBinder;
-import app.uikit.UiLoader;
+import app.util.UiLoader;
 
 /**
  * Speech bubble with an arrow. act keeps it beside target each frame, and setText sizes it to the

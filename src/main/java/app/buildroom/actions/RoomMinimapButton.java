@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import app.services.AppServices;
 import app.ui2.AdCallbackAdapter;
-import app.uikit.UiLoader;
+import app.util.UiLoader;
 
 public final class RoomMinimapButton extends Group {
    public final Class type;

@@ -1,7 +1,7 @@
 package app.game.covering;
 
 import app.services.AppServices;
-import app.spine.SpineActor;
+import app.widget.SpineActor;
 import app.util.LayoutUtil;
 
 import cn.lorrolix.match3.core.enums.ElementType;

@@ -13,7 +13,7 @@ import app.booster.ResetRunnable
 import app.booster.SelectPairRunnable
 import app.booster.TryFinishRunnable
 import app.effect.ParticleEffectType
-import app.factory.ActionFactory
+import app.common.ActionFactory
 import app.game.render.ElementRenderer
 import app.match3.element.BlockingElement
 import app.match3.element.DarkIdleElement
@@ -22,7 +22,7 @@ import app.match3.element.HitCountElement
 import app.match3.element.UnswappableElement
 import fx.ParticleEffectActor
 import app.services.AppServices
-import app.spine.SpineActor
+import app.widget.SpineActor
 import app.util.LayoutUtil
 import app.util.SoundPlayer
 import cn.lorrolix.match3.core.enums.ElementType

@@ -2,7 +2,7 @@ package app.game.covering
 
 import app.board2.LevelBoard
 import app.services.AppServices
-import app.spine.SpineActor
+import app.widget.SpineActor
 import app.util.SoundPlayer
 import com.badlogic.gdx.math.Vector2
 

@@ -4,7 +4,7 @@ import app.rewards.GameDataStore
 import app.user.GameUser
 import cn.lorrolix.screens.DailyChallengeScreen
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import java.util.HashMap
 
 /**

@@ -12,7 +12,7 @@ import app.board2.IncreaseLevelListener
 import app.board2.InfoClickListener
 import app.board2.ResetClickListener
 import app.board2.SecondInfoClickListener
-import app.action.ActionFactory
+import app.common.ActionFactory
 import app.dialog.SuccessDialog
 import app.level.LevelRecord
 import app.rewards.EventManager
@@ -36,7 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import java.util.HashMap
 
 /**

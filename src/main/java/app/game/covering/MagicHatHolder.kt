@@ -1,7 +1,7 @@
 package app.game.covering
 
 import app.board2.LevelBoard
-import app.spine.SpineActor
+import app.widget.SpineActor
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label

@@ -1,9 +1,9 @@
 package app.pet.gift
 
-import app.dialog.BaseDialogLine
+import app.widget.BaseDialogLine
 import app.dialog.BuyCoinDialog
 import app.dialog.SlidePopDialog
-import app.locale.LocaleStrings
+import app.i18n.LocaleStrings
 import app.alrobex.store.AlroBexStore
 import app.rewards.GameDataStore
 import app.rewards.UserSync

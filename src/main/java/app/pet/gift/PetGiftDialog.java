@@ -18,11 +18,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.List;
 import java.util.Map;
 
-import actors.ButtonActor;
+import app.widget.ButtonActor;
 
-import utils.PrefsUtil;
-import utils.SoundPlayer;
-import utils.UiLoader;
+import app.util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 import app.ui2.DialogViewHolder;
 
@@ -30,7 +30,7 @@ import assets.AssetLoader;
 
 import app.alrobex.store.AlroBexStore;
 
-import timing.TimeUtil;
+import app.time.TimeUtil;
 
 import petdata.GiftData;
 import petdata.GiftCounts;

@@ -21,16 +21,16 @@ import app.buildroom.actions.RoleDialogue;
 
 import app.ui2.PetAppearance;
 
-import actors.SpineActor;
+import app.widget.SpineActor;
 
-import utils.SoundPlayer;
-import utils.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
-import helpers.ActionFactory;
+import app.common.ActionFactory;
 
-import locale.LocaleStrings;
+import app.i18n.LocaleStrings;
 
-import timing.TimeUtil;
+import app.time.TimeUtil;
 
 import app.alrobex.store.PetDressing;
 import app.alrobex.store.AlroBexStore;

@@ -7,7 +7,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.image.AssetLoader;
+import assets.AssetLoader;
 
 import app.services.AppServices;
 

@@ -6,7 +6,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.image.AssetLoader;
+import assets.AssetLoader;
 
 import app.services.AppServices;
 
@@ -16,7 +16,7 @@ import app.path.EventKeys;
 
 import app.util.UiLoader;
 
-import app.locale.LocaleStrings;
+import app.i18n.LocaleStrings;
 
 /**
  * 分数行

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.image.AssetLoader;
+import assets.AssetLoader;
 
 import app.services.AppServices;
 
@@ -18,7 +18,7 @@ import app.path.EventKeys;
 import app.util.TimeFormat;
 import app.util.UiLoader;
 
-import app.locale.LocaleStrings;
+import app.i18n.LocaleStrings;
 
 /**
  * 结果行

@@ -16,8 +16,8 @@ import com.badlogic.gdx.utils.viewport.StretchViewport
 
 import kotlin.jvm.internal.f_2
 
-import common.Logger
-import common.LayoutUtil
+import app.util.Logger
+import app.util.LayoutUtil
 
 open class VScreen(game: VGame) : ScreenAdapter() {
     @JvmField

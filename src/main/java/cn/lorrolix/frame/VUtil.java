@@ -1,6 +1,6 @@
 package cn.lorrolix.frame;
 
-import b4.ActionFactory;
+import app.common.ActionFactory;
 
 import java.util.Map;
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.Net;
 import com.lorrolix.common.LorroLixCallback;
 import com.google.gson.Gson;
 
-import t.EventKeys;
-import w5.Logger;
+import app.path.EventKeys;
+import app.util.Logger;
 
 /**
  * 

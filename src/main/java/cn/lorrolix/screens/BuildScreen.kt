@@ -33,14 +33,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 
 import guide.GuideManager
-import actions.ActionFactory
+import app.common.ActionFactory
 import assets.AssetLoader
-import strings.LocaleStrings
-import time.TimeUtil
-import tips.TipDialog
+import app.i18n.LocaleStrings
+import app.time.TimeUtil
+import app.tips.TipDialog
 
 import kotlin.jvm.internal.f_2
 
@@ -66,9 +66,9 @@ import app.rewards.EventManager
 import app.rewards.LotteryManager
 import app.rewards.RewardManager
 
-import utils.PrefsUtil
-import utils.LayoutUtil
-import utils.SoundPlayer
+import app.util.PrefsUtil
+import app.util.LayoutUtil
+import app.util.SoundPlayer
 
 import app.ui2.BuildScreenUI
 
@@ -80,7 +80,7 @@ import app.hud.TopBagItem
 import app.hud.LifeItem
 import app.hud.CoinItem
 import app.hud.StarItem
-import user.GameUser
+import app.user.GameUser
 
 /**
  * Trang chính xây dựng

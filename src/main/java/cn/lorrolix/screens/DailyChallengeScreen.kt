@@ -20,13 +20,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
-import user.GameUser
+import app.user.GameUser
 
 import java.util.ArrayList
 
 import kotlin.jvm.internal.f_2
 
-import time.TimeUtil
+import app.time.TimeUtil
 
 import app.hud.CoinItem
 import hud.RewardPreview
@@ -39,13 +39,13 @@ import app.rewards.GameDataStore
 import app.rewards.RewardManager
 import app.rewards.UserSync
 
-import util.PrefsUtil
-import util.LayoutUtil
-import util.SoundPlayer
+import app.util.PrefsUtil
+import app.util.LayoutUtil
+import app.util.SoundPlayer
 
 import app.ui2.PanelViews2
 
-import common.ActionFactory
+import app.common.ActionFactory
 
 class DailyChallengeScreen(game: VGame) : VScreen(game) {
     override fun initScreenUIs() {

@@ -19,8 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import kotlin.jvm.internal.f_2
 import u2.EditMapView
-import w5.LayoutUtil
-import w5.SoundPlayer
+import app.util.LayoutUtil
+import app.util.SoundPlayer
 import app.ui2.ShopViews
 import java.util.HashMap
 

@@ -5,7 +5,7 @@ import cn.lorrolix.frame.VScreen
 import cn.lorrolix.frame.VUtil
 import cn.lorrolix.match3.core.entity.LevelDataDefinition
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import app.services.AppServices
 import game.autoplay.AutoplayFlags
 import app.game.covering.HelpDialogTask
@@ -13,10 +13,10 @@ import app.game.covering.LevelResultPanel
 import app.game.covering.LevelState2
 import app.game.covering.WatchAdGridTask
 import app.game.covering.WinStreakRewardAction
-import o3.TimeUtil
+import app.time.TimeUtil
 import app.rewards.GameDataStore
 import app.rewards.MultiCallback
-import w5.SoundPlayer
+import app.util.SoundPlayer
 import app.ui2.IconViews
 import kotlin.jvm.internal.f_2
 

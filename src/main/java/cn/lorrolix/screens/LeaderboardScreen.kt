@@ -1,6 +1,6 @@
 package cn.lorrolix.screens
 
-import account.GameUser
+import app.user.GameUser
 import api.ApiConfig
 import api.ResultCallback
 import assets.AssetLoader
@@ -24,17 +24,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import keys.EventKeys
+import app.path.EventKeys
 import app.services.AppServices
 import app.rewards.GameDataStore
-import utils.LayoutUtil
-import utils.SoundPlayer
-import utils.UiLoader
+import app.util.LayoutUtil
+import app.util.SoundPlayer
+import app.util.UiLoader
 import app.ui2.HudViewHolder
 import app.ui2.RewardViews
 import app.ui2.TagInfoViews
 import app.ui2.TutorialViews
-import widgets.ButtonActor
+import app.widget.ButtonActor
 
 /**
  * Leaderboard screen with three tabs. The level rank tab uses table1/pane1 inside topGroup, the

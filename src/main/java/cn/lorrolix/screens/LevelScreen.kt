@@ -21,10 +21,10 @@ import app.dialog.DeleteLevelDataDialog
 import app.dialog.PassConditionDialog
 import app.rewards.EventManager
 import app.rewards.GameDataStore
-import w5.LayoutUtil
-import w5.SoundPlayer
+import app.util.LayoutUtil
+import app.util.SoundPlayer
 import app.ui2.PanelWithCloseButton
-import o3.TimeUtil
+import app.time.TimeUtil
 
 /** 选择关卡 */
 class LevelScreen(game: VGame) : VScreen(game) {

@@ -5,7 +5,7 @@ import cn.lorrolix.frame.VScreen
 import com.badlogic.gdx.scenes.scene2d.Group
 import app.services.AppServices
 import kotlin.jvm.internal.f_2
-import p5.IconButton
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
 import app.ui2.ActorHolder
 import z4.ScreenLoader
 
@@ -36,7 +36,7 @@ class LoadingLocaleScreen : VScreen {
         val rootGroup = this.stage!!.root
 
         val loadingGroup = rootGroup.findActor<Group>("loadingGroup")
-        ui.actor = rootGroup.findActor<IconButton>("progressBar")
+        ui.actor = rootGroup.findActor<ProgressBar>("progressBar")
 
         val newGuide = false
         f_2.I0(newGuide)

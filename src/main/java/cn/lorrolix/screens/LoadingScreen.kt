@@ -14,15 +14,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import app.services.AppServices
 import game.autoplay.AutoplayFlags
 import kotlin.jvm.internal.f_2
-import o3.TimeUtil
-import p5.IconButton
+import app.time.TimeUtil
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
 import app.rewards.GameDataStore
-import w5.Logger
-import w5.PrefsUtil
-import w5.SoundPlayer
+import app.util.Logger
+import app.util.PrefsUtil
+import app.util.SoundPlayer
 import app.ui2.LabelHolder
 import app.alrobex.store.AlroBexStore
-import z4.LocaleStrings
+import app.i18n.LocaleStrings
 import z4.ScreenLoader
 import java.util.HashMap
 
@@ -154,7 +154,7 @@ class LoadingScreen : VScreen {
 
         ui.label = rootGroup.findActor<Label>("loadingLabel")
         val loadingGroup = rootGroup.findActor<Group>("loadingGroup")
-        ui.actor = rootGroup.findActor<IconButton>("progressBar")
+        ui.actor = rootGroup.findActor<ProgressBar>("progressBar")
 
         val newGuide = false
         f_2.I0(newGuide)

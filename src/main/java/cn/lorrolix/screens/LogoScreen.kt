@@ -7,12 +7,12 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import com.lorrolix.common.LorroLix
-import com.lorrolix.common.LorroLix.LoginPlatform
+import com.lorrolix.framework.LorroLix
+import com.lorrolix.framework.LorroLix.LoginPlatform
 import kotlin.jvm.internal.f_2
 import app.rewards.GameDataStore
-import w5.LayoutUtil
-import w5.PrefsUtil
+import app.util.LayoutUtil
+import app.util.PrefsUtil
 import z4.ScreenLoader
 
 /**

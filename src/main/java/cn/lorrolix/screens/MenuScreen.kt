@@ -1,6 +1,6 @@
 package cn.lorrolix.screens
 
-import helper.AssetLoader
+import assets.AssetLoader
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -12,7 +12,7 @@ import dialog.ApkCrackDialog
 import dialog.ConsentDialog
 import dialog.LoginDialog
 import app.dialog.QuitGameDialog
-import actions.ActionFactory
+import app.common.ActionFactory
 import cn.lorrolix.frame.VGame
 import cn.lorrolix.frame.VScreen
 import cn.lorrolix.frame.VUtil
@@ -21,19 +21,19 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import device.AndroidPlatformService
 import device.ApkSignatureChecker
 import kotlin.jvm.internal.f_2
 import login.LoginService
-import widget.ButtonActor
-import util.ConfigStore
-import util.LayoutUtil
-import util.PrefsUtil
-import util.SoundPlayer
-import resource.LocaleStrings
-import resource.ScreenLoader
+import app.widget.ButtonActor
+import app.util.ConfigStore
+import app.util.LayoutUtil
+import app.util.PrefsUtil
+import app.util.SoundPlayer
+import app.i18n.LocaleStrings
+import z4.ScreenLoader
 
 class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
 

@@ -7,7 +7,7 @@ import cn.lorrolix.frame.VUtil
 import cn.lorrolix.pk.core.entity.LevelDataDefinition
 import cn.lorrolix.pk.core.restful.entities.PKInfoUser
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import kotlin.jvm.internal.f_2
 import pkboard.BoardIntroRunnable
 import pkboard.StartDelayRunnable
@@ -15,7 +15,7 @@ import service.AnalysisService
 import pk.pelvalix.PkBoard
 import pkgame.PkStageController
 import pk.pelvalix.PkStageScreen
-import util.SoundPlayer
+import app.util.SoundPlayer
 
 class PKGameScreen(game: VGame?) : VScreen(game) {
     var level: Int = 1

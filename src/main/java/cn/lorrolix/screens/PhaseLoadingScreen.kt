@@ -9,10 +9,10 @@ import com.badlogic.gdx.utils.Array
 import com.esotericsoftware.spine.a_2
 import app.services.AppServices
 import kotlin.jvm.internal.f_2
-import widget.IconButton
-import widget.SpineActor
-import resource.LocaleStrings
-import resource.ScreenLoader
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
+import app.widget.SpineActor
+import app.i18n.LocaleStrings
+import z4.ScreenLoader
 
 class PhaseLoadingScreen(game:VGame) : VLoadingScreen(game) {
     var ui:ListItemViews= ListItemViews()
@@ -86,7 +86,7 @@ class PhaseLoadingScreen(game:VGame) : VLoadingScreen(game) {
         ui.label = ar.findActor<Label>("loadingLabel")
 
         ui.group = ar.findActor("loadingGroup")
-        ui.actor = ar.findActor<IconButton>("progressBar")
+        ui.actor = ar.findActor<ProgressBar>("progressBar")
         ui.moneyBox = ar.findActor<SpineActor>("spine")
 
         ui.group.setVisible(false)

@@ -26,17 +26,17 @@ import com.badlogic.gdx.utils.Align
 
 import kotlin.jvm.internal.f_2
 
-import user.GameUser
+import app.user.GameUser
 import app.rewards.GameDataStore
-import time.TimeUtil
-import utils.PrefsUtil
-import utils.LayoutUtil
-import utils.SoundPlayer
-import common.ActionFactory
+import app.time.TimeUtil
+import app.util.PrefsUtil
+import app.util.LayoutUtil
+import app.util.SoundPlayer
+import app.common.ActionFactory
 import assets.AssetLoader
 import guide.GuideManager
-import locale.LocaleStrings
-import tips.TipDialog
+import app.i18n.LocaleStrings
+import app.tips.TipDialog
 import app.rewards.VipManager
 import app.rewards.CheckInManager
 import app.rewards.LotteryManager

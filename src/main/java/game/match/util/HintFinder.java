@@ -7,7 +7,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import app.game.covering.Element;
 import app.game.covering.LevelState2;
 import app.rewards.GameDataStore;
-import prefs.PrefsUtil;
+import app.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

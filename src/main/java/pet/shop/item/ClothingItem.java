@@ -8,7 +8,7 @@ import cn.lorrolix.alrobex.enums.ClothingType;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class ClothingItem extends ItemCard {
     public final ClothingType type;

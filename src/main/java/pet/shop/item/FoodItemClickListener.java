@@ -3,7 +3,7 @@ package pet.shop.item;
 import app.pet.gift.BuyFoodDialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class FoodItemClickListener extends ClickListener {
     public final FoodItem item;

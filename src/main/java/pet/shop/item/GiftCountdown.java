@@ -1,14 +1,14 @@
 package pet.shop.item;
 
-import actors.SpineActor;
+import app.widget.SpineActor;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.AdEventForwarder;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import petgift.GiftData;
-import timing.TimeUtil;
-import util.UiLoader;
+import app.time.TimeUtil;
+import app.util.UiLoader;
 
 /**
  * Shows time to the next gift while fewer than six wait, otherwise the spine actor.

@@ -3,7 +3,7 @@ package pet.shop.item;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class NextPageListener extends ClickListener {
     public final PagedItemList pagedList;

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import java.util.ArrayList;
 import java.util.List;
-import layout.ActionFactory;
-import util.UiLoader;
+import app.common.ActionFactory;
+import app.util.UiLoader;
 
 public final class PagedItemList extends Group {
     public final ActorBinder widgets = new ActorBinder(3);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.Map;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class SoapItem extends ItemCard {
     public final SoapType type;

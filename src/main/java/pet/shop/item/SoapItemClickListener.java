@@ -3,7 +3,7 @@ package pet.shop.item;
 import app.pet.gift.BuySoapDialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class SoapItemClickListener extends ClickListener {
     public final SoapItem item;

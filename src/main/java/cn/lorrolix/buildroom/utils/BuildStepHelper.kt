@@ -4,8 +4,8 @@ import api.ApiConfig
 import app.rewards.BuildRoomSaveCallback
 import app.rewards.GameDataStore
 import app.services.PreferencesFactory
-import utils.Logger
-import utils.PrefsUtil
+import app.util.Logger
+import app.util.PrefsUtil
 import text.StringUtils
 
 import cn.lorrolix.buildroom.entities.BuildRoomDefine
@@ -28,7 +28,7 @@ import cn.lorrolix.screens.RoomMScreen
 
 import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.math.Vector2
-import com.lorrolix.common.LorroLix
+import com.lorrolix.framework.LorroLix
 import com.google.gson.h_2
 
 import login.LoginService

@@ -3,9 +3,9 @@ package cn.lorrolix.match3.core.utils
 import cn.lorrolix.match3.core.entity.LevelDataDefinition
 import cn.lorrolix.match3.core.enums.ElementType
 import cn.lorrolix.match3.core.enums.FrozenType
-import common.ActionFactory
+import app.common.ActionFactory
 import kotlin.jvm.internal.f_2
-import logging.Logger
+import app.util.Logger
 import model.LayerData
 import model.LinkPair
 import app.rewards.GameDataStore

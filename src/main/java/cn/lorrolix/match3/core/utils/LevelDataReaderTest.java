@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.core.utils;
 
-import action.ActionFactory;
+import app.common.ActionFactory;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.enums.ElementType;
 import layer.LayerData;

@@ -18,7 +18,7 @@ import java.util.Map;
 import l3.ApiConfig;
 import l3.ResultCallback;
 import l3.ResultCallback.CallbackData;
-import w5.Logger;
+import app.util.Logger;
 
 /**
  * PKInfo 服务类
