@@ -19,34 +19,34 @@ import kotlin.jvm.internal.f_2
 class AdmobBannerListener(val adService: AdmobAdService) : AdListener() {
 
     override fun onAdClicked() {
-        Logger.d("AdmobAdService.loadBannerAd.onAdClicked()")
+        Logger.debug("AdmobAdService.loadBannerAd.onAdClicked()")
     }
 
     override fun onAdClosed() {
-        Logger.d("AdmobAdService.loadBannerAd.onAdClosed()")
+        Logger.debug("AdmobAdService.loadBannerAd.onAdClosed()")
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Logger.d("AdmobAdService.loadBannerAd.onAdFailedToLoad()" + "-loadAdError=" + loadAdError)
+        Logger.debug("AdmobAdService.loadBannerAd.onAdFailedToLoad()" + "-loadAdError=" + loadAdError)
     }
 
     override fun onAdImpression() {
-        Logger.d("AdmobAdService.loadBannerAd.onAdImpression()")
+        Logger.debug("AdmobAdService.loadBannerAd.onAdImpression()")
     }
 
     override fun onAdLoaded() {
-        Logger.d("AdmobAdService.loadBannerAd.onAdLoaded()")
+        Logger.debug("AdmobAdService.loadBannerAd.onAdLoaded()")
     }
 
     override fun onAdOpened() {
-        Logger.d("AdmobAdService.loadBannerAd.onAdOpened()")
+        Logger.debug("AdmobAdService.loadBannerAd.onAdOpened()")
         // Opening the banner is reported as a click at ad level 3 with the id read from to.A.
         submitClick(to.A, 3)
     }
 
     // Reports a banner ad click (ad type 2) to the IDFA upload service
     fun submitClick(idfa: String?, adLevel: Int) {
-        Logger.d("submitClick() - adType=" + 2 + "," + "adLevel" + "=" + adLevel)
+        Logger.debug("submitClick() - adType=" + 2 + "," + "adLevel" + "=" + adLevel)
         try {
             val msg = Msg()
             msg.setGm(4)
@@ -70,7 +70,7 @@ class AdmobBannerListener(val adService: AdmobAdService) : AdListener() {
             msg.setAdord(adLevel)
             val dataStore = GameDataStore.getInstance()
             // A missing "startTime" defaults to now, which makes the elapsed time 0.
-            val startTime: Long = PrefsUtil.getLong(TimeUtil.now(), dataStore.preferences, "startTime")
+            val startTime: Long = PrefsUtil.getLong(TimeUtil.now(), dataStore.settingsPrefs, "startTime")
             // Milliseconds become whole seconds, e.g. 90,500 ms elapsed gives 90.
             msg.setTm(((TimeUtil.now() - startTime) / 1000L).toInt())
             val idfaDto = Idfa()

@@ -9,7 +9,7 @@ import app.helpers.HelpersKt;
 
 import app.services.AppServices;
 
-import app.resource.ResourceStore;
+import resources.ResourceStore;
 
 import java.util.HashMap;
 import java.util.HashSet;

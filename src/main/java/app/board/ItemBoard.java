@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.GridPoint2;
 
 import app.board2.LevelBoard;
 import app.game.covering.Element;
-import app.level.LayerData;
+import layer.LayerData;
 import app.match.element.ElementFactory;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class ItemBoard extends BoardGroup {
     public ItemBoard(LevelBoard context, final LayerData layerData){
         super(context);
         this.layerData = layerData;
-        Map<GridPoint2, Map<String, String>> map = layerData.positions;
+        Map<GridPoint2, Map<String, String>> map = layerData.cells;
         List<GridPoint2> list = new ArrayList(map.keySet());
         // Sorting fixes creation order to top row first, then right to left within a row, whatever
         // the map's own key order.
@@ -32,7 +32,7 @@ public final class ItemBoard extends BoardGroup {
             Element element = ElementFactory.create(gridPoint2.x, gridPoint2.y, config, context);
             // Positions whose config makes no element are skipped.
             if (element != null) {
-                element.layer = layerData.layerIndex;
+                element.layer = layerData.index;
                 items.add(element);
                 addItem(element);
             }
@@ -54,7 +54,7 @@ public final class ItemBoard extends BoardGroup {
         items = list;
         for (Element element : items) {
             element.remove();
-            element.layer = layerData.layerIndex;
+            element.layer = layerData.index;
             addItem(element);
         }
     }

@@ -35,7 +35,7 @@ public final class BoosterPanel extends Group {
         this.model = context.levelContext;
 
         // The layout is bound to this group before bindViews looks up the slot actors in it.
-        UiLoader.bind(this, "boosterView");
+        UiLoader.load(this, "boosterView");
         slots.bindViews(this);
 
         BoosterItem undo = new BoosterItem(BoosterType.boosterUndo);
@@ -43,9 +43,9 @@ public final class BoosterPanel extends Group {
         BoosterItem hint = new BoosterItem(BoosterType.boosterHint);
 
         // Items take only the slot's position. The slot actors stay where they are in the layout.
-        undo.setPosition(((Group) slots.undoSlot).getX(), ((Group) slots.undoSlot).getY());
-        refresh.setPosition(((Group) slots.refreshSlot).getX(), ((Group) slots.refreshSlot).getY());
-        hint.setPosition(((Group) slots.hintSlot).getX(), ((Group) slots.hintSlot).getY());
+        undo.setPosition(((Group) slots.adapter).getX(), ((Group) slots.adapter).getY());
+        refresh.setPosition(((Group) slots.listener).getX(), ((Group) slots.listener).getY());
+        hint.setPosition(((Group) slots.target).getX(), ((Group) slots.target).getY());
 
         addActor(undo);
         addActor(refresh);
@@ -81,7 +81,7 @@ public final class BoosterPanel extends Group {
     public final void refreshCounts() {
         for (BoosterType type : itemsByType.keySet()) {
             BoosterItem item = itemsByType.get(type);
-            item.setCount(PrefsUtil.getInt(GameDataStore.getInstance().prefs, type.code));
+            item.setCount(PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, type.code));
         }
     }
 
@@ -98,7 +98,7 @@ public final class BoosterPanel extends Group {
             this.type = boosterType;
             // Fixed when the item is created and true only on exactly the unlock level.
             this.levelUnlocked = context.levelContext.level == boosterType.unlockedLevel;
-            UiLoader.bind(this, "boosterItem");
+            UiLoader.load(this, "boosterItem");
             view.bindActors(this);
 
             ((ImageButton) view.iconButton).getStyle().imageUp = AppServices.getPixmapLoader().getDrawable(boosterType.image);
@@ -108,7 +108,7 @@ public final class BoosterPanel extends Group {
         }
 
         public final void refresh() {
-            count = PrefsUtil.getInt(GameDataStore.getInstance().prefs, type.code);
+            count = PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, type.code);
             // Unlocked once the next level to play reaches the unlock level. With passLevel 4 and
             // unlockedLevel 5, 4 + 1 >= 5, so it is unlocked.
             unlocked = GameDataStore.getInstance().loadUser().getPassLevel() + 1 >= type.unlockedLevel;
@@ -152,7 +152,7 @@ public final class BoosterPanel extends Group {
             }
             // The value is stored first, and refresh then reads it back, so the field and label
             // always match prefs.
-            PrefsUtil.putInt(GameDataStore.getInstance().prefs, type.code, countResult, true);
+            PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs, type.code, countResult, true);
             refresh();
         }
     }

@@ -21,7 +21,7 @@ class BoosterTouchListener(val parent: BoosterPanel, val action: BoosterPanel.Bo
         // Logged before any check, so ignored touches are recorded too.
         f_2.k(action, "action_booster/BoosterClicked")
         // Acts only while model.needsRefresh is true, model.dirty is false and autoplay is off.
-        if (parent.model.needsRefresh && !parent.model.dirty && !AutoplayFlags.isAutoplaying) {
+        if (parent.model.needsRefresh && !parent.model.dirty && !AutoplayFlags.enabled) {
             if (action.unlocked) {
                 SoundPlayer.play("common/sound.button.click")
                 // Out of stock and not granted by the level opens the buy dialog. Counts are
@@ -30,21 +30,21 @@ class BoosterTouchListener(val parent: BoosterPanel, val action: BoosterPanel.Bo
                     val stage = parent.stage
                     // Without a stage the dialog cannot be shown and the tap does nothing.
                     if (stage != null) {
-                        val buyDialog = BuyBoosterDialog(boosterType).build<BuyBoosterDialog>(stage)
-                        LayoutUtil.showIn(buyDialog, stage)
+                        val buyDialog = BuyBoosterDialog(boosterType).build(stage) as BuyBoosterDialog
+                        LayoutUtil.showDialog(buyDialog, stage)
                         buyDialog.setCloseCallback { parent.refreshCounts() }
                     }
                 } else {
                     SoundPlayer.play("common/sound.button.click")
-                    parent.context.widgets.boosterFlow.useBooster(boosterType, true, null)
+                    parent.context.bonusPanel.swapHelper.useBooster(boosterType, true, null)
                 }
             } else {
                 // A locked booster shows its unlock level for 3 seconds.
                 val tip = TipDialog()
-                tip.setMessage(
-                    LocaleStrings.get(
+                tip.setText(
+                    LocaleStrings.format(
                         "vstring/msg_unlock_level",
-                        android.support.v4.media.a_2.c(boosterType.unlockedLevel)
+                        boosterType.unlockedLevel
                     )
                 )
                 tip.duration = 3.0f

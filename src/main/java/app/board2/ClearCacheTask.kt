@@ -6,9 +6,9 @@ import app.util.SoundPlayer
 class ClearCacheTask : Runnable {
     override fun run() {
         // Any sound currently playing is stopped before f_2.a0 runs.
-        val current = SoundPlayer.current
+        val current = SoundPlayer.currentMusic
         if (current != null) {
-            SoundPlayer.stop(current)
+            SoundPlayer.stopMusic(current)
         }
         f_2.a0(null)
     }

@@ -3,7 +3,7 @@ package app.board2
 import assets.AssetLoader
 import app.dialog.SupplyDialog
 import app.game.covering.Element
-import app.game.covering.LevelFailAction
+import app.game.covering.LevelFailedTask
 import app.game.covering.LevelResetTask
 import app.game.covering.LevelResultPanel
 import app.game.covering.LevelState2
@@ -55,12 +55,12 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
     lateinit var petView: CharacterAnimator
 
     init {
-        UiLoader.bindName(this, "queueView")
+        UiLoader.load(this, "queueView")
         // 使用 GameHudBinder 获取所有 UI 元素
-        widgets.bind(this)
+        widgets.bindActors(this)
 
         // 初始化进度条最大值
-        widgets.progressBar.maxValue = 3000f
+        widgets.progressBar.max = 3000f
 
         // VIP 按钮初始化：根据 VIP 状态设置不同的纹理
         VipManager.getInstance()
@@ -69,12 +69,12 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
         // listener.
         if (vipInfo == 1) {
             // VIP 状态：使用 VIP 图标
-            AssetLoader.addGrid("game/addGridVIP", widgets.star1)
-            AssetLoader.addGrid("game/addGridADS", widgets.star2)
+            AssetLoader.loadInto("game/addGridVIP", widgets.star1)
+            AssetLoader.loadInto("game/addGridADS", widgets.star2)
         } else {
             // 非 VIP 状态：使用广告图标
-            AssetLoader.addGrid("game/addGridADS", widgets.star1)
-            AssetLoader.addGrid("game/addGridVIP", widgets.star2)
+            AssetLoader.loadInto("game/addGridADS", widgets.star1)
+            AssetLoader.loadInto("game/addGridVIP", widgets.star2)
         }
 
         widgets.comboGroup.isVisible = state.levelData.isComboEnable
@@ -106,11 +106,11 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
 
             // The bar is set to 0 right after, so an expired combo is collected once and not every
             // frame.
-            if (this.widgets.progressBar.currentValue() > 0f && remaining == 0L) {
+            if (this.widgets.progressBar.progress > 0f && remaining == 0L) {
                 this.collectCombo()
             }
 
-            this.widgets.progressBar.setCurrentValue(remaining)
+            this.widgets.progressBar.progress = remaining.toFloat()
         }
 
         // star3 shows only when exactly one slot is free.
@@ -197,10 +197,10 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
                     if (firstElement is KeyElement) {
                         // A key opens every overlay on the board that carries the same key
                         val keyElement = firstElement
-                        val board = state.board
+                        val board = state
                         val keyLetter = keyElement.keyLetter
                         val targets = ArrayList<Element>()
-                        val keyElements = board.level.elements
+                        val keyElements = board.elements
                         for (elem in keyElements) {
                             // Assumes the level holds no null elements.
                             val overlay = elem!!.overlay
@@ -266,14 +266,14 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
                 this@ComboQueueView.addAction(
                     Actions.sequence(Actions.delay(0.5f), Actions.run {
                         val stageContext = controller.stage
-                        val dialog = SupplyDialog(controller).build<SupplyDialog>(stageContext)
+                        val dialog = SupplyDialog(controller).build(stageContext) as SupplyDialog
                         SoundPlayer.play("game/sound.show.supply")
-                        val failAction = LevelFailAction(controller)
+                        val failAction = LevelFailedTask(controller)
                         // Closing with onClosed resets the level; the close callback runs the fail
                         // action.
                         dialog.onClosed = LevelResetTask(controller)
                         dialog.setCloseCallback(failAction)
-                        LayoutUtil.showIn(dialog, stageContext)
+                        LayoutUtil.showDialog(dialog, stageContext)
                     })
                 )
             } else if (state.isFinished) {
@@ -334,7 +334,7 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
             SoundPlayer.play("common/sound.reward.coin")
 
             // 创建金币飞行动画
-            val fly = AppServices.getSettingsStore().createActor("common/coinFly", 0.7f)
+            val fly = AppServices.getSettingsStore().createSpineActor("common/coinFly", 0.7f)
             fly.setAnimation("fly", false)
 
             val startPos = widgets.comboNumGroup.localToAscendantCoordinates(
@@ -342,7 +342,7 @@ class ComboQueueView(val controller: LevelResultPanel) : Group() {
                     widgets.comboNumGroup.width / 2f, widgets.comboNumGroup.height / 2f
                 )
             )
-            val monoyBag = widgets.monoyBag as Image
+            val monoyBag = widgets.actor as Image
             val endPos = monoyBag.localToAscendantCoordinates(this, Vector2(monoyBag.width / 2f, monoyBag.height / 2f))
             fly.setPosition(startPos.x, startPos.y, Align.center)
             this.addActor(fly)

@@ -8,7 +8,7 @@ class IncreaseLevelListener(val screen: LevelPanel) : ClickListener() {
     override fun clicked(event: InputEvent?, x: Float, y: Float) {
         if (f_2.A) {
             // Ignored unless f_2.A is true; otherwise restarts one level higher.
-            LevelPanel.start(screen, screen.levelData.level + 1)
+            LevelPanel.startLevel(screen, screen.levelData.level + 1)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.board2;
 
 import app.game.covering.LevelResultPanel;
 import app.game.covering.LevelState2;
-import app.level.LevelProperties;
+import app.model.LevelProperties;
 import app.ui2.GameHudBinder;
 
 import cn.lorrolix.frame.GameHolder;

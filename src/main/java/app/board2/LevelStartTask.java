@@ -37,6 +37,6 @@ public final class LevelStartTask implements Runnable {
 
         LevelDialog dialog = (LevelDialog) new LevelDialog(levelData).build(context.stage);
         // Closing the dialog passes control to PassDialogCloseCallback with the same screen state.
-        dialog.setCloseCallback(new PassDialogCloseCallback(screenState));
+        dialog.setCloseCallback(new DetachTask(screenState));
     }
   }

@@ -13,8 +13,8 @@ public final class ShowRewardTask implements Runnable {
       // Shows the gained count as "+n", so a count of 3 shows "+3". Then the happy animation plays
       // once before idle loops.
       ComboQueueView comboView = this.view;
-      comboView.widgets.countLabel.setVisible(true);
-      comboView.widgets.countLabel.setText("+" + comboView.state.count);
+      comboView.widgets.infoLabel.setVisible(true);
+      comboView.widgets.infoLabel.setText("+" + comboView.state.count);
       comboView.petView.spine.setAnimation("happy", false);
       comboView.petView.spine.addAnimation("idle", true);
     }

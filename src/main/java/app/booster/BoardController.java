@@ -38,7 +38,7 @@ public final class BoardController
         if(flag1)
         {
             SolverState solverstate = levelstate2.stats;
-            solverstate.lastActionTime = TimeUtil.now();
+            solverstate.updatedAt = TimeUtil.now();
         }
     }
 
@@ -48,7 +48,7 @@ public final class BoardController
         ConverterElement converterelement = element.glow;
         if(converterelement != null)
             converterelement.active = false;
-        ComboQueueView comboqueueview = level.session.queue;
+        ComboQueueView comboqueueview = level.session.centerPanel;
         boolean flag1;
         // A full queue rejects the element unless flag forces it in.
         if(comboqueueview.state.slots.size() >= comboqueueview.state.capacity && !flag)
@@ -65,14 +65,14 @@ public final class BoardController
             comboqueueview.insertAt(element, i);
             comboqueueview.attachToQueue(element);
             comboqueueview.relayoutElements();
-            LevelPanel levelpanel = comboqueueview.controller.panel;
+            LevelPanel levelpanel = comboqueueview.controller.topView;
             // Refresh and count update run under the panel lock, so the count passed on matches
             // the refreshed view.
             synchronized(levelpanel)
             {
                 levelpanel.levelView.refresh();
                 int j = levelpanel.levelView.count;
-                levelpanel.layout.items.update(j);
+                levelpanel.layout.progressBar.progress = j;
             }
             comboqueueview.explodeMatches();
             flag1 = true;
@@ -81,7 +81,7 @@ public final class BoardController
         {
             // Move bookkeeping and item refreshes run only when the element was actually placed.
             markMoved(flag, false);
-            level.refreshLinkedItem(element);
+            level.refreshNeighbors(element);
             level.refreshItemStates(!flag, !flag);
         }
     }
@@ -93,7 +93,7 @@ public final class BoardController
         {
             // scoring is set before the session finishes.
             levelstate2.scoring = true;
-            level.session.finish();
+            level.session.completeLevel();
         }
     }
 

@@ -8,9 +8,6 @@ import cn.lorrolix.entities.BoosterType
 import com.badlogic.gdx.math.GridPoint3
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.lorrolix.framework.LorroLix
-import game.autoplay.Callback
-import game.match.util.HintComboComparator
-import game.match.util.HintFillComparator
 import game.match.util.HintFinder
 import game.match.util.MatchUtils
 import game.match.util.TileCountComparator
@@ -24,9 +21,9 @@ import kotlin.math.min
  */
 class BoosterApplier(val gameScreen: LevelBoard) {
   val level = gameScreen.boardState
-  fun useBooster(type: BoosterType, recordEvent: Boolean, callback: Callback?) {
+  fun useBooster(type: BoosterType, recordEvent: Boolean, callback: Runnable?) {
     if (type == BoosterType.boosterUndo) {
-      val q = gameScreen.session.comboQueue
+      val q = gameScreen.session.centerPanel
       val state = q.state
       // With nothing pending or nothing in the slots, undo is a no-op: the callback runs at once
       // and no use is recorded.
@@ -35,7 +32,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
       } else {
         q.removeLastElement(callback)
         if (recordEvent) {
-          gameScreen.session.boosterLog.recordUse(BoosterType.boosterUndo)
+          gameScreen.session.bottomPanel.useBooster(BoosterType.boosterUndo)
         }
       }
     } else if (type == BoosterType.boosterRefresh) {
@@ -344,7 +341,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
         )
         if (recordEvent) {
           val session = gameScreen.session
-          session.boosterLog.recordUse(BoosterType.boosterRefresh)
+          session.bottomPanel.useBooster(BoosterType.boosterRefresh)
         }
       } else {
         if (callback != null) callback.run()
@@ -409,7 +406,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
               if (hiddenWithType != null && slotType.elements.size + hiddenWithType.size >= 3) {
                 val needed = 3 - slotType.elements.size
                 if (needed > 0) {
-                  Collections.sort(hiddenWithType, HintFillComparator())
+                  Collections.sort(hiddenWithType, TileCountComparator())
                   Logger.log("findElementsForHint() - step=4")
                   answers = hiddenWithType.subList(0, needed)
                   break@search
@@ -434,7 +431,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
           if (HintFinder.isMatchableType(type!!.type) && type.elements != null) {
             val hiddenWithType = hiddenTypesMap[type.elements[0].type]
             if (hiddenWithType!!.size >= 3) {
-              Collections.sort(hiddenWithType, HintComboComparator())
+              Collections.sort(hiddenWithType, TileCountComparator())
               val combination = ArrayList<Element>(type.elements)
               // answers holds this partial combination even when it never reaches 3. The loop then
               // moves on, and any later strategy overwrites it or the fall-through at the end sets
@@ -518,7 +515,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
           // only when it is not flipped.
           if (hatFront != null && !hatFront.flipped) answer.releaseHatFront()
           if (answer.hasActiveHatBack()) answer.releaseHatBack()
-          if (answer.hasActiveBubble()) answer.bubble.explode()
+          if (answer.hasActiveBubble()) answer.bubble!!.toggle()
           val animation = answer.animation
           if (animation != null) animation.explode()
           val sparkle = answer.sparkle
@@ -554,7 +551,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
         )
         if (recordEvent) {
           val session = gameScreen.session
-          session.boosterLog.recordUse(BoosterType.boosterHint)
+          session.bottomPanel.useBooster(BoosterType.boosterHint)
         }
       } else {
         if (callback != null) callback.run()
@@ -564,10 +561,10 @@ class BoosterApplier(val gameScreen: LevelBoard) {
     // The analytics event is sent for every booster type whenever recordEvent is set, even when
     // the booster did nothing. boosterLog is only updated on the paths that acted.
     if (recordEvent) {
-      val eventName = EventKeys.buildKey("booster_", type.code)
+      val eventName = EventKeys.concat("booster_", type.code)
       val logService = LorroLix.analysisSevice
       if (logService != null) {
-        logService.logEvent(eventName)
+        logService.trackEvent(eventName)
       }
     }
   }

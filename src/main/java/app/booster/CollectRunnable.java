@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import model.LayerData;
+import layer.LayerData;
 
 /**
  * Gives a board group the elements from the map that belong to it.
@@ -31,7 +31,7 @@ public final class CollectRunnable
         // or more.
         if(group instanceof ItemBoard)
         {
-            LayerData layerdata = ((ItemBoard)group).model;
+            LayerData layerdata = ((ItemBoard)group).layerData;
             Iterator iterator = map.keySet().iterator();
             do
             {

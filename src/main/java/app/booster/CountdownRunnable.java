@@ -27,7 +27,7 @@ public final class CountdownRunnable implements Runnable
         {
             SoundPlayer.play("game/sound.magichat.collect");
             magichatholder.spine.playAnimation("happy", false);
-            magichatholder.spine.queueAnimation("idle", true);
+            magichatholder.spine.queueAnimation("idle", true, null);
             return;
         } else
         {
@@ -35,7 +35,7 @@ public final class CountdownRunnable implements Runnable
             // explode ends.
             magichatholder.layer.dirty = true;
             SoundPlayer.play("game/sound.magichat.explode");
-            magichatholder.spine.playAnimationThen("explode", false, new ClearLevelTask(magichatholder));
+            magichatholder.spine.playAnimation("explode", false, new ClearLevelTask(magichatholder));
             return;
         }
     }

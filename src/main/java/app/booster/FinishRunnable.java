@@ -1,14 +1,12 @@
 package app.booster;
 
-import game.autoplay.Callback;
-
 /**
  * Flags the level for refresh, then runs the callback if one was given.
  */
 public final class FinishRunnable implements Runnable
 {
 
-    public FinishRunnable(BoosterApplier boosterapplier1, Callback callback)
+    public FinishRunnable(BoosterApplier boosterapplier1, Runnable callback)
     {
         owner = boosterapplier1;
         callback1 = callback;

@@ -1,8 +1,8 @@
 package app.booster;
 
 import animation.AnimationListener;
-import animation.MagicHatState;
-import animation.MagicHatStateImpl;
+import app.match3.animator.MagicHatState;
+import app.match3.animator.MagicHatStateImpl;
 import app.match3.element.HitCountElement;
 import app.match3.element.RemoveElementTask;
 import app.util.SoundPlayer;
@@ -37,8 +37,8 @@ public final class MagicHatRunnable implements Runnable
                 // animator must be a MagicHatStateImpl, or this cast throws.
                 MagicHatState magichatstate = (MagicHatStateImpl)hitcountelement.animator;
                 // Each stage plays its explode clip once, then loops the next idle clip.
-                magichatstate.player.setAnimation("explode1", false);
-                magichatstate.player.animationState.addAnimation("idle2", true);
+                magichatstate.spine.setAnimation("explode1", false);
+                magichatstate.spine.addAnimation("idle2", true);
                 break;
             }
 
@@ -46,8 +46,8 @@ public final class MagicHatRunnable implements Runnable
             {
                 SoundPlayer.play("game/sound.magichat.collect");
                 MagicHatState magichatstate = (MagicHatStateImpl)hitcountelement.animator;
-                magichatstate.player.setAnimation("explode2", false);
-                magichatstate.player.animationState.addAnimation("idle3", true);
+                magichatstate.spine.setAnimation("explode2", false);
+                magichatstate.spine.addAnimation("idle3", true);
                 break;
             }
 
@@ -58,7 +58,7 @@ public final class MagicHatRunnable implements Runnable
                 // At zero hits the element is removed only after explode3 ends, and then the
                 // finish check runs.
                 RemoveElementTask removeelementtask = new RemoveElementTask(hitcountelement, callback);
-                magichatstate.player.setAnimation("explode3", false).listener = new AnimationListener(removeelementtask);
+                magichatstate.spine.setAnimation("explode3", false).setListener(new AnimationListener(removeelementtask));
                 break;
             }
         }

@@ -49,14 +49,14 @@ public final class SelectPairRunnable
             resolver.insertAt(second, j);
             resolver.attachToQueue(second);
             resolver.relayoutElements();
-            LevelPanel levelpanel = resolver.controller.panel;
+            LevelPanel levelpanel = resolver.controller.topView;
             // Refresh and count update run under the panel lock, so the count passed on matches
             // the refreshed view.
             synchronized(levelpanel)
             {
                 levelpanel.levelView.refresh();
                 int k = levelpanel.levelView.count;
-                levelpanel.layout.items.update(k);
+                levelpanel.layout.progressBar.progress = k;
             }
             // Matches explode only after both elements are in the queue and laid out.
             resolver.explodeMatches();
@@ -74,7 +74,7 @@ public final class SelectPairRunnable
             for(int i = 0; i < 2; i++)
             {
                 // An element linked to both moved elements is updated only once.
-                for(Element element : (ArrayList<Element>)MatchUtils.findLinked(pair[i], levelboard.boardState.levelModel.grid.cells))
+                for(Element element : (ArrayList<Element>)MatchUtils.getAdjacent(pair[i], levelboard.boardState.elements))
                 {
                     if(!linked.contains(element))
                         linked.add(element);
@@ -83,7 +83,7 @@ public final class SelectPairRunnable
             if(linked.size() > 0)
             {
                 for(Element element : (ArrayList<Element>)linked)
-                    element.updateState();
+                    element.trigger();
             }
             // flag1 is passed inverted, as in placeElement.
             controller.level.refreshItemStates(!flag1, !flag1);

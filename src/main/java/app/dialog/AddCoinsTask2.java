@@ -24,6 +24,6 @@ public final class AddCoinsTask2 implements Runnable
     public final void run()
     {
         GameDataStore.getInstance().spendCoins(amount);
-        owner.refresh();
+        owner.releaseSections();
     }
 }

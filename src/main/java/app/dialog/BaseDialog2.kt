@@ -41,7 +41,7 @@ abstract class BaseDialog2(isModal: Boolean) : PopDialog(isModal) {
         val group = contentGroup
         // Actors are passed in insertion order, so the order of the actors.add calls decides the
         // arrangement.
-        ActionFactory.arrange(group, contentOffset, 0f, *actors.toTypedArray())
+        ActionFactory.arrangeRow(group, contentOffset, 0f, *actors.toTypedArray())
         group.setPosition(width / 2 - group.width / 2, height + (kotlin.jvm.internal.f_2.t - height) / 2)
         addActor(group)
     }

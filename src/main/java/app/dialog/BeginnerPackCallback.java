@@ -1,12 +1,11 @@
 package app.dialog;
 
-import app.api.ApiConfig;
+import app.net.ApiConfig;
 import assets.AssetLoader;
 import app.i18n.LocaleStrings;
 import app.login.LoginService;
 import app.user.GameUser;
 import app.rewards.GameDataStore;
-import app.social.SocialLoginService;
 import app.ui2.DialogBuilder;
 import app.widget.ButtonActor;
 import cn.lorrolix.restful.entity.SocializeUser;
@@ -58,20 +57,20 @@ public final class BeginnerPackCallback implements LorroLixCallback
                         final GameUser gu = gd.loadSaveData();
                         // The local save happens first, so the flag is kept even when no one is
                         // logged in.
-                        gu.socialUser.setBeginnerPack(Integer.valueOf(1));
+                        gu.user.setBeginnerPack(Integer.valueOf(1));
                         GameDataStore.getInstance().saveSaveData(gu);
                         GameDataStore.getInstance().updateOnlineTime2();
 
                         final LoginService ls = LorroLix.loginService;
                         // Only a logged-in social user is pushed. A new SocializeUser with just
                         // the id and the flag is sent, not the whole saved user.
-                        if (ls != null && ((SocialLoginService) ls).isLoggedIn())
+                        if (ls != null && ((LoginService) ls).isLoggedIn())
                         {
-                            final SocializeUser u = GameDataStore.getInstance().loadSaveData().socialUser;
+                            final SocializeUser u = GameDataStore.getInstance().loadSaveData().user;
                             final SocializeUser user = new SocializeUser();
                             user.setId(u.getId());
                             user.setBeginnerPack(Integer.valueOf(1));
-                            ApiConfig.userApi.updateUser(user, null);
+                            ApiConfig.userService.updateUser(user, null);
                         }
 
                         // Closing the reward dialog runs RefreshCallback on the pack dialog.
@@ -85,7 +84,7 @@ public final class BeginnerPackCallback implements LorroLixCallback
                         ((ButtonActor)dialog.purchaseLayout.adapter).setTouchable(Touchable.enabled);
                         // The button is re-enabled before the failure message appears, so the
                         // player can retry.
-                        AssetLoader.message(LocaleStrings.get("vstring/msg_buy_failed")).showIn(dialog.getStage());
+                        AssetLoader.create(LocaleStrings.get("vstring/msg_buy_failed")).show(dialog.getStage());
                     }
 
                     // Failure-only cleanup. On success, purchasing and the busy image are left as

@@ -1,8 +1,8 @@
 package app.dialog
 
-import app.billing.BillingServiceImpl
+import billing.BillingServiceImpl
 import app.hud.BoosterItem
-import app.items.Reward
+import app.reward.data.Reward
 import app.i18n.LocaleStrings
 import app.time.TimeUtil
 import app.ui2.DialogBuilder
@@ -88,7 +88,7 @@ class BeginnerPackDialog : BaseDialog2(true) {
                 SoundPlayer.play("common/sound.button.click")
 
                 val callback = BeginnerPackCallback(this@BeginnerPackDialog)
-                (purchaseLayout.adapter as ButtonActor).button.setColor(Color.LIGHT_GRAY)
+                (purchaseLayout.adapter as ButtonActor).face.setColor(Color.LIGHT_GRAY)
                 (purchaseLayout.adapter as ButtonActor).setTouchable(Touchable.disabled)
                 (purchaseLayout.resolver as Image).setVisible(true)
                 // While purchasing is true the close button ignores clicks, and the buy button

@@ -34,7 +34,7 @@ class BoosterBuyClickListener(val slotButton: BoosterSlot.SlotButton) : ClickLis
             val v: Vector2 = slot.coinPanel.getCoinPosition()
             // Align 1 is centre, so the coin sprite is centred on the panel's coin position.
             fly.setPosition(v.x, v.y, 1)
-            LayoutUtil.fit(fly)
+            LayoutUtil.prepareEffect(fly)
             a.getStage().addActor(fly)
             // The coin is added to the stage, so its target must be in stage coordinates.
             val v2: Vector2 = target.localToStageCoordinates(

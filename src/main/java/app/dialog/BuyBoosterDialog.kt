@@ -42,8 +42,8 @@ class BuyBoosterDialog(
     val dialogUi = SoapWidgets(1)
 
     override fun bindUI() {
-        UiLoader.loadFile(this, "ui/dialog/buy_booster_dialog.xml")
-        this.dialogUi.bindViews(this)
+        UiLoader.load(this, "ui/dialog/buy_booster_dialog.xml")
+        this.dialogUi.bindActors(this)
     }
 
     override fun initProperties() {
@@ -54,7 +54,7 @@ class BuyBoosterDialog(
 
     override fun initUI() {
         val m = this.dialogUi
-        (m.label as Label).setText(LocaleStrings.getString(boosterType.name))
+        (m.label as Label).setText(LocaleStrings.get(boosterType.name))
         val content = Table()
         val scrollPane = ScrollPane(content)
         // Horizontal scrolling is off and vertical scrolling stays on.
@@ -82,8 +82,8 @@ class BuyBoosterDialog(
         content.add(type10)
         
         this.addSection()
+        this.layoutContent()
         this.animateIn()
-        this.animateOut()
 
         // Any type other than refresh or hint gets the undo help animation.
         val str: String = if (boosterType == BoosterType.boosterRefresh)
@@ -93,9 +93,9 @@ class BuyBoosterDialog(
         else
             "help/helpBoosterUndo"
 
-        val eb = AppServices.getSettingsStore().createAnimation(str)
+        val eb = AppServices.getSettingsStore().createSpineActor(str)
         eb.setScale(0.7f)
-        eb.play("help", true)
+        eb.setAnimation("help", true)
         (m.panel as Group).addActor(eb)
         LayoutUtil.center(eb)
     }
@@ -143,7 +143,7 @@ class BuyBoosterDialog(
                             store.dateFormat.format(TimeUtil.now()) + "," + (count + 1)
                         PrefsUtil.putString(
                             store.settingsPrefs,
-                            EventKeys.build("watchAdBooster_", adType.code), dateTime, true
+                            EventKeys.concat("watchAdBooster_", adType.code), dateTime, true
                         )
                         val i = line.outer()
                         i.releaseSections()
@@ -158,7 +158,7 @@ class BuyBoosterDialog(
                         })))
                     } else {
                         // On failure the dialog stays open. data.msg is looked up as a locale key.
-                        AssetLoader.makeText(LocaleStrings.getString(data.msg))
+                        AssetLoader.create(LocaleStrings.get(data.msg))
                             .showError(line.getStage())
                     }
                 }
@@ -199,7 +199,7 @@ class BuyBoosterDialog(
             this.quantity = quantity
             this.price = price
             // The template is loaded before initUI so bindActors can find the line's actors.
-            UiLoader.loadTemplate(this, "buyBoosterLine")
+            UiLoader.load(this, "buyBoosterLine")
             this.initUI()
         }
 
@@ -241,9 +241,9 @@ class BuyBoosterDialog(
                 })
                 SoundPlayer.play("common/sound.buy.success")
                 val fly = f_2.G("coin")
-                val v: Vector2 = this@BoosterLine.outer().coinPanel.getCoinPosition()
+                val v: Vector2 = this@BoosterLine.outer().infoSection!!.getCoinPosition()
                 fly.setPosition(v.x, v.y, 1)
-                LayoutUtil.fit(fly)
+                LayoutUtil.prepareEffect(fly)
                 this.getStage().addActor(fly)
                 val v2: Vector2 = target.localToStageCoordinates(
                     Vector2(
@@ -278,13 +278,13 @@ class BuyBoosterDialog(
             // Not enough coins: the coin shop opens with quickHide false, and its close callback
             // returns to this dialog.
             SoundPlayer.play("common/sound.button.click")
-            this@BoosterLine.outer().onNotEnoughCoins()
+            this@BoosterLine.outer().animateOut()
             val d: BuyCoinDialog =
                 BuyCoinDialog(false).build(
                     this@BoosterLine.outer().getStage()
                 ) as BuyCoinDialog
             d.setCloseCallback(
-                HeartCloseCallback(
+                DialogRefreshTask(
                     this@BoosterLine.outer()
                 )
             )

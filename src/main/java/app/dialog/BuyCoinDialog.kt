@@ -1,14 +1,14 @@
 package app.dialog
 
 import app.services.AppServices
-import app.billing.BillingServiceImpl
+import billing.BillingServiceImpl
 import app.ui2.ItemDetailBinder
 import app.ui2.ProviderFactory
 import app.ui2.ShopDialogBinder
-import app.effects.CoinFlyBurst
+import app.effect.CoinFlyBurst
 import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
-import app.services.SavingCoinService
+import app.rewards.EventManager
 import assets.AssetLoader
 import app.util.LayoutUtil
 import app.util.PrefsUtil
@@ -60,8 +60,8 @@ class BuyCoinDialog : BaseDialog2 {
     }
 
     override fun bindUI() {
-        UiLoader.loadFile(this, "ui/dialog/buy_coin_dialog.xml")
-        dialogUi.bindViews(this)
+        UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml")
+        dialogUi.bind(this)
     }
 
     override fun hide(callback: Runnable?) {
@@ -90,7 +90,7 @@ class BuyCoinDialog : BaseDialog2 {
         val a5 = CoinLine(BuyCoinType.coins4)
         val a6 = CoinLine(BuyCoinType.coins5)
         val a7 = CoinLine(BuyCoinType.coins6)
-        SavingCoinService.getInstance()
+        EventManager.getInstance()
 
         // The saving-coin offer appears from level 14 on, once enough coins are saved
         if (GameDataStore.getInstance().getPassLevel() >= 14) {
@@ -120,8 +120,8 @@ class BuyCoinDialog : BaseDialog2 {
         content.row()
         content.add(a1)
         addSection()
+        layoutContent()
         animateIn()
-        animateOut()
     }
 
     /**
@@ -131,8 +131,8 @@ class BuyCoinDialog : BaseDialog2 {
         val stage = getStage()
         if (stage != null) {
             val m = dialogUi
-            LayoutUtil.align(m.okImage as Group, stage, 2)
-            LayoutUtil.align(m.group as Group, stage, 4)
+            LayoutUtil.alignToStage(m.okImage as Group, stage, 2)
+            LayoutUtil.alignToStage(m.group as Group, stage, 4)
             (m.label as Group).setY((m.group as Group).getY(2))
             (m.label as Group).setHeight((m.okImage as Group).getY() - (m.label as Group).getY())
             // The scroll pane was sized in initUI before this layout, so it is resized to the new
@@ -165,7 +165,7 @@ class BuyCoinDialog : BaseDialog2 {
         open fun buy() {
             val callback = CoinPurchaseCallback(this)
             val buyButton = this.ui.buyButton as ButtonActor
-            buyButton.background.setColor(Color.LIGHT_GRAY)
+            buyButton.face.setColor(Color.LIGHT_GRAY)
             val buyButton2 = this.ui.buyButton as ButtonActor
             buyButton2.setTouchable(Touchable.disabled)
             val outer = this@BuyCoinDialog
@@ -179,7 +179,7 @@ class BuyCoinDialog : BaseDialog2 {
         }
 
         open fun bindUI() {
-            UiLoader.loadTemplate(this, "buyCoinLine")
+            UiLoader.load(this, "buyCoinLine")
         }
 
         open fun initUI() {
@@ -187,30 +187,30 @@ class BuyCoinDialog : BaseDialog2 {
             ui = detail
             detail.bindActors(this)
 
-            ui.icon.setDrawable(AppServices.getPixmapLoader().getDrawable(imageName))
+            ui.img.setDrawable(AppServices.getPixmapLoader().getDrawable(imageName))
 
-            ui.primaryLabel.setText(NumberFormat.getIntegerInstance().format(count.toLong()))
+            ui.coinsLabel.setText(NumberFormat.getIntegerInstance().format(count.toLong()))
 
             val button = ui.buyButton as ButtonActor
             button.setText(priceLabel)
 
             if (coinType.popular) {
-                val group = ui.primaryActor as Group
+                val group = ui.tagGroup as Group
                 group.setVisible(true)
 
-                ui.secondaryLabel.setText(LocaleStrings.getString("vstring/label_most_popular"))
+                ui.tagLabel.setText(LocaleStrings.get("vstring/label_most_popular"))
             } else if (coinType.best) {
-                val group = ui.primaryActor as Group
+                val group = ui.tagGroup as Group
                 group.setVisible(true)
 
-                ui.secondaryLabel.setText(LocaleStrings.getString("vstring/label_best_deal"))
+                ui.tagLabel.setText(LocaleStrings.get("vstring/label_best_deal"))
             } else {
-                val group = ui.primaryActor as Group
+                val group = ui.tagGroup as Group
                 group.setVisible(false)
             }
 
             val buyButton = ui.buyButton as ButtonActor
-            buyButton.addListener(CoinBuyClickListener(this))
+            buyButton.addListener(ButtonClickListener(this))
         }
 
         inner class CoinPurchaseCallback(
@@ -232,12 +232,12 @@ class BuyCoinDialog : BaseDialog2 {
             override fun run() {
                 val line = callback.owner
                 val buyButton = line.ui.buyButton as ButtonActor
-                buyButton.background.setColor(Color.WHITE)
+                buyButton.face.setColor(Color.WHITE)
                 val buyButton2 = line.ui.buyButton as ButtonActor
                 buyButton2.setTouchable(Touchable.enabled)
 
                 val dialog = line.outer()
-                val icon = line.ui.icon
+                val icon = line.ui.img
 
                 BuyCoinDialog.onBuyResult(dialog, data, line.count, icon)
 
@@ -264,13 +264,13 @@ class BuyCoinDialog : BaseDialog2 {
          */
         override fun act(delta: Float) {
             super.act(delta)
-            val label = ui2.savingLabel as Label
-            label.setText(SavingCoinService.getInstance().getLabelText())
+            val label = ui2.timeLabel as Label
+            label.setText(EventManager.getCountdownText())
         }
 
         override fun buy() {
             val callback = SavingCoinPurchaseCallback(this)
-            ui2.buyButton.background.setColor(Color.LIGHT_GRAY)
+            ui2.buyButton.face.setColor(Color.LIGHT_GRAY)
             ui2.buyButton.setTouchable(Touchable.disabled)
             val outer = this@BuyCoinDialog
             (outer.dialogUi.background as Image).setVisible(true)
@@ -282,7 +282,7 @@ class BuyCoinDialog : BaseDialog2 {
         }
 
         override fun bindUI() {
-            UiLoader.loadTemplate(this, "buySavingCoinLine")
+            UiLoader.load(this, "buySavingCoinLine")
         }
 
         override fun initUI() {
@@ -310,10 +310,10 @@ class BuyCoinDialog : BaseDialog2 {
 
             override fun run() {
                 val line = callback.owner
-                line.ui2.buyButton.background.setColor(Color.WHITE)
+                line.ui2.buyButton.face.setColor(Color.WHITE)
                 line.ui2.buyButton.setTouchable(Touchable.enabled)
                 val dialog = line.outer()
-                val c = line.ui2.image
+                val c = line.ui2.img
                 BuyCoinDialog.onBuyResult(dialog, data, line.count, c)
                 // A successful saving purchase resets "savingCoins" to 0 and removes the line, so
                 // it cannot be bought again from this dialog.
@@ -350,7 +350,7 @@ class BuyCoinDialog : BaseDialog2 {
                     )
                 )
                 val outer = dialog
-                val vector2 = outer.coinPanel.getCoinPosition()
+                val vector2 = outer.infoSection!!.getCoinPosition()
                 // The burst holds one item per entry that f_2.T returns for the bought count.
                 val list = f_2.T(count)
                 val b = CoinFlyBurst(list.size)
@@ -358,14 +358,14 @@ class BuyCoinDialog : BaseDialog2 {
                 b.duration = 0.3f
                 b.startPosition = vector
                 b.endPosition = vector2
-                b.itemCallback = CoinFlyDone(outer, list)
-                b.finishCallback = CoinFlyFinished(outer)
+                b.itemCallback = ItemPickListener(outer, list)
+                b.finishCallback = EnableTouchAction(outer)
                 outer.getStage().addActor(b)
                 b.start()
-                AssetLoader.makeText(LocaleStrings.getString("vstring/msg_buy_succeed"))
+                AssetLoader.create(LocaleStrings.get("vstring/msg_buy_succeed"))
                     .show(outer.getStage())
             } else {
-                AssetLoader.makeText(LocaleStrings.getString("vstring/msg_buy_failed"))
+                AssetLoader.create(LocaleStrings.get("vstring/msg_buy_failed"))
                     .showError(dialog.getStage())
             }
         }

@@ -25,7 +25,7 @@ public final class BuyGridDialog extends BaseDialog2 {
 
 	@Override
 	public final void bindListeners() {
-		((ButtonActor)this.widgets.primaryButton).addListener(new ClickListener() {
+		((ButtonActor)this.widgets.action).addListener(new ClickListener() {
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.play("common/sound.button.click");
 				final BuyGridDialog dialog = BuyGridDialog.this;
@@ -44,9 +44,9 @@ public final class BuyGridDialog extends BaseDialog2 {
 					SoundPlayer.play("common/sound.button.click");
 					// Otherwise this content is hidden and the coin dialog opens over it.
 					// DialogHideTask shows this content again when that dialog closes.
-					dialog.hideContent();
-					BuyHeartDialogBuilder buyDialog = new BuyHeartDialogBuilder(false);
-					BuyHeartDialogBuilder dialog2 = (BuyHeartDialogBuilder) buyDialog.build(dialog);
+					dialog.animateOut();
+					BuyCoinDialog buyDialog = new BuyCoinDialog(false);
+					BuyCoinDialog dialog2 = (BuyCoinDialog) buyDialog.build(dialog);
 					DialogHideTask task = new DialogHideTask(dialog);
 					dialog2.setCloseCallback(task);
 					float w = dialog.getWidth();
@@ -71,9 +71,9 @@ public final class BuyGridDialog extends BaseDialog2 {
 		String text = LocaleStrings.format("vstring/label_confirm_buy_1_grid", Integer.valueOf(coins));
 		((Label)widgets.label).setText(text);
 
-		initLayout();
-		initContent();
-		showContent();
+		addSection();
+		layoutContent();
+		animateIn();
 	}
 
 	@Override

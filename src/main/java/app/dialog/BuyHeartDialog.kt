@@ -28,8 +28,7 @@ import kotlin.jvm.internal.f_2
 /**
  * Sells lives for coins. The first line may instead grant one life for watching an ad.
  */
-class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
-    var closeCallback: Runnable? = null
+class BuyHeartDialog(push: Boolean) : BaseDialog2(push) {
     val dialogUi = ActorBinder(1)
     var lives: Int = 0
 
@@ -38,7 +37,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
     }
 
     override fun bindUI() {
-        UiLoader.loadDialogLayout(this, "ui/dialog/buy_heart_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_heart_dialog.xml")
     }
 
     override fun initProperties() {
@@ -52,7 +51,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
         // Buy heart lines container
         val shopGroup = Table()
         (dialogUi.tertiary as Group).addActor(shopGroup)
-        LayoutUtil.layoutTable(shopGroup)
+        LayoutUtil.center(shopGroup)
 
         val bl0: BuyHeartLine
         // The ad line is offered only when the check passes and fewer than three ad lives were
@@ -82,7 +81,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
         val heartUi = RewardAdPanelBinder(1)
 
         init {
-            UiLoader.loadGroup(this, "buyHeartLine")
+            UiLoader.load(this, "buyHeartLine")
             initUI()
         }
 
@@ -109,7 +108,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
             // Touch stays off for the rest of this dialog, which hides itself one second later.
             this@BuyHeartDialog.setCanTouch(false)
             val buyBtn = heartUi.buyButton
-            val actor = buyBtn.anchorActor
+            val actor = buyBtn.iconActor
             // This runs as the first step of the coin sequence, so coins and lives change before
             // the 0.6 s flight starts.
             val deductScore = Actions.run(object : Runnable {
@@ -117,7 +116,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
                     GameDataStore.getInstance().spendCoins(price)
                     val store = GameDataStore.getInstance()
                     val newLives = store.lives + heartAmount
-                    PrefsUtil.putInt(store.prefs, "lives", newLives, true)
+                    PrefsUtil.putInt(store.settingsPrefs, "lives", newLives, true)
 
                     // Sections are refreshed from the updated store before the user is synced.
                     this@BuyHeartDialog.releaseSections()
@@ -129,9 +128,9 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
             SoundPlayer.play("common/sound.buy.success")
 
             val coinActor = f_2.G("coin")
-            val pos1 = this@BuyHeartDialog.infoSection.coinOrigin
+            val pos1 = this@BuyHeartDialog.infoSection!!.getCoinPosition()
             coinActor.setPosition(pos1.x, pos1.y, Align.center)
-            LayoutUtil.layoutActor(coinActor)
+            LayoutUtil.prepareEffect(coinActor)
             stage.addActor(coinActor)
             val pos = actor.localToStageCoordinates(Vector2(actor.width / 2, actor.height / 2))
             // Move action
@@ -180,7 +179,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
         }
 
         override fun buy() {
-            val cb = object : LorroLixCallback() {
+            val cb = object : LorroLixCallback {
                 override fun callback(data: LorroLixCallback.CallbackData) {
                     // Lives and the ad count change only on a successful result. A failure shows
                     // the localized message as a toast and leaves everything as it was.
@@ -188,7 +187,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
                         val gameData = GameDataStore.getInstance()
 
                         gameData.spendCoins(price)
-                        PrefsUtil.putInt(gameData.prefs, "lives", gameData.lives + heartAmount, true)
+                        PrefsUtil.putInt(gameData.settingsPrefs, "lives", gameData.lives + heartAmount, true)
 
                         this@BuyHeartDialog.releaseSections()
                         UserSync.syncUser()
@@ -197,7 +196,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
                         val today = gameData.dateFormat.format(TimeUtil.now())
                         // Stored as the formatted date, a comma, then the count. If two ad lives
                         // were already counted, the stored value ends in ",3".
-                        PrefsUtil.putString(gameData.prefs, "watchAdGetLives", today + "," + (lastTime + 1), true)
+                        PrefsUtil.putString(gameData.settingsPrefs, "watchAdGetLives", today + "," + (lastTime + 1), true)
                         // Close the dialog shortly after the reward is granted
                         this@BuyHeartDialog.addAction(Actions.delay(0.2f, Actions.run(object : Runnable {
                             override fun run() {
@@ -205,7 +204,7 @@ class BuyHeartDialog(push: Boolean) : SlidePopDialog(push) {
                             }
                         })))
                     } else {
-                        AssetLoader.createToast(LocaleStrings.get(data.msg)).show(this@WatchAdLine.stage)
+                        AssetLoader.create(LocaleStrings.get(data.msg)).show(this@WatchAdLine.stage)
                     }
                 }
 

@@ -2,12 +2,12 @@ package app.dialog
 
 import app.common.ActionFactory
 import app.widget.ButtonActor
-import app.actors.ProgressBar
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
 import app.widget.SpineActor
-import app.billing.BillingServiceImpl
+import billing.BillingServiceImpl
 import app.i18n.LocaleStrings
 import assets.AssetLoader
-import app.rewards.CountdownManager
+import app.rewards.EventManager
 import app.rewards.GameDataStore
 import app.ui2.GameViews
 import app.util.SoundPlayer
@@ -30,19 +30,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import com.lorrolix.framework.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
+import com.lorrolix.framework.scene2d.ui.actors.BaseProgressBar
 import kotlin.jvm.internal.f_2
 
 /** 购买存钱罐金币 */
 class BuySavingCoinsDialog : BaseDialog2(true) {
-    val ui = GameViews()
-    var purchasing = false
+    @JvmField val ui = GameViews()
+    @JvmField var purchasing = false
 
     /**
      * Read once when the dialog is built. act() compares this snapshot, while refreshProgress()
      * reads the store again each time it runs.
      */
-    var savedCoins: Int = GameDataStore.getInstance().savingCoins
+    @JvmField var savedCoins: Int = GameDataStore.getInstance().savingCoins
     val priceText: String = BuyCoinType.savingCoin.let {
         return@let f_2.U(it.produceId, "$" + it.price)
     }
@@ -99,8 +99,8 @@ class BuySavingCoinsDialog : BaseDialog2(true) {
                             val icon = coinIcon.localToAscendantCoordinates(this@BuySavingCoinsDialog, Vector2(coinIcon.width / 2, coinIcon.height / 2))
                             coin.setPosition(icon.x, icon.y, Align.center)
                             this@BuySavingCoinsDialog.stage.addActor(coin)
-                            val loc = this@BuySavingCoinsDialog.coinBar.getCoinPosition()
-                            val disActor: TemporalAction = ActionFactory.moveTo(loc.x - coin.width / 2, loc.y - coin.height / 2,
+                            val loc = this@BuySavingCoinsDialog.infoSection!!.getCoinPosition()
+                            val disActor: TemporalAction = ActionFactory.flyTo(loc.x - coin.width / 2, loc.y - coin.height / 2,
                                     0.15f, false, 0.3f, Interpolation.exp5)
                             disActor.interpolation = Interpolation.exp5
                             // Each coin starts 0.1s after the previous one, so coin 9 starts 0.9s
@@ -112,14 +112,14 @@ class BuySavingCoinsDialog : BaseDialog2(true) {
                                     Actions.run(CoinGainTask(this@BuySavingCoinsDialog, counts, idx)),
                                     Actions.removeActor()))
                         }
-                        val message = AssetLoader.createMessage(LocaleStrings.getString("vstring/msg_buy_succeed"))
+                        val message = AssetLoader.create(LocaleStrings.get("vstring/msg_buy_succeed"))
                         message.show(this@BuySavingCoinsDialog.stage)
                         return
                     } else {
                         // On failure the lock is undone: the loading icon is hidden, purchasing is
                         // cleared and the dialog accepts touch again.
-                        val message = AssetLoader.createMessage(LocaleStrings.getString("vstring/msg_buy_failed"))
-                        message.showWarning(this@BuySavingCoinsDialog.stage)
+                        val message = AssetLoader.create(LocaleStrings.get("vstring/msg_buy_failed"))
+                        message.showError(this@BuySavingCoinsDialog.stage)
                         ui.starIcon.isVisible = false
                         this@BuySavingCoinsDialog.purchasing = false
                         this@BuySavingCoinsDialog.setCanTouch(true)
@@ -156,9 +156,9 @@ class BuySavingCoinsDialog : BaseDialog2(true) {
         // Must run after every findActor above, because it writes to the progress bar, labels and
         // spine.
         refreshProgress()
-        initLayout()
-        initCloseButton()
-        initShowAnimation()
+        addSection()
+        layoutContent()
+        animateIn()
     }
 
     fun refreshProgress() {
@@ -170,8 +170,8 @@ class BuySavingCoinsDialog : BaseDialog2(true) {
             undergoingCount = savingCount
         }
         val progressBar: BaseProgressBar = ui.progressBar
-        progressBar.maxValue = savingCount
-        progressBar.setProgress(undergoingCount)
+        progressBar.max = savingCount.toFloat()
+        progressBar.progress = undergoingCount.toFloat()
         ui.scoreLabel.setText(undergoingCount)
         ui.timeLabel.setText(BuyCoinType.savingCoin.count)
         if (undergoingCount >= BuyCoinType.savingCoin.count) {
@@ -199,7 +199,7 @@ class BuySavingCoinsDialog : BaseDialog2(true) {
             ui.scoreLabel.isVisible = false
             ui.topGroup.isVisible = true
             ui.bottomGroup.isVisible = false
-            ui.levelLabel.setText(CountdownManager.getInstance().getCountdownText())
+            ui.levelLabel.setText(EventManager.getCountdownText())
         } else {
             ui.titleLabel.isVisible = false
             ui.scoreLabel.isVisible = true

@@ -1,12 +1,12 @@
 package app.dialog
 
-import app.billing.BillingServiceImpl
+import billing.BillingServiceImpl
 import app.common.ActionFactory
 import app.rewards.GameDataStore
 import app.rewards.VipManager
 import app.i18n.LocaleStrings
 import app.user.GameUser
-import app.popup.ToastFactory
+import assets.AssetLoader
 import app.services.AppServices
 import app.ui2.ResultViews
 import app.util.ConfigStore
@@ -70,7 +70,7 @@ class BuyVipDialog : BaseDialog() {
         bindClickListener<Actor>(close, Runnable {
             if (purchasing)
                 return@Runnable
-            SoundPlayer.d("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             hide(closeCallback)
         })
     }
@@ -80,7 +80,7 @@ class BuyVipDialog : BaseDialog() {
             public override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 if (purchasing)
                     return
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 buy(BuyCoinType.weekly)
             }
         })
@@ -88,7 +88,7 @@ class BuyVipDialog : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 if (purchasing)
                     return
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 buy(BuyCoinType.monthly)
             }
         })
@@ -96,7 +96,7 @@ class BuyVipDialog : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 if (purchasing)
                     return
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 buy(BuyCoinType.yearly)
             }
         })
@@ -104,7 +104,7 @@ class BuyVipDialog : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 if (purchasing)
                     return
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val url = ConfigStore.getInstance().getString("terms_of_use_url")
                 if (ActionFactory.isNotBlank(url))
                     Gdx.net.openURI(url)
@@ -114,7 +114,7 @@ class BuyVipDialog : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 if (purchasing)
                     return
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val url = ConfigStore.getInstance().getString("privacy_policy_url")
                 if (ActionFactory.isNotBlank(url))
                     Gdx.net.openURI(url)
@@ -200,8 +200,8 @@ class BuyVipDialog : BaseDialog() {
         views.scoreLabel.setPosition(descContent.getWidth() / 2.0f,
                 descContent.getHeight() / 2.0f, Align.center)
         val scrollPaneStyle = ScrollPane.ScrollPaneStyle()
-        scrollPaneStyle.vScroll = AppServices.getPixmapLoader().get("common/scrollBg")
-        scrollPaneStyle.vScrollKnob = AppServices.getPixmapLoader().get("common/scrollKnob")
+        scrollPaneStyle.vScroll = AppServices.getPixmapLoader().getDrawable("common/scrollBg")
+        scrollPaneStyle.vScrollKnob = AppServices.getPixmapLoader().getDrawable("common/scrollKnob")
         descScroll = ScrollPane(descContent, scrollPaneStyle)
         descScroll.setFadeScrollBars(false)
         descScroll.setScrollingDisabled(true, false)
@@ -215,8 +215,8 @@ class BuyVipDialog : BaseDialog() {
     override fun postProcessUI() {
         // getY(2) is the top edge, since Align.top is 2, so "descGroup" spans from the top of
         // "bottomGroup" to the bottom of "buttonGroup", e.g. 300 to 900 gives a height of 600.
-        LayoutUtil.alignTo(close, stage, Align.topRight)
-        LayoutUtil.alignTo(views.starGroup, stage, Align.bottom)
+        LayoutUtil.alignToStage(close, stage, Align.topRight)
+        LayoutUtil.alignToStage(views.starGroup, stage, Align.bottom)
         views.topGroup.setY(views.starGroup.getY(2))
         views.topGroup.setHeight(views.rewardGroup.getY() - views.topGroup.getY())
         views.starOne.setHeight(views.topGroup.getHeight())
@@ -225,7 +225,7 @@ class BuyVipDialog : BaseDialog() {
     }
 
     private fun buy(coinType: BuyCoinType) {
-        Logger.d("buy() - type=" + coinType)
+        Logger.debug("buy() - type=" + coinType)
         val callback = VipPurchaseCallback(this)
         // The loading image and the flag are set before the purchase starts, so a second tap is
         // ignored.
@@ -236,7 +236,7 @@ class BuyVipDialog : BaseDialog() {
         if (billingService != null) {
             val billing = billingService as BillingServiceImpl
             // This logs the callback that is being replaced, not the new one.
-            Logger.d("launchSubscriptionPurchaseFlow() - productId=" + produceId + ",callback=" + billing.callback)
+            Logger.debug("launchSubscriptionPurchaseFlow() - productId=" + produceId + ",callback=" + billing.callback)
             // Assigned before startPurchase so the result reaches this dialog's callback.
             billing.callback = callback
             billing.startPurchase(produceId)
@@ -245,7 +245,7 @@ class BuyVipDialog : BaseDialog() {
 
     class ManageSubsListener : ClickListener() {
         public override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            SoundPlayer.d("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val url = ConfigStore.getInstance().getString("manage_subs_url")
             if (ActionFactory.isNotBlank(url))
                 Gdx.net.openURI(url)
@@ -255,7 +255,7 @@ class BuyVipDialog : BaseDialog() {
     class SubscribeListener(private val dialog: BuyVipDialog) : ClickListener() {
 
         public override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            SoundPlayer.d("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val billingService = LorroLix.billingService
             if (billingService != null) {
                 (billingService as BillingServiceImpl).restorePurchases()
@@ -269,7 +269,7 @@ class BuyVipDialog : BaseDialog() {
         internal class SubscribeFeedbackTask(private val owner: SubscribeListener) : Runnable {
 
             override fun run() {
-                val tip = ToastFactory.create(LocaleStrings.get("vstring/msg_oper_succeed"))
+                val tip = AssetLoader.create(LocaleStrings.get("vstring/msg_oper_succeed"))
                 tip.show(owner.dialog.getStage())
                 owner.dialog.setTouchable(Touchable.enabled)
             }

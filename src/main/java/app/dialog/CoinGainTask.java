@@ -31,7 +31,7 @@ public final class CoinGainTask implements Runnable {
 		SoundPlayer.play("common/sound.coin");
 		BuySavingCoinsDialog scene = this.scene;
 		int value = amount;
-		scene.coinEffect.play(value);
+		scene.getInfoSection().addCoins(value);
 
 		BuySavingCoinsDialog scene2 = this.scene;
 		int id = amount;
@@ -49,8 +49,8 @@ public final class CoinGainTask implements Runnable {
 			GameDataStore gds2 = GameDataStore.getInstance();
 			int current = gds2.getSavingCoins();
 			// The counter and label show the value read back from the store.
-			scene2.ui.coinsCounter.setValue(current);
-			scene2.ui.coinsLabel.setText(current);
+			scene2.ui.progressBar.progress = current;
+			scene2.ui.scoreLabel.setText(current);
 		}
 
 		int type = rewardType;
@@ -66,10 +66,10 @@ public final class CoinGainTask implements Runnable {
 							BuySavingCoinsDialog scene = CoinGainTask.this.scene;
 							int amount = 0;
 							scene.savedCoins = amount;
-							scene.refreshView();
-							scene.refreshButtons();
+							scene.refreshProgress();
+							scene.releaseSections();
 							UserSync.syncUser();
-							scene.ui.overlay.setVisible(false);
+							scene.ui.starIcon.setVisible(false);
 							scene.purchasing = false;
 							scene.setCanTouch(true);
 						}

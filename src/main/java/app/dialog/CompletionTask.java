@@ -4,7 +4,7 @@ public final class CompletionTask implements Runnable {
 	public final SuccessDialog owner;
 	public final Runnable onComplete;
 
-	public CompletionTask(SuccessDialog owner, StarRevealTask onComplete) {
+	public CompletionTask(SuccessDialog owner, Runnable onComplete) {
 		this.owner = owner;
 		this.onComplete = onComplete;
 	}
@@ -12,7 +12,7 @@ public final class CompletionTask implements Runnable {
 	@Override
 	public final void run() {
 		// The reward popup is closed first; only after that does the next step, if any, run.
-		this.owner.rewardPopup.close();
+		this.owner.releaseSections();
 		Runnable onComplete = this.onComplete;
 		if (onComplete != null) {
 			onComplete.run();

@@ -3,7 +3,7 @@ package app.dialog
 import cn.lorrolix.reward.RewardType
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import kotlin.jvm.internal.f_2
-import model.Reward
+import app.reward.data.Reward
 
 /**
  * Last step of the show sequence. A finished level shows the coin reward in box 1. A paused level
@@ -17,10 +17,10 @@ class ContinueRunnable internal constructor(val dialog: SuccessDialog?) : Runnab
         val ui = dialog.ui
         if (!paused) {
             // 通常情况下，完成的关卡，弹出领取金币弹窗
-            ui.info.isVisible = false
-            ui.boxGroup.isVisible = true
+            ui.closeButton.isVisible = false
+            ui.rowOne.isVisible = true
             dialog.showRewardPopup(
-                ui.boxGroup1,
+                ui.rowTwo,
                 Reward().apply {
                     type = RewardType.coin
                     count = gameData.levelContext.model.coins
@@ -29,17 +29,17 @@ class ContinueRunnable internal constructor(val dialog: SuccessDialog?) : Runnab
             )
 
         } else {
-            ui.roleGroup.isVisible = true
+            ui.rowNine.isVisible = true
             if (!f_2.q()) {
-                ui.info.isVisible = false
-                ui.open.isVisible = false
-                ui.next.isVisible = true
+                ui.closeButton.isVisible = false
+                ui.spineController.isVisible = false
+                ui.confirmButton.isVisible = true
             } else {
-                ui.info.isVisible = true
-                ui.open.isVisible = true
+                ui.closeButton.isVisible = true
+                ui.spineController.isVisible = true
                 // Next appears one second later, so the ad button is seen first.
-                ui.next.addAction(Actions.delay(1f,Actions.visible(true)))
-                ui.boxGroup.isVisible = true
+                ui.confirmButton.addAction(Actions.delay(1f,Actions.visible(true)))
+                ui.rowOne.isVisible = true
 
             }
         }

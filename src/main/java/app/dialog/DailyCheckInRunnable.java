@@ -42,7 +42,7 @@ public final class DailyCheckInRunnable implements Runnable
                     {
                         // Reset the streak when the last check-in is more than two days old
                         final long lastTime = df.parse(checkedDays.get(checkedDays.size() - 1)).getTime();
-                        final long now = TimeUtil.now().getTime();
+                        final long now = TimeUtil.currentDate().getTime();
                         // 172800000 ms is 48 hours; a gap of exactly 48 hours still keeps the
                         // streak.
                         if (now - lastTime > 172800000L)

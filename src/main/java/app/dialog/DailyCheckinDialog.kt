@@ -1,8 +1,8 @@
 package app.dialog
 
 import app.i18n.LocaleStrings
-import app.models.DayReward
-import app.models.Reward
+import app.reward.data.RewardGroup
+import app.reward.data.Reward
 import app.popups.RewardToast
 import app.rewards.CheckInManager
 import assets.AssetLoader
@@ -49,7 +49,7 @@ class DailyCheckinDialog : PopDialog() {
     private var toast: RewardToast? = null
 
     override fun bindUI() {
-        UiLoader.loadLayout(this, "ui/dialog/daily_checkin_dialog.xml")
+        UiLoader.load(this, "ui/dialog/daily_checkin_dialog.xml")
     }
 
     override fun initProperties() {
@@ -97,18 +97,18 @@ class DailyCheckinDialog : PopDialog() {
                 if (i==7) FinalDayItem(i, claimed) else DayItem(i, claimed)
             dayItems.add(dayui)
             (findActor("day$i") as Group).addActor(dayui)
-            LayoutUtil.layoutActor(dayui)
+            LayoutUtil.center(dayui)
         }
 
         // The watch-ad button's state is set only once, when the dialog is built. It is greyed and
         // untouchable when f_2.q() is false.
         if (!f_2.q()) {
             (ui.watchAdButton as ActionButton).touchable = Touchable.disabled
-            (ui.watchAdButton as ActionButton).icon.color = Color.LIGHT_GRAY
+            (ui.watchAdButton as ActionButton).iconActor.color = Color.LIGHT_GRAY
             (ui.watchAdButton as ActionButton).label.color = Color.LIGHT_GRAY
         } else {
             (ui.watchAdButton as ActionButton).touchable = Touchable.enabled
-            (ui.watchAdButton as ActionButton).icon.color = Color.WHITE
+            (ui.watchAdButton as ActionButton).iconActor.color = Color.WHITE
             (ui.watchAdButton as ActionButton).label.color = Color.WHITE
         }
     }
@@ -116,7 +116,7 @@ class DailyCheckinDialog : PopDialog() {
     override fun bindListeners() {
         ui.rewardButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 showReward(false)
             }
         })
@@ -129,7 +129,7 @@ class DailyCheckinDialog : PopDialog() {
             val day = i
             dayActor.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
 
                     val action: SequenceAction =
                         Actions.sequence(
@@ -141,7 +141,7 @@ class DailyCheckinDialog : PopDialog() {
                     // a new one is built.
                     toast?.remove()
                     // getReward takes a 0-based index, so day 1 reads index 0.
-                    val reward: DayReward = CheckInManager.getInstance().getReward(day - 1)
+                    val reward: RewardGroup = CheckInManager.getInstance().getReward(day - 1)
                     toast = RewardToast(reward.rewards)
                     // This is the top centre of the day cell in stage coordinates, so the toast
                     // sits centred above the cell.
@@ -158,14 +158,14 @@ class DailyCheckinDialog : PopDialog() {
     }
 
     override fun postProcessUI() {
-        LayoutUtil.fitToStage(ui.titleBgTopLeft, stage, 10)
-        LayoutUtil.fitToStage(ui.titleBgTopRight as Image, stage, 18)
-        LayoutUtil.fitToStage(ui.closeButton as ImageButton, stage, 18)
+        LayoutUtil.alignToStage(ui.titleBgTopLeft, stage, 10)
+        LayoutUtil.alignToStage(ui.titleBgTopRight as Image, stage, 18)
+        LayoutUtil.alignToStage(ui.closeButton as ImageButton, stage, 18)
     }
 
     private inner class ClaimClickListener : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
 
             val callback: LorroLixCallback = ClaimCallback()
             // The ad flow starts only when f_2.q() is true. Otherwise the click just plays the
@@ -191,7 +191,7 @@ class DailyCheckinDialog : PopDialog() {
                         showReward(true)
                     } else {
                         var msg = data!!.msg
-                        AssetLoader.createTip(LocaleStrings.getString( msg)).showOn(stage)
+                        AssetLoader.create(LocaleStrings.get( msg)).show(stage)
                         ui.rewardButton.setVisible(true)
                         (ui.watchAdButton as ActionButton).setVisible(true)
                     }
@@ -251,7 +251,7 @@ class DailyCheckinDialog : PopDialog() {
         lateinit var dayUi: ViewBinder
 
         open fun bindUI() {
-            UiLoader.loadTemplate(this, "day")
+            UiLoader.load(this, "day")
         }
 
         open fun initUI() {
@@ -290,7 +290,7 @@ class DailyCheckinDialog : PopDialog() {
                 7 -> reward = "interface/dayReward7"
                 else -> reward = "interface/dayReward1"
             }
-            AssetLoader.loadTexture(reward, dayUi.iconImage as Image)
+            AssetLoader.loadInto(reward, dayUi.iconImage as Image)
         }
     }
 
@@ -301,7 +301,7 @@ class DailyCheckinDialog : PopDialog() {
     private inner class FinalDayItem(day: Int, claimed: Boolean) : DayItem(day, claimed) {
 
         override fun bindUI() {
-            UiLoader.loadTemplate(this, "day7")
+            UiLoader.load(this, "day7")
         }
 
         override fun initUI() {

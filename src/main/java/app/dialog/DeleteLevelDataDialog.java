@@ -5,7 +5,7 @@ import app.ui2.ActorBinder;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import cn.lorrolix.frame.PopDialog;
-import cn.lorrolix.match3.core.utils.LevelDataStore;
+import cn.lorrolix.match3.core.utils.LevelDataPrefs;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -32,9 +32,9 @@ public final class DeleteLevelDataDialog extends PopDialog
             {
                 SoundPlayer.play("common/sound.button.click");
 
-                final LevelDataStore ds = LevelDataStore.getInstance();
+                final LevelDataPrefs ds = LevelDataPrefs.getInstance();
                 final int idx = DeleteLevelDataDialog.this.levelIndex;
-                final String key = LevelDataStore.keyFor(idx);
+                final String key = LevelDataPrefs.levelKey(idx);
                 final Preferences prefs = ds.prefs;
                 // The removal persists only after flush; without it, the key could come back on
                 // the next load.
@@ -48,7 +48,7 @@ public final class DeleteLevelDataDialog extends PopDialog
                     public void run()
                     {
                         final String okMsg = "Delete OK!";
-                        AssetLoader.message(okMsg).show(DeleteLevelDataDialog.this.getStage());
+                        AssetLoader.create(okMsg).show(DeleteLevelDataDialog.this.getStage());
                     }
                 });
             }

@@ -12,6 +12,6 @@ public final class DialogHideTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.dialog.showContent();
+		this.dialog.animateIn();
 	}
 }

@@ -10,6 +10,6 @@ public final class DialogRefreshTask3 implements Runnable {
 	@Override
 	public final void run() {
 		// Shows the LevelDialog's content again when run.
-		this.dialog.showContent();
+		this.dialog.animateIn();
 	}
 }

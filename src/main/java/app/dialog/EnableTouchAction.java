@@ -19,11 +19,11 @@ public final class EnableTouchAction implements Runnable {
 	public void run() {
 		SequenceAction action = Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 			public void run() {
-				EnableTouchAction.this.dialog.refresh();
+				EnableTouchAction.this.dialog.releaseSections();
 				
 				UserSync.syncUser();
 				
-				((Image) EnableTouchAction.this.dialog.dialogUi.timer).setVisible(false);
+				((Image) EnableTouchAction.this.dialog.dialogUi.background).setVisible(false);
 				EnableTouchAction.this.dialog.setCanTouch(true);
 			}
 		}));

@@ -45,7 +45,7 @@ public final class ExportLevelDataDialog extends PopDialog {
                 
                 hide(new Runnable() {
 					public void run() {
-						AssetLoader.toast("Copyed,Please Paste!").show(ExportLevelDataDialog.this.getStage());
+						AssetLoader.create("Copyed,Please Paste!").show(ExportLevelDataDialog.this.getStage());
 					}
 				});
             }

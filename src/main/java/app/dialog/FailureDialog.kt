@@ -77,9 +77,9 @@ class FailureDialog(val gameData: LevelResultPanel?) : PopDialog() {
                         levelData.winStreakLevels=EventManager.getInstance().getWinStreakLevels()
                     }
                 }
-                val dialog = PassConditionDialog(levelData).build<PassConditionDialog>(
+                val dialog = PassConditionDialog(levelData).build(
                     gameData.stage
-                )
+                ) as PassConditionDialog
                 dialog.setCloseCallback(FailureCloseRunnable(this@FailureDialog))
             }
         })
@@ -116,7 +116,7 @@ class FailureDialog(val gameData: LevelResultPanel?) : PopDialog() {
                     if (data!!.result) {
                         hide(PassLevelRunnable())
                     } else {
-                        AssetLoader.showToast(LocaleStrings.get("vstring/msg_oper_failed"))
+                        AssetLoader.create(LocaleStrings.get("vstring/msg_oper_failed"))
                             .show(stage)
                     }
                 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.effects.EffectPool;
-import app.particles.ParticleEffectType;
+import stores.RecordCache;
+import app.effect.ParticleEffectType;
 import app.services.AppServices;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -27,17 +27,17 @@ public final class FirstStarEffect implements Runnable
     public void run()
     {
         SoundPlayer.play("game/sound.get.star1");
-        final EffectPool p = AppServices.getRecordCache();
+        final RecordCache p = AppServices.getRecordCache();
         final ParticleEffectType type = new ParticleEffectType("succLight", 1.0f);
         final ParticleEffectPool.PooledEffect eff = p.obtain(type);
         final ParticleEffectActor act = new ParticleEffectActor(eff);
         // 1 is Align.center, so the effect is placed on the star's centre rather than its corner.
         act.setPosition(this.star.getX(1), this.star.getY(1));
-        this.dialog.ui.effectLayer.addActor(act);
+        this.dialog.ui.rowTen.addActor(act);
 
         // The threshold is 1 here; SecondStarEffect requires 2, so each star flies only once the
         // count covers it.
-        if (this.dialog.bonusCoins >= 1)
+        if (this.dialog.gameData.getLevelContext().model.newStars >= 1)
         {
             SuccessDialog.flyStarTo(this.dialog, this.star);
         }

@@ -10,6 +10,6 @@ public final class HideDialogTask implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the LevelDialog, passing it its own close callback.
-		this.dialog.hide(LevelDialog.getCloseCallback(this.dialog));
+		this.dialog.hide(this.dialog.closeCallback);
 	}
 }

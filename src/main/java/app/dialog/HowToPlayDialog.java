@@ -47,7 +47,7 @@ public final class HowToPlayDialog extends PopDialog {
 		MultiScreenFactory widgets = this.widgets;
 
 		// closeButton pages backward, wrapping from the first entry to the last.
-		bindClickListener((ImageButton)widgets.closeButton, new Runnable() {
+		bindClickListener((ImageButton)widgets.closeImage, new Runnable() {
 			public final void run() {
 				SoundPlayer.play("common/sound.button.click");
 				HowToPlayDialog dialog = HowToPlayDialog.this;

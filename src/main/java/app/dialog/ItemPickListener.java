@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.coins.CoinFlyEffect;
+import app.effect.CoinFlyEffect;
 import app.util.SoundPlayer;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,23 +11,23 @@ import java.util.List;
 public final class ItemPickListener implements CoinFlyEffect.Listener
 {
     public final List items;
-    public final BuyHeartDialogBuilder owner;
+    public final BuyCoinDialog owner;
 
-    public ItemPickListener(final BuyHeartDialogBuilder dialog, final ArrayList list)
+    public ItemPickListener(final BuyCoinDialog dialog, final List list)
     {
         this.owner = dialog;
         this.items = list;
     }
 
     @Override
-    public void onPicked(final int index)
+    public void onCoinArrived(final int index)
     {
         SoundPlayer.play("common/sound.coin");
-        if (this.owner.coinItem != null)
+        if (this.owner.getInfoSection() != null)
         {
             // The entry at index must be an Integer, and index must be inside the list. With no
             // coinItem, only the sound plays.
-            this.owner.coinItem.addCoins((Integer) this.items.get(index));
+            this.owner.getInfoSection().addCoins((Integer) this.items.get(index));
         }
     }
 }

@@ -134,7 +134,7 @@ public final class LevelDataEditDialog extends PopDialog {
         			prefs.flush();
         		}
                 
-                AssetLoader.toast("OK!").show(getStage());
+                AssetLoader.create("OK!").show(getStage());
                 
                 // Waits one second so the toast can show, then reads the level again and opens the
                 // game screen with it.
@@ -164,7 +164,7 @@ public final class LevelDataEditDialog extends PopDialog {
         		prefs.flush();
 
                 TipDialog dialog = new TipDialog();
-                dialog.setMessage("Delete OK!");
+                dialog.setText("Delete OK!");
                 dialog.show(getStage());
             }
 		});

@@ -32,7 +32,7 @@ import java.util.HashMap
 /**
  * Confirms a level before play. The level number is copied from levelData once, in init.
  */
-class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
+class LevelDialog(val levelData: LevelDataDefinition) : BaseDialog2(true) {
 	val ui = HomeScreenViews()
 	val level: Int
 
@@ -42,7 +42,7 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 				SoundPlayer.play("common/sound.button.click")
 				// Play needs a life, an unlimited-life window that has not run out, or a daily
 				// challenge. Otherwise this dialog slides out and the buy-life dialog opens.
-				if (GameDataStore.getInstance().lives <= 0 && GameDataStore.getInstance().unlimitedLifeExpireTime - TimeUtil.currentTimeMillis() <= 0 && !levelData.isDailyChallenge()) {
+				if (GameDataStore.getInstance().lives <= 0 && GameDataStore.getInstance().unlimitedLifeExpireTime - TimeUtil.now() <= 0 && !levelData.isDailyChallenge()) {
 					showBuyLifeDialog(this@LevelDialog)
 					return
 				}
@@ -103,11 +103,11 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 			val winStreakLevels: Int = levelData.winStreakLevels
 			// The shown streak is capped at "3". A count of 0 or below sets no text.
 			if (winStreakLevels == 1) {
-				ui.moneyBox!!.setStreakCount("1")
+				ui.moneyBox!!.setSkin("1")
 			} else if (winStreakLevels == 2) {
-				ui.moneyBox!!.setStreakCount("2")
+				ui.moneyBox!!.setSkin("2")
 			} else if (winStreakLevels >= 3) {
-				ui.moneyBox!!.setStreakCount("3")
+				ui.moneyBox!!.setSkin("3")
 			}
 		} else {
 			ui.moneyBox!!.setVisible(false)
@@ -119,14 +119,14 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 			ui.group2!!.setVisible(true)
 			ui.group3!!.setVisible(true)
 			if (levelData.difficultyLevel == 1) {
-				AssetLoader.setDrawable("interface/dialogTitleDifficult1", ui.image4)
-				AssetLoader.setDrawable("interface/dialogDifficult1", ui.image2)
+				AssetLoader.loadInto("interface/dialogTitleDifficult1", ui.image4)
+				AssetLoader.loadInto("interface/dialogDifficult1", ui.image2)
 				ui.label2!!.setText("150%")
 			} else if (levelData.difficultyLevel == 2) {
-				AssetLoader.setDrawable("interface/dialogTitleDifficult2", ui.image4)
-				AssetLoader.setDrawable("interface/dialogDifficult2", ui.image2)
+				AssetLoader.loadInto("interface/dialogTitleDifficult2", ui.image4)
+				AssetLoader.loadInto("interface/dialogDifficult2", ui.image2)
 				ui.label5!!.setText(LocaleStrings.get("vstring/label_difficulty_level_2"))
-				AssetLoader.setDrawable("interface/labelBgDifficult2", ui.image3)
+				AssetLoader.loadInto("interface/labelBgDifficult2", ui.image3)
 				ui.label2!!.setText("300%")
 			}
 		} else {
@@ -176,7 +176,7 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 		override fun run() {
 			SoundPlayer.play("common/sound.button.click")
 			// Same life rule as the play button.
-			if (GameDataStore.getInstance().lives <= 0 && GameDataStore.getInstance().unlimitedLifeExpireTime - TimeUtil.currentTimeMillis() <= 0 && !dialog.levelData.isDailyChallenge) {
+			if (GameDataStore.getInstance().lives <= 0 && GameDataStore.getInstance().unlimitedLifeExpireTime - TimeUtil.now() <= 0 && !dialog.levelData.isDailyChallenge) {
 				showBuyLifeDialog(dialog)
 				return
 			}
@@ -188,9 +188,9 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 				dialog.ui.receiveButton!!.clearListeners()
 				SoundPlayer.play("common/sound.buy.success")
 				val coin = kotlin.jvm.internal.f_2.G("coin")
-				val coinPos: Vector2 = dialog.infoSection.coinPosition()
+				val coinPos: Vector2 = dialog.infoSection!!.getCoinPosition()
 				coin.setPosition(coinPos.x, coinPos.y, Align.center)
-				LayoutUtil.keepOnScreen(coin)
+				LayoutUtil.prepareEffect(coin)
 				dialog.stage.addActor(coin)
 				val vector2: Vector2 = dialog.ui.image1!!.localToStageCoordinates(Vector2(dialog.ui.image1!!.getWidth() / 2f, dialog.ui.image1!!.getHeight() / 2f))
 				coin.addAction(Actions.sequence(Actions.moveToAligned(vector2.x, vector2.y, Align.center, 0.6f, Interpolation.exp5), Actions.run(hideThenBuyRunnable), Actions.removeActor()))
@@ -258,7 +258,7 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 				} else {
 					// The toast text comes from the callback's message key. The buy button then
 					// replaces the ad group.
-					AssetLoader.createToast(LocaleStrings.get(callbackData.msg)).show(dialog.stage)
+					AssetLoader.create(LocaleStrings.get(callbackData.msg)).show(dialog.stage)
 					dialog.ui.receiveButton!!.setVisible(true)
 					dialog.ui.group4!!.setVisible(false)
 				}
@@ -280,9 +280,9 @@ class LevelDialog(val levelData: LevelDataDefinition) : SlidePopDialog(true) {
 					var lives: Int = gameDataStore.lives
 					// lastLostLifeTime is written only when lives are exactly 8 before the spend.
 					if (lives == 8) {
-						PrefsUtil.putLong(gameDataStore.settingsPrefs, "lastLostLifeTime", TimeUtil.currentTimeMillis(), true)
+						PrefsUtil.putLong(gameDataStore.settingsPrefs, "lastLostLifeTime", TimeUtil.now(), true)
 					}
-					PrefsUtil.putInteger(gameDataStore.settingsPrefs, "lives", if (--lives < 0) 0 else lives, true)
+					PrefsUtil.putInt(gameDataStore.settingsPrefs, "lives", if (--lives < 0) 0 else lives, true)
 				}
 				val params: MutableMap<String, Any> = HashMap()
 				params["levelData"] = levelData

@@ -4,7 +4,7 @@ import app.widget.ActionButton
 import app.widget.SpineActor
 import app.i18n.LocaleStrings
 import app.model.LotteryResult
-import app.model.Reward
+import app.reward.data.Reward
 import app.rewards.GameDataStore
 import app.rewards.LotteryManager
 import app.time.TimeUtil
@@ -41,8 +41,8 @@ class LotteryDialog : PopDialog() {
     var spunToday: Boolean = false
 
     override fun initProperties() {
-        noAdText = LocaleStrings.getString("vstring/label_no_ad")
-        randomRewardText = LocaleStrings.getString("vstring/btn_get_random_reward")
+        noAdText = LocaleStrings.get("vstring/label_no_ad")
+        randomRewardText = LocaleStrings.get("vstring/btn_get_random_reward")
         val manager: LotteryManager = LotteryManager.getInstance()
         // spunToday holds the result of hasFreeSpin(). act() shows the spin button while it is
         // true and the ad button otherwise.

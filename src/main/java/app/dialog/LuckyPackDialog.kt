@@ -58,7 +58,7 @@ class LuckyPackDialog : SlidePopDialog(true)
         {
             override fun clicked(event: InputEvent?, x: Float, y: Float)
             {
-                SoundPlayer.d("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 // After a reward, closing calls onRewardClosed, which may be null, instead of
                 // closeCallback.
                 if (receivedReward)
@@ -79,7 +79,7 @@ class LuckyPackDialog : SlidePopDialog(true)
         {
             override fun clicked(event: InputEvent?, x: Float, y: Float)
             {
-                SoundPlayer.d("common/sound.button.close")
+                SoundPlayer.play("common/sound.button.close")
                 // The "adIcon" state picks the path: when it is visible, the reward goes through
                 // f_2.L0; when it is hidden, coins are granted directly. Both paths hide the icon
                 // and disable playButton so a second tap cannot repeat.
@@ -134,7 +134,7 @@ class LuckyPackDialog : SlidePopDialog(true)
         {
             override fun clicked(event: InputEvent?, x: Float, y: Float)
             {
-                SoundPlayer.d("common/sound.button.close")
+                SoundPlayer.play("common/sound.button.close")
                 views.image1.setVisible(false)
                 views.settingsButton.setVisible(false)
                 // Stops at 5 watches; watchCount is not changed in this class.
@@ -186,7 +186,7 @@ class LuckyPackDialog : SlidePopDialog(true)
         // A maximum of 6 matches the six backgrounds in showBackground; progress starts at step 1.
         val bar: BaseProgressBar = views.statusWidget
         bar.maxValue = 6f
-        bar.setProgress(1f)
+        bar.progress = 1f
 
         views.label1.setText("" + coinReward)
 

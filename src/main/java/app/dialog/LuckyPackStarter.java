@@ -80,8 +80,8 @@ public final class LuckyPackStarter implements Runnable
         {
             GameDataStore store = GameDataStore.getInstance();
             // A persisted counter that goes up by one on each claim, whatever the outcome.
-            int times = PrefsUtil.getInt(store.prefs, "showLuckyPackTimes") + 1;
-            PrefsUtil.putInt(store.prefs, "showLuckyPackTimes", times, true);
+            int times = PrefsUtil.getInt(store.settingsPrefs, "showLuckyPackTimes") + 1;
+            PrefsUtil.putInt(store.settingsPrefs, "showLuckyPackTimes", times, true);
 
             // receivedReward is set by LuckyPackRetryCallback after a successful retry, and it
             // decides which close callback runs.

@@ -11,57 +11,57 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
         views.apply {
             image2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
-                    app.util.SoundPlayer.isMusicOn=false
+                    app.util.SoundPlayer.play("common/sound.button.click")
+                    app.util.SoundPlayer.musicOn=false
                     this@PauseDialog.views.image2.isVisible=false
                     this@PauseDialog.views.image1.isVisible=true
-                    app.util.SoundPlayer.stopAllMusic()
-                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "musicOn", false, true)
-                    app.util.SoundPlayer.isMusicOn=false
+                    app.util.SoundPlayer.stopMusic()
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.prefs, "musicOn", false, true)
+                    app.util.SoundPlayer.musicOn=false
                     super.clicked(event, x, y)
                 }
             })
 
             image1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
-                    app.util.SoundPlayer.isMusicOn=true
+                    app.util.SoundPlayer.play("common/sound.button.click")
+                    app.util.SoundPlayer.musicOn=true
                     this@PauseDialog.views.image2.isVisible=true
                     this@PauseDialog.views.image1.isVisible=false
                     app.util.SoundPlayer.playMusic("music.level.bg", true)
-                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "musicOn", true, true)
-                    app.util.SoundPlayer.isMusicOn=true
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.prefs, "musicOn", true, true)
+                    app.util.SoundPlayer.musicOn=true
                     super.clicked(event, x, y)
                 }
             })
 
             image4.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
-                    app.util.SoundPlayer.isSoundOn=false
+                    app.util.SoundPlayer.play("common/sound.button.click")
+                    app.util.SoundPlayer.soundOn=false
                     this@PauseDialog.views.image4.isVisible=false
                     this@PauseDialog.views.image3.isVisible=true
-                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "soundOn", false, true)
-                    app.util.SoundPlayer.isSoundOn=false
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.prefs, "soundOn", false, true)
+                    app.util.SoundPlayer.soundOn=false
                     super.clicked(event, x, y)
                 }
             })
 
             image3.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
-                    app.util.SoundPlayer.isSoundOn=true
+                    app.util.SoundPlayer.play("common/sound.button.click")
+                    app.util.SoundPlayer.soundOn=true
                     this@PauseDialog.views.image4.isVisible=true
                     this@PauseDialog.views.image3.isVisible=false
-                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.preferences, "soundOn", true, true)
-                    app.util.SoundPlayer.isSoundOn=true
+                    app.util.PrefsUtil.putBoolean(app.util.SoundPlayer.prefs, "soundOn", true, true)
+                    app.util.SoundPlayer.soundOn=true
                     super.clicked(event, x, y)
                 }
             })
 
             watchAdButton1.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.play("common/sound.button.click")
                     with(this@PauseDialog){
                         if(level.levelData.isDailyChallenge) {
                             app.util.SoundPlayer.currentMusic?.also { app.util.SoundPlayer.stopMusic(it) }
@@ -86,7 +86,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
 
             watchAdButton2.addListener(object : com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent, x: Float, y: Float) {
-                    app.util.SoundPlayer.playSound("common/sound.button.click")
+                    app.util.SoundPlayer.play("common/sound.button.click")
                     with(this@PauseDialog){
                         if(level.levelData.isDailyChallenge) {
                             app.util.SoundPlayer.currentMusic?.also { app.util.SoundPlayer.stopMusic(it) }
@@ -127,7 +127,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
 
     override fun initUI() {
         views.apply {
-            if(app.util.SoundPlayer.isMusicOn) {
+            if(app.util.SoundPlayer.musicOn) {
                 image2.isVisible=true
                 image1.isVisible=false
             } else {
@@ -135,7 +135,7 @@ class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix
                 image1.isVisible=true
             }
 
-            if(app.util.SoundPlayer.isSoundOn) {
+            if(app.util.SoundPlayer.soundOn) {
                 image4.isVisible=true
                 image3.isVisible=false
             } else {

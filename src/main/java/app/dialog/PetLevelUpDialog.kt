@@ -26,7 +26,7 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 	public val builder: app.ui2.LevelScreenBuilder= app.ui2.LevelScreenBuilder(0)
 	public val actors=ArrayList<com.badlogic.gdx.scenes.scene2d.Actor>()
 
-	public var rewards: ArrayList<award.Reward>?=null
+	public var rewards: ArrayList<app.reward.data.Reward>?=null
 	public var positions: ArrayList<com.badlogic.gdx.math.Vector2>?=null
 
 	init {
@@ -40,10 +40,10 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 				clothings.add(clothing)
 		}
 
-		val rewards=ArrayList<award.Reward>()
+		val rewards=ArrayList<app.reward.data.Reward>()
 		if(clothings.size>0) {
 			for(clothing in clothings) {
-				rewards.add(award.ClothingReward(clothing))
+				rewards.add(app.reward.data.ClothingReward(clothing))
 			}
 		} else {
 			// no clothing unlocks at this level: pick one reward by weight
@@ -60,22 +60,22 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 				}
 
 				when(kotlin.jvm.internal.f_2.W(rate1) as String) {
-					"A"-> add(award.Reward(cn.lorrolix.reward.RewardType.coin,100))
-					"B"-> add(award.Reward(cn.lorrolix.reward.RewardType.coin,150))
-					"C"-> add(award.Reward(cn.lorrolix.reward.RewardType.coin,200))
-					"D"-> add(award.Reward(cn.lorrolix.reward.RewardType.coin,300))
-					"E"-> add(award.Reward(cn.lorrolix.reward.RewardType.boosterA,1))
-					"F"-> add(award.Reward(cn.lorrolix.reward.RewardType.boosterB,1))
-					"G"-> add(award.Reward(cn.lorrolix.reward.RewardType.boosterC,1))
+					"A"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.coin,100))
+					"B"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.coin,150))
+					"C"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.coin,200))
+					"D"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.coin,300))
+					"E"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.boosterA,1))
+					"F"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.boosterB,1))
+					"G"-> add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.boosterC,1))
 					"H"-> {
-						add(award.Reward(cn.lorrolix.reward.RewardType.unlimitedLife30Min,1))
+						add(app.reward.data.Reward(cn.lorrolix.reward.RewardType.unlimitedLife30Min,1))
 					}
 				}
 			}
 		}
 
 		// keep only the reward types this dialog can show
-		val realRewards=ArrayList<award.Reward>()
+		val realRewards=ArrayList<app.reward.data.Reward>()
 		for(reward in rewards) {
 			when(reward.type) {
 				cn.lorrolix.reward.RewardType.coin,
@@ -102,13 +102,13 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 			this.positions=ArrayList(java.util.Arrays.asList(*fiveRewardPositions))
 		}
 
-		app.util.SoundPlayer.playSound("pet/sound.level.up")
+		app.util.SoundPlayer.play("pet/sound.level.up")
 	}
 
 	override fun bindListeners() {
 		(this.builder.receiveButton as app.widget.ButtonActor).addListener(object:com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?,x: Float,y: Float) {
-				app.util.SoundPlayer.playSound("common/sound.button.click");
+				app.util.SoundPlayer.play("common/sound.button.click");
 				with(this@PetLevelUpDialog){
 					(builder.receiveButton as app.widget.ButtonActor).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled)
 
@@ -172,7 +172,7 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2f),
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(object:Runnable {
 					override fun run() {
-						app.util.SoundPlayer.playSound("common/sound.lottery.lucky")
+						app.util.SoundPlayer.play("common/sound.lottery.lucky")
 						this@PetLevelUpDialog.also {
 							with(it) {
 								builder.apply {

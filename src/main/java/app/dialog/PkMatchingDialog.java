@@ -49,7 +49,7 @@ public final class PkMatchingDialog extends BaseDialog {
 	public PkMatchingDialog(LevelDataDefinition levelData) {
 		this.levelData = levelData;
 		
-		PKInfo pkInfo = PkUtils.getInstance().getPKInfo();
+		PKInfo pkInfo = PkUtils.getInstance().getPkInfo();
 		SocializeUser userInfo = GameDataStore.getInstance().loadSaveData().user;
 		this.self = new PKInfoUser(pkInfo, userInfo);
 		this.self.setSelf(true);
@@ -88,7 +88,7 @@ public final class PkMatchingDialog extends BaseDialog {
 			public void callback(ResultCallback.CallbackData data) {
 				if(data.success) {
 					@SuppressWarnings("unchecked")
-					final List<PKInfoUser> users = (List<PKInfoUser>)data.result;
+					final List<PKInfoUser> users = (List<PKInfoUser>)data.data;
 					
 					// Anything other than exactly two users triggers a new request while
 					// retryCount is below 3, so at most three retries. After that, a RetryDialog
@@ -130,7 +130,7 @@ public final class PkMatchingDialog extends BaseDialog {
 							}
 							else {
 								TipDialog tipDialog = new TipDialog();
-								tipDialog.setMessage(LocaleStrings.get("vstring/msg_no_network"));
+								tipDialog.setText(LocaleStrings.get("vstring/msg_no_network"));
 								tipDialog.duration = 3.0F;
 								tipDialog.show(getStage());
 							}

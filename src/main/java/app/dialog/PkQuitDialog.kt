@@ -36,7 +36,7 @@ class PkQuitDialog : PopDialog() {
                 val pkInfo = PkUtils.getInstance().pkInfo
                 // The score never drops below 0. For example, 5 becomes 4 and 0 stays 0.
                 pkInfo.score=(max(pkInfo.score - 1,0))
-                PkUtils.getInstance().pkInfo =pkInfo
+                PkUtils.getInstance().saveLocalPkInfo(pkInfo)
                 PkStorage.save(pkInfo)
 
                 // The score is saved before quitCallback runs after the fade.

@@ -54,7 +54,7 @@ public final class QuitLevelDialog extends PopDialog
                 final EventManager events = EventManager.getInstance();
                 Logger.log("clearWinStreakLevels()");
                 // The reset is written before hide is called, so hideAction already sees zero.
-                PrefsUtil.putInteger(events.prefs, "winStreakLevels", 0, true);
+                PrefsUtil.putInt(events.prefs, "winStreakLevels", 0, true);
                 QuitLevelDialog.this.hide(QuitLevelDialog.this.hideAction);
                 super.clicked(event, x, y);
             }
@@ -74,27 +74,27 @@ public final class QuitLevelDialog extends PopDialog
         // The streak badge shows only while a win streak is active with at least one level.
         if (this.controller.levelData.isWinStreak() && this.controller.levelData.getWinStreakLevels() > 0)
         {
-            ((SpineActor) this.view.closeButton).setVisible(true);
+            ((SpineActor) this.view.closeImage).setVisible(true);
             ((Label) this.view.levelLabel).setVisible(true);
 
             final int levels = this.controller.levelData.getWinStreakLevels();
             // Skins "1", "2" and "3"; three or more levels all use "3", e.g. 5 levels show "3".
             if (levels == 1)
             {
-                ((SpineActor) this.view.closeButton).setSkin("1");
+                ((SpineActor) this.view.closeImage).setSkin("1");
             }
             else if (levels == 2)
             {
-                ((SpineActor) this.view.closeButton).setSkin("2");
+                ((SpineActor) this.view.closeImage).setSkin("2");
             }
             else if (levels >= 3)
             {
-                ((SpineActor) this.view.closeButton).setSkin("3");
+                ((SpineActor) this.view.closeImage).setSkin("3");
             }
         }
         else
         {
-            ((SpineActor) this.view.closeButton).setVisible(false);
+            ((SpineActor) this.view.closeImage).setVisible(false);
             ((Label) this.view.levelLabel).setVisible(false);
 
             // With no badge, the label moves down 50 units to fill the gap. This runs on every

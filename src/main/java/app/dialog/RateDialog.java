@@ -62,6 +62,6 @@ public final class RateDialog extends PopDialog
     public void bindUI()
     {
         UiLoader.load(this, "ui/dialog/rate_dialog.xml");
-        this.view.bindActors(this);
+        this.view.bindViews(this);
     }
 }

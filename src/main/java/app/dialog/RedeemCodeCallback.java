@@ -11,7 +11,6 @@ import app.common.ActionFactory;
 import app.login.LoginService;
 import app.net.ApiConfig;
 import app.net.ResultCallback;
-import app.platform.PlatformLoginService;
 import app.rewards.GameDataStore;
 import app.time.TimeUtil;
 
@@ -54,15 +53,15 @@ public final class RedeemCodeCallback implements ResultCallback {
 					result = true;
 					// A public code is only valid inside its optional start/end time window
 					try {
-						Date current = TimeUtil.now();
+						Date current = TimeUtil.currentDate();
 						String text = code.getStartTime();
-						boolean hasStart = ActionFactory.hasText(text);
+						boolean hasStart = ActionFactory.isPresent(text);
 						boolean hasEnd = false;
 						// The end time is only read here when a start exists. A code with only an
 						// end time is handled in the else branch.
 						if (hasStart) {
 							text = code.getEndTime();
-							hasEnd = ActionFactory.hasText(text);
+							hasEnd = ActionFactory.isPresent(text);
 						}
 						if (hasStart && hasEnd) {
 							DateFormat formatter = dialog.dateFormat;
@@ -74,12 +73,12 @@ public final class RedeemCodeCallback implements ResultCallback {
 							result = (current.compareTo(start) >= 0 && current.compareTo(end) <= 0);
 						} else {
 							String startText = code.getStartTime();
-							boolean hasStart2 = ActionFactory.hasText(startText);
+							boolean hasStart2 = ActionFactory.isPresent(startText);
 							if (hasStart2) {
 								result = (current.compareTo(dialog.dateFormat.parse(code.getStartTime())) >= 0);
 							} else {
 								String endText = code.getEndTime();
-								boolean hasEnd2 = ActionFactory.hasText(endText);
+								boolean hasEnd2 = ActionFactory.isPresent(endText);
 								if (hasEnd2) {
 									result = (current.compareTo(dialog.dateFormat.parse(code.getEndTime())) <= 0);
 								}
@@ -96,7 +95,7 @@ public final class RedeemCodeCallback implements ResultCallback {
 						LoginService loginService = LorroLix.loginService;
 						// Public codes need a logged-in user because usage is recorded per user id
 						// in the redeem history.
-						if (loginService != null && ((PlatformLoginService) loginService).isLoggedIn()) {
+						if (loginService != null && ((LoginService) loginService).isLoggedIn()) {
 							SocializeUser user = GameDataStore.getInstance().loadSaveData().user;
 							ApiConfig.redeemCodeService.findUserRedeemHistory(user.getId(), code.getId(), new RedeemHistoryCallback(this, code, user));
 						} else {

@@ -135,7 +135,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
     }
 
     override fun bindUI() {
-        UiLoader.loadDialogLayout(this, "ui/dialog/pk_result_dialog.xml")
+        UiLoader.load(this, "ui/dialog/pk_result_dialog.xml")
     }
 
     override fun initUI() {
@@ -146,7 +146,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
             val center = ui.resolver as ButtonActor
             center.isVisible = false
             val adapter = ui.adapter as ButtonActor
-            LayoutUtil.centerInParent(adapter, adapter.parent)
+            LayoutUtil.center(adapter, adapter.parent)
         }
         if (!battleOver) {
             (ui.timer as Label).setText(LocaleStrings.get("vpk/pk_label_come_on"))
@@ -167,7 +167,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
 
     override fun postProcessUI() {
         // place close button
-        LayoutUtil.layoutCloseButton(close, stage, 18)
+        LayoutUtil.alignToStage(close, stage, 18)
     }
 
     companion object {

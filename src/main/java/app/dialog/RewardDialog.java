@@ -4,7 +4,7 @@ import cn.lorrolix.frame.BaseDialog;
 
 import app.widget.ButtonActor;
 import app.widget.SpineActor;
-import app.model.Reward;
+import app.reward.data.Reward;
 import app.ui2.ViewBinder;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -92,14 +92,14 @@ public final class RewardDialog extends BaseDialog
     @Override
     public final void bindListeners()
     {
-        ((ButtonActor) ui.submitButton).addListener(new ClickListener()
+        ((ButtonActor) ui.queue).addListener(new ClickListener()
         {
             @Override
             public final void clicked(final InputEvent event, final float x, final float y)
             {
                 SoundPlayer.play("common/sound.button.click");
 
-                ((ButtonActor) ui.submitButton).setTouchable(Touchable.disabled);
+                ((ButtonActor) ui.queue).setTouchable(Touchable.disabled);
 
                 // Items leave 0.05 s apart; each pops to 1.3 over 0.10 s, then fades, shrinks and
                 // turns over 0.20 s.
@@ -177,8 +177,8 @@ public final class RewardDialog extends BaseDialog
 
     public final void setMessage(final String message)
     {
-        ((Label) ui.messageLabel).setText(message);
-        ((Group) ui.messageActor).setVisible(true);
+        ((Label) ui.waitingRequests).setText(message);
+        ((Group) ui.listener).setVisible(true);
     }
 
     @Override
@@ -204,10 +204,10 @@ public final class RewardDialog extends BaseDialog
 
         SoundPlayer.play("common/sound.lottery.lucky");
 
-        ((SpineActor) ui.anim).playAnimation("enter", false, new RewardItemsAnimator(this));
+        ((SpineActor) ui.delivery).playAnimation("enter", false, new RewardItemsAnimator(this));
 
-        ((SpineActor) ui.anim).queueAnimation("open", false, new ShowButtonTask(this));
-        ((SpineActor) ui.anim).appendAnimation("opened", true);
+        ((SpineActor) ui.delivery).queueAnimation("open", false, new ShowButtonTask(this));
+        ((SpineActor) ui.delivery).addAnimation("opened", true);
     }
 
     // ==================== 内部类 ====================

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.widget.SpineActor;
-import app.model.Reward;
+import app.reward.data.Reward;
 import app.reward.item.ClothingRewardItem;
 import app.reward.item.HintLifeRewardItem;
 import app.reward.item.RefreshLifeRewardItem;

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.widget.SpineActor;
-import app.model.Reward;
+import app.reward.data.Reward;
 import app.reward.item.HintLifeRewardItem;
 import app.reward.item.RefreshLifeRewardItem;
 import app.reward.item.RewardItem;
@@ -73,7 +73,7 @@ public final class RewardItemsAnimator implements Runnable
             rewardItem.setOrigin(1);
             // Every item starts at the animation's centre, 20 px higher, hidden at scale 0 and
             // tilted 60 degrees.
-            rewardItem.setPosition(((SpineActor) dialog.ui.anim).getX(), 20.f + ((SpineActor) dialog.ui.anim).getY(), 1);
+            rewardItem.setPosition(((SpineActor) dialog.ui.delivery).getX(), 20.f + ((SpineActor) dialog.ui.delivery).getY(), 1);
             rewardItem.setScale(0);
             rewardItem.setRotation(60);
             rewardItem.getColor().a = 0;

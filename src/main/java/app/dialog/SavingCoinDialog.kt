@@ -26,7 +26,7 @@ class SavingCoinDialog(val coins: Int) : BaseDialog(false) {
 		val ui = ui
 		(ui.day6Group as ButtonActor).addListener(object : ClickListener() {
 			override fun clicked(event: InputEvent?, x: Float, y: Float) {
-				(ExtraRewardDialogBuilder().build(getStage()) as BaseDialog)
+				(BuySavingCoinsDialog().build(getStage()) as BaseDialog)
 					.setCloseCallback(object : Runnable {
 						@Override
 						override fun run() {
@@ -132,7 +132,7 @@ class SavingCoinDialog(val coins: Int) : BaseDialog(false) {
 					if (coins >= count) {
 						coins = count
 					}
-					PrefsUtil.putInteger(gameDataStore.settingsPrefs, "savingCoins", coins, true)
+					PrefsUtil.putInt(gameDataStore.settingsPrefs, "savingCoins", coins, true)
 					refreshCoinLabel()
 				}
 			})))

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.effects.EffectPool;
-import app.particles.ParticleEffectType;
+import stores.RecordCache;
+import app.effect.ParticleEffectType;
 import app.services.AppServices;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -27,15 +27,15 @@ public final class SecondStarEffect implements Runnable
     public void run()
     {
         SoundPlayer.play("game/sound.get.star2");
-        final EffectPool p = AppServices.getRecordCache();
+        final RecordCache p = AppServices.getRecordCache();
         final ParticleEffectType type = new ParticleEffectType("succLight", 1.0f);
         final ParticleEffectPool.PooledEffect eff = p.obtain(type);
         final ParticleEffectActor act = new ParticleEffectActor(eff);
         act.setPosition(this.star.getX(1), this.star.getY(1));
-        this.dialog.ui.effectLayer.addActor(act);
+        this.dialog.ui.rowTen.addActor(act);
 
         // The threshold is 2 here, so with bonusCoins of 1 only the first star flies.
-        if (this.dialog.bonusCoins >= 2)
+        if (this.dialog.gameData.getLevelContext().model.newStars >= 2)
         {
             SuccessDialog.flyStarTo(this.dialog, this.star);
         }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.widget.ButtonActor;
-import app.auth.AuthLoginService;
+import app.login.LoginService;
 import app.net.ApiConfig;
 import app.rewards.GameDataStore;
 import app.services.AppServices;
@@ -73,7 +73,7 @@ public final class SelectHeadDialog extends PopDialog
 
                     // The server is updated only when the login service is present and reports a
                     // logged-in user.
-                    if (LorroLix.loginService != null && ((AuthLoginService) LorroLix.loginService).isLoggedIn())
+                    if (LorroLix.loginService != null && ((LoginService) LorroLix.loginService).isLoggedIn())
                     {
                         submitHeadImage();
                     }
@@ -129,7 +129,7 @@ public final class SelectHeadDialog extends PopDialog
         {
             for (int x = 0, w = 5; x < w; ++x)
             {
-                Actor actor = AppServices.getPixmapLoader().createActor("common/head" + i);
+                Actor actor = AppServices.getPixmapLoader().createImage("common/head" + i);
                 actor.setSize(90, 90);
                 actor.setName("head" + i);
                 // Each head is 90 px on a 105 px pitch; the top row sits at y = 1050.
@@ -149,7 +149,7 @@ public final class SelectHeadDialog extends PopDialog
         pane.setSize(((Group) ui.content).getWidth(), ((Group) ui.content).getHeight());
 
         ((Group) ui.content).addActor(pane);
-        LayoutUtil.setupScrollPane(pane);
+        LayoutUtil.center(pane);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class SelectHeadDialog extends PopDialog
         user.setHeadPicFileName(data.user.getHeadPicFileName());
 
         // No callback is passed, so the outcome of the update is not observed here.
-        ApiConfig.service.updateUser(user, null);
+        ApiConfig.userService.updateUser(user, null);
         Logger.log("submitHeadImage() - headName=" + headName);
     }
 }

@@ -132,7 +132,7 @@ class SelectRoomDialog : BaseDialog() {
         tabGroup = MultiStateButtonGroup(type1Button, type2Button, type3Button).setPadding(40f).build()
 
         (layout.tabBar as Group).addActor(tabGroup)
-        LayoutUtil.layoutActor(tabGroup)
+        LayoutUtil.center(tabGroup)
 
         // The third room type is locked.
         type3Button.setState(MultiStateButton.State.locked)
@@ -148,7 +148,7 @@ class SelectRoomDialog : BaseDialog() {
         // vertically.
         pane1Content.setSize(kotlin.jvm.internal.f_2.s, planet1Page.height)
         pane1Content.addActor(planet1Page)
-        LayoutUtil.layoutActor(planet1Page)
+        LayoutUtil.center(planet1Page)
 
         planet1Pane = ScrollPane(pane1Content)
         // Horizontal scrolling is off and vertical scrolling stays on.
@@ -159,7 +159,7 @@ class SelectRoomDialog : BaseDialog() {
         planet1Pane.setSize(kotlin.jvm.internal.f_2.s, kotlin.jvm.internal.f_2.t)
         planet1Pane.setSmoothScrolling(true)
         (layout.body as Group).addActor(planet1Pane)
-        LayoutUtil.layoutActor(planet1Pane)
+        LayoutUtil.center(planet1Pane)
 
         // --- Second building ---
         val planet2Page = Group()
@@ -169,7 +169,7 @@ class SelectRoomDialog : BaseDialog() {
         val pane2Content = Group()
         pane2Content.setSize(kotlin.jvm.internal.f_2.s, planet2Page.height)
         pane2Content.addActor(planet2Page)
-        LayoutUtil.layoutActor(planet2Page)
+        LayoutUtil.center(planet2Page)
 
         planet2Pane = ScrollPane(pane2Content)
         planet2Pane.setScrollingDisabled(true, false)
@@ -177,7 +177,7 @@ class SelectRoomDialog : BaseDialog() {
         planet2Pane.setSize(kotlin.jvm.internal.f_2.s, kotlin.jvm.internal.f_2.t)
         planet2Pane.setSmoothScrolling(true)
         (layout.body as Group).addActor(planet2Pane)
-        LayoutUtil.layoutActor(planet2Pane)
+        LayoutUtil.center(planet2Pane)
         // The second building starts hidden; the room switch below can swap the panes.
         planet2Pane.isVisible = false
         // --- First-building room buttons ---

@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.android.AndroidPlatformService
-import app.billing.BillingServiceImpl
+import billing.BillingServiceImpl
 import app.i18n.LocaleStrings
 import app.login.LoginService
 import app.rewards.GameDataStore
@@ -40,7 +40,7 @@ class SettingDialog : PopDialog() {
     private var devUnlocked = false
 
     override fun bindUI() {
-        UiLoader.loadLayout(this, "ui/dialog/setting_dialog.xml")
+        UiLoader.load(this, "ui/dialog/setting_dialog.xml")
         ui.title = findActor("version")
         ui.root = findActor("deleteAccountGroup")
         ui.coinImage = findActor("musicOff")
@@ -64,24 +64,24 @@ class SettingDialog : PopDialog() {
         // under "musicOn".
         ui.iconImage.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.musicOn = false
                 ui.iconImage.setVisible(false)
                 ui.coinImage.setVisible(true)
                 SoundPlayer.stopMusic()
-                PrefsUtil.saveBoolean(SoundPlayer.prefs, "musicOn", false, true)
+                PrefsUtil.putBoolean(SoundPlayer.prefs, "musicOn", false, true)
                 SoundPlayer.musicOn = false
             }
         })
 
         ui.coinImage.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.musicOn = true
                 ui.iconImage.setVisible(true)
                 ui.coinImage.setVisible(false)
                 SoundPlayer.playMusic("music.level.bg", true)
-                PrefsUtil.saveBoolean(SoundPlayer.prefs, "musicOn", true, true)
+                PrefsUtil.putBoolean(SoundPlayer.prefs, "musicOn", true, true)
                 SoundPlayer.musicOn = true
             }
         })
@@ -90,34 +90,34 @@ class SettingDialog : PopDialog() {
         // "soundOff", and the flag is saved under "soundOn".
         ui.badgeImage.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.soundOn = false
                 ui.badgeImage.setVisible(false)
                 ui.frameImage.setVisible(true)
-                PrefsUtil.saveBoolean(SoundPlayer.prefs, "soundOn", false, true)
+                PrefsUtil.putBoolean(SoundPlayer.prefs, "soundOn", false, true)
                 SoundPlayer.soundOn = false
             }
         })
 
         ui.frameImage.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.soundOn = true
                 ui.badgeImage.setVisible(true)
                 ui.frameImage.setVisible(false)
-                PrefsUtil.saveBoolean(SoundPlayer.prefs, "soundOn", true, true)
+                PrefsUtil.putBoolean(SoundPlayer.prefs, "soundOn", true, true)
                 SoundPlayer.soundOn = true
             }
         })
 
         ui.yesButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 // Logged in: log out and go to the menu, but only when a login service exists. Not
                 // logged in: go to the menu with "willLogin" = true.
                 val runnable = object : Runnable {
                     override fun run() {
-                        if (user.isLoggedIn()) {
+                        if (user.isLogin()) {
                             if (LorroLix.loginService != null) {
                                 (LorroLix.loginService as LoginService).logout()
                                 GameHolder.get().goScreen(MenuScreen::class.java)
@@ -137,21 +137,21 @@ class SettingDialog : PopDialog() {
 
         ui.spineButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val dialog = ProfileDialog().build(this@SettingDialog.getStage()) as ProfileDialog
             }
         })
 
         ui.noButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val dialog = LanguageDialog().build(this@SettingDialog.getStage()) as LanguageDialog
             }
         })
 
         ui.cancelButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val runnable = GoMenuRunnable()
                 this@SettingDialog.hide(runnable)
             }
@@ -159,14 +159,14 @@ class SettingDialog : PopDialog() {
 
         ui.confirmButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val dialog = PolicyDialog().build(this@SettingDialog.getStage()) as PolicyDialog
             }
         })
 
         ui.spineActor.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val dialog = RedeemCodeDialog().build(this@SettingDialog.getStage()) as RedeemCodeDialog
             }
         })
@@ -179,7 +179,7 @@ class SettingDialog : PopDialog() {
             override fun tap(event: InputEvent?, x: Float, y: Float, count: Int, button: Int) {
                 if (count == 10) {
                     devUnlocked = true
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                 }
             }
         })
@@ -190,7 +190,7 @@ class SettingDialog : PopDialog() {
                 // new value into f_2.C and f_2.B, then disarms devUnlocked, so every toggle needs
                 // both 10-tap sequences again.
                 if (devUnlocked && (count == 10)) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
 
                     f_2.A = !f_2.A
                     f_2.C = f_2.A
@@ -202,16 +202,16 @@ class SettingDialog : PopDialog() {
                     // 4000, coins 100000, and 20 for every BoosterType code. Turning it off leaves
                     // those values as they are.
                     if (f_2.A) {
-                        PrefsUtil.saveInt(GameDataStore.getInstance().settingsPrefs,
+                        PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs,
                             "stars", 10000, true)
-                        PrefsUtil.saveInt(GameDataStore.getInstance().settingsPrefs,
+                        PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs,
                             "savingCoins", 4000, true)
-                        PrefsUtil.saveInt(GameDataStore.getInstance().settingsPrefs,
+                        PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs,
                             "coins", 100000, true)
 
                         for (type in BoosterType.values()) {
                             val code = type.code
-                            PrefsUtil.saveInt(GameDataStore.getInstance().settingsPrefs, code, 20, true)
+                            PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs, code, 20, true)
                         }
                     }
 
@@ -235,7 +235,7 @@ class SettingDialog : PopDialog() {
 
         ui.root.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
 
                 val dialog = DeleteAccountDialog().build(stage)
             }
@@ -281,7 +281,7 @@ class SettingDialog : PopDialog() {
         // user is loaded here and is also read later by the connect button. Profile and
         // delete-account show only when logged in, and connect shows only when logged out.
         user = GameDataStore.getInstance().loadSaveData()
-        if (user.isLoggedIn()) {
+        if (user.isLogin()) {
             ui.spineButton.setVisible(true)
             ui.yesButton.setVisible(false)
             ui.root.setVisible(true)
@@ -317,7 +317,7 @@ class SettingDialog : PopDialog() {
 
     private inner class RestorePurchasesListener : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
 
             if (LorroLix.billingService != null) {
                 (LorroLix.billingService as BillingServiceImpl).restorePurchases()
@@ -331,7 +331,7 @@ class SettingDialog : PopDialog() {
 
         private inner class RestoreSucceedRunnable : Runnable {
             override fun run() {
-                val tip = AssetLoader.createTip(LocaleStrings.getString("vstring/msg_oper_succeed"))
+                val tip = AssetLoader.create(LocaleStrings.get("vstring/msg_oper_succeed"))
                 tip.show(stage)
 
                 this@SettingDialog.setTouchable(Touchable.enabled)

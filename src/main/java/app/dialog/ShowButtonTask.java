@@ -21,6 +21,6 @@ public final class ShowButtonTask implements Runnable
     @Override
     public final void run()
     {
-        ((ButtonActor) dialog.ui.submitButton).setVisible(true);
+        ((ButtonActor) dialog.ui.queue).setVisible(true);
     }
 }

@@ -33,7 +33,7 @@ class SkinBgBoosterListener(
             tipDialog.show(panel.stage)
         } else {
             val prefs = MultiCallback.getInstance().target as Preferences
-            PrefsUtil.putValue(prefs, "skinGameBg", bgType.code, true)
+            PrefsUtil.putString(prefs, "skinGameBg", bgType.code, true)
             panel.refreshPreview()
 
             val bgItems = panel.bgItems

@@ -110,7 +110,7 @@ public final class SkinSelectDialog extends BaseDialog
             // bindUI must already have sized it.
             scrollPane.setSize(((Group) panel.label).getWidth(), ((Group) panel.label).getHeight());
             ((Group) panel.label).addActor(scrollPane);
-            LayoutUtil.setupScrollPane(scrollPane);
+            LayoutUtil.center(scrollPane);
         }
 
         // Backgrounds
@@ -179,7 +179,7 @@ public final class SkinSelectDialog extends BaseDialog
             this.tileType = type;
             // The template has to be loaded before bindViews, which looks up the template's child
             // actors.
-            UiLoader.loadTemplate(this, "skinTileItem");
+            UiLoader.load(this, "skinTileItem");
             this.view.bindViews(this);
             // This icon is only provisional; initUI calls setState right after construction and
             // replaces it.
@@ -230,7 +230,7 @@ public final class SkinSelectDialog extends BaseDialog
         public BgItem(final SkinGameBgType type)
         {
             this.bgType = type;
-            UiLoader.loadTemplate(this, "skinTileItem");
+            UiLoader.load(this, "skinTileItem");
             this.view.bindViews(this);
             this.view.image.setDrawable(AppServices.getPixmapLoader().getDrawable(type.iconOn));
             this.view.label.setText("LV " + type.unlockedLevel);

@@ -33,7 +33,7 @@ class SkinTileBoosterListener(
             tipDialog.show(panel.stage)
         } else {
             val prefs = MultiCallback.getInstance().target as Preferences
-            PrefsUtil.putValue(prefs, "skinTile", tileType.code, true)
+            PrefsUtil.putString(prefs, "skinTile", tileType.code, true)
             panel.refreshPreview()
 
             val tileItems = panel.tileItems

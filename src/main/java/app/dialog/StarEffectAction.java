@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import app.services.AppServices;
 import fx.ParticleEffectActor;
-import app.particle.ParticleEffectCache;
+import stores.RecordCache;
 import app.util.SoundPlayer;
 import app.effect.ParticleEffectType;
 
@@ -24,16 +24,16 @@ public final class StarEffectAction implements Runnable {
 	public void run() {
 		SoundPlayer.play("game/sound.get.star3");
 		
-		ParticleEffectCache particlesCache = AppServices.getRecordCache();
-		ParticleEffectPool.PooledEffect effect = particlesCache.obtainEffect(new ParticleEffectType("succLight", 1f));
+		RecordCache particlesCache = AppServices.getRecordCache();
+		ParticleEffectPool.PooledEffect effect = particlesCache.obtain(new ParticleEffectType("succLight", 1f));
 
 		ParticleEffectActor particleEffect = new ParticleEffectActor(effect);
 		particleEffect.setPosition(this.star.getX(Align.center), this.star.getY(Align.center));
-		this.owner.dialogUi.effectLayer.addActor(particleEffect);
+		this.owner.ui.rowTen.addActor(particleEffect);
 
 		// The star only flies when bonusCoins is at least 3. Below that, only the sound and the
 		// effect play.
-		if ((this.owner.bonusCoins >= 3)) {
+		if ((this.owner.gameData.getLevelContext().model.newStars >= 3)) {
 			SuccessDialog.flyStarTo(this.owner, this.star);
 		}
 	}

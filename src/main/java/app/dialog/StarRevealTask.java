@@ -21,20 +21,20 @@ public final class StarRevealTask implements Runnable {
 	public final SuccessDialog target;
 	public final Runnable onFinish;
 
-	public StarRevealTask(SuccessDialog target, ContinueRunnable onFinish) {
+	public StarRevealTask(SuccessDialog target, Runnable onFinish) {
 		this.target = target;
 		this.onFinish = onFinish;
 	}
 
 	@Override
 	public final void run() {
-		int coins = this.target.coins;
-		this.target.showContent();
+		int coins = this.target.getStarCount();
+		this.target.animateIn();
 		ScreenViews views = this.target.ui;
 		views.rowSix.setVisible(true);
 		views.rowTen.setVisible(true);
 		views.rowNine.setVisible(true);
-		int reward = this.target.gameData.reward.amount;
+		int reward = this.target.gameData.getLevelContext().count;
 		// The reward row is shown only for a positive amount.
 		if (reward > 0) {
 			views.valueLabel.setText("+" + reward);

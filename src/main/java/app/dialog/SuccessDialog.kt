@@ -6,7 +6,7 @@ import app.hud.StarItem
 import app.rewards.GameDataStore
 import app.rewards.UserSync
 import app.ui2.ScreenViews
-import animation.SpineEvent
+import com.esotericsoftware.spine.Event as SpineEvent
 import assets.AssetLoader
 import cn.lorrolix.reward.RewardType
 import com.badlogic.gdx.Gdx
@@ -25,7 +25,7 @@ import com.esotericsoftware.spine.AnimationState
 import com.lorrolix.common.LorroLixCallback
 import app.i18n.LocaleStrings
 import kotlin.jvm.internal.f_2
-import model.Reward
+import app.reward.data.Reward
 import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
@@ -37,14 +37,14 @@ import app.widget.SpineActor
  * advances boxIndex.
  */
 class SuccessDialog(
-    val gameData: LevelResultPanel,
-) : SlidePopDialog(false) {
-    val ui = ScreenViews()
+    @JvmField val gameData: LevelResultPanel,
+) : BaseDialog2(false) {
+    @JvmField val ui = ScreenViews()
     
     var comboCount = 0
     var starCount = 0
-    var bonusCoins = 0
-    var coins = 0
+    @JvmField var bonusCoins = 0
+    @JvmField var coins = 0
 
     // 已领取的宝箱奖励次数
     var boxIndex = 0
@@ -64,83 +64,83 @@ class SuccessDialog(
     }
 
     override fun initUI() {
-        ui.coinLabel = findActor("coinLabel")
-        ui.comboRewardLabel = findActor("comboRewardLabel")
-        ui.boxGroup = findActor("boxGroup")
-        ui.boxGroup1 = findActor("boxGroup1")
-        ui.boxGroup2 = findActor("boxGroup2")
-        ui.boxGroup3 = findActor("boxGroup3")
-        ui.comboRewardGroup= findActor("comboRewardGroup")
-        ui.contentGroup = findActor("contentGroup")
-        ui.infoGroup = findActor("infoGroup")
-        ui.rewardGroup = findActor("rewardGroup")
-        ui.roleGroup = findActor("roleGroup")
-        ui.starGroup = findActor("starGroup")
-        ui.open = findActor("open")
-        ui.coinImage = findActor("coin")
-        ui.starImage = findActor("star1")
-        ui.star2 = findActor("star2")
-        ui.star3 = findActor("star3")
-        ui.winStreakAddCoinFlag = findActor("winStreakAddCoinFlag")
-        ui.info= findActor("info")
-        ui.next= findActor("next")
-        ui.bird = findActor("bird")
+        ui.titleLabel = findActor("coinLabel")
+        ui.valueLabel = findActor("comboRewardLabel")
+        ui.rowOne = findActor("boxGroup")
+        ui.rowTwo = findActor("boxGroup1")
+        ui.rowThree = findActor("boxGroup2")
+        ui.rowFour = findActor("boxGroup3")
+        ui.rowFive= findActor("comboRewardGroup")
+        ui.rowSix = findActor("contentGroup")
+        ui.rowSeven = findActor("infoGroup")
+        ui.rowEight = findActor("rewardGroup")
+        ui.rowNine = findActor("roleGroup")
+        ui.rowTen = findActor("starGroup")
+        ui.spineController = findActor("open")
+        ui.imageOne = findActor("coin")
+        ui.imageTwo = findActor("star1")
+        ui.imageThree = findActor("star2")
+        ui.imageFour = findActor("star3")
+        ui.imageFive = findActor("winStreakAddCoinFlag")
+        ui.closeButton= findActor("info")
+        ui.confirmButton= findActor("next")
+        ui.spineOne = findActor("bird")
         findActor<SpineActor>("box1")
         findActor<SpineActor>("box2")
         findActor<SpineActor>("box3")
-        ui.role = findActor("role")
+        ui.spineTwo = findActor("role")
 
 
 
         contentOffset = 50F
         rewardSection = StarItem()
-        actors.add(rewardSection)
+        actors.add(rewardSection!!)
         bonusSection = SavingCoinItem()
-        actors.add(bonusSection)
+        actors.add(bonusSection!!)
 
         layoutContent()
-        ui.comboRewardLabel.setText("+${gameData.levelContext.count}")
-        ui.coinLabel.setText(coins)
+        ui.valueLabel.setText("+${gameData.levelContext.count}")
+        ui.titleLabel.setText(coins)
 
         // 初始状态：隐藏所有非基础按钮
-        ui.contentGroup.isVisible = false
-        ui.rewardGroup.isVisible = false
-        ui.comboRewardGroup.isVisible = false
-        ui.starGroup.isVisible = false
-        ui.roleGroup.isVisible = false
-        ui.open.isVisible = false
-        ui.next.isVisible = false
-        ui.bird.isVisible = false
-        ui.winStreakAddCoinFlag.isVisible = false
+        ui.rowSix.isVisible = false
+        ui.rowEight.isVisible = false
+        ui.rowFive.isVisible = false
+        ui.rowTen.isVisible = false
+        ui.rowNine.isVisible = false
+        ui.spineController.isVisible = false
+        ui.confirmButton.isVisible = false
+        ui.spineOne.isVisible = false
+        ui.imageFive.isVisible = false
 
         // 连胜小鸟动画
         val levelContext= gameData.levelContext
-        val _bird = ui.bird
+        val _bird = ui.spineOne
         // Bird skins follow the streak level. Below 3, the "upgrade" event swaps to the next skin.
         // For example, winStreakLevels 2 starts on skin "2" and switches to "3" at the event.
         // Level 0 or below starts on "0" and moves to "1".
         if(levelContext.levelData.isWinStreak){
-            ui.bird.isVisible = true
+            ui.spineOne.isVisible = true
             val winStreakLevels=levelContext.levelData.winStreakLevels
             if(winStreakLevels<3){
                 _bird.playAnimation("enter",false)
                 // The listener sits on the "upgrade" track entry, so only events from that
                 // animation can change the skin.
-                val levelUpTrackEntry = _bird.setAnimation("upgrade", false, null)
-                _bird.setLoopAnimation("flying", true)
+                val levelUpTrackEntry = _bird.queueAnimation("upgrade", false, null)
+                _bird.addAnimation("flying", true)
 
                 var starNum=0
                 when(winStreakLevels){
                     1->{
-                        _bird.setSkinName("1")
+                        _bird.setSkin("1")
                         starNum=2
                     }
                     2->{
-                        _bird.setSkinName("2")
+                        _bird.setSkin("2")
                         starNum=3
                     }
                     else->{
-                        _bird.setSkinName("0")
+                        _bird.setSkin("0")
                         starNum=1
                     }
                 }
@@ -151,15 +151,15 @@ class SuccessDialog(
                         // skin alone.
                         if ("upgrade" == event.data.name) {
                             SoundPlayer.play("game/sound.bird.pop")
-                            _bird.setSkinName(_starNum.toString())
+                            _bird.setSkin(_starNum.toString())
                         }
                     }
                 }
             }else if(winStreakLevels>=3){
                 // 如果已经是最高等级，直接设置皮肤
                 _bird.playAnimation("enter",false)
-                _bird.setLoopAnimation("flying", true)
-                _bird.setSkinName("3")
+                _bird.addAnimation("flying", true)
+                _bird.setSkin("3")
             }
 
         }
@@ -174,21 +174,21 @@ class SuccessDialog(
     override fun bindListeners() {
 
         // 下一关按钮
-        ui.next.addListener(object : ClickListener() {
+        ui.confirmButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 UserSync.syncUser()
                 // 第5关且未提示过时弹出评分弹窗
                 if (gameData.levelContext.level==5&&
-                        GameDataStore.getInstance().loadSaveData().guideStep==0) {
+                        GameDataStore.getInstance().loadSaveData().comment==0) {
                     val saveData = GameDataStore.getInstance().loadSaveData()
-                    val rateDialog = RateDialog().build<RateDialog>(this@SuccessDialog)
+                    val rateDialog = RateDialog().build(this@SuccessDialog) as RateDialog
                     rateDialog.setColor(Color.CLEAR)
                     rateDialog.addAction(Actions.alpha(1f, 0.2f, Interpolation.exp5))
-                    // Setting guideStep to 1 means the rate dialog appears only once. The early
+                    // Setting comment to 1 means the rate dialog appears only once. The early
                     // return keeps this dialog open behind it, so the player has to tap next
                     // again.
-                    saveData.guideStep = 1
+                    saveData.comment = 1
                     GameDataStore.getInstance().saveSaveData(saveData)
                     return
                 }
@@ -196,7 +196,7 @@ class SuccessDialog(
                     UserSync.syncUser()
                     val saveData = GameDataStore.getInstance().loadSaveData()
                     val params = HashMap<String, Boolean>()
-                    val passLevel = saveData.store.passLevel
+                    val passLevel = saveData.user.passLevel
                     // Auto-advance only when the save records this level as the furthest passed
                     // and the level was not paused.
                     if (passLevel == gameData.levelContext.level
@@ -210,18 +210,18 @@ class SuccessDialog(
         })
 
         // 广告按钮
-        ui.open.addListener(WatchAdListener())
+        ui.spineController.addListener(WatchAdListener())
 
         // 说明按钮
-        ui.info.addListener(object : ClickListener() {
+        ui.closeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.close")
-                ui.infoGroup.clearActions()
+                ui.rowSeven.clearActions()
                 // Clearing actions and alpha first lets a repeated tap restart the reveal: 0.2s
                 // fade-in, 3s hold, 0.1s fade-out.
-                ui.infoGroup.setColor(Color.CLEAR)
+                ui.rowSeven.setColor(Color.CLEAR)
                 val SequenceAction = Actions.sequence(Actions.visible(true) ,Actions.alpha(1f, 0.2f),Actions.delay(3f), Actions.alpha(0f, 0.1f), Actions.visible(false));
-                ui.infoGroup.addAction(SequenceAction)
+                ui.rowSeven.addAction(SequenceAction)
 
             }
         })
@@ -249,9 +249,9 @@ class SuccessDialog(
 
         // With stars earned, the SavingCoinDialog shows first and its close callback leads into
         // the star reveal. With zero stars the reveal starts at once.
-        if (starCount > 0) {
-            if (starCount > 0) {
-                val dialog = SavingCoinDialog(starCount).build<SavingCoinDialog>(this.stage)
+        if (bonusCoins > 0) {
+            if (bonusCoins > 0) {
+                val dialog = SavingCoinDialog(bonusCoins).build(this.stage) as SavingCoinDialog
                 dialog.setCloseCallback(CompletionTask(this@SuccessDialog,starCountTask))
             } else {
                 // 没有奖励需要显示，直接执行下一步
@@ -271,8 +271,8 @@ class SuccessDialog(
         // Each popup claims one box. For example, after the win coin popup in box 1, boxIndex is
         // 1, so the next ad reward lands in boxGroup2.
         boxIndex++
-        val rewardDialog = RewardDialog().build<RewardDialog>(this@SuccessDialog.stage)
-        (rewardDialog.ui.rowOne as Group).isVisible = false
+        val rewardDialog = RewardDialog().build(this@SuccessDialog.stage) as RewardDialog
+        (rewardDialog.ui.listener as Group).isVisible = false
         val rewardList = ArrayList<Reward?>()
         rewardList.add(reward)
         rewardDialog.layoutItems(rewardList)
@@ -285,9 +285,9 @@ class SuccessDialog(
             SoundPlayer.play("common/sound.button.click")
             // The buttons stay hidden while the ad plays so a second tap cannot start another ad.
             adReady = false
-            ui.open.isVisible = false
-            ui.next.isVisible = false
-            ui.info.isVisible = false
+            ui.spineController.isVisible = false
+            ui.confirmButton.isVisible = false
+            ui.closeButton.isVisible = false
 
             val listener = AdCallback()
 
@@ -305,13 +305,13 @@ class SuccessDialog(
             private inner class RewardRunnable(private val data: LorroLixCallback.CallbackData?) : Runnable {
                 override fun run() {
                     if (data!!.result) {
-                        var target = ui.boxGroup1
+                        var target = ui.rowTwo
 
                         // An index past 2 keeps the boxGroup1 default.
                         when(boxIndex) {
-                            0 -> target = ui.boxGroup1
-                            1 -> target = ui.boxGroup2
-                            2 -> target = ui.boxGroup3
+                            0 -> target = ui.rowTwo
+                            1 -> target = ui.rowThree
+                            2 -> target = ui.rowFour
                         }
                         // The reward comes from the stored ad-watch count mod 20. A remainder of 3
                         // gives 60 minutes of unlimited life. 5, 10 and 15 give one random booster
@@ -370,8 +370,8 @@ class SuccessDialog(
                         // On a failed or skipped ad, the buttons come back and act() resumes
                         // deciding whether open/info show.
                         adReady = true
-                        ui.next.isVisible = true
-                        AssetLoader.showToast(LocaleStrings.get(data.msg))
+                        ui.confirmButton.isVisible = true
+                        AssetLoader.create(LocaleStrings.get(data.msg))
                             .show(stage)
                     }
                 }
@@ -385,11 +385,11 @@ class SuccessDialog(
             // The ad button disappears once three boxes are claimed or no ad is available.
             val adAvailable = f_2.q() && (boxIndex < 3)
             if (adAvailable) {
-                ui.open.isVisible = true
-                ui.info.isVisible = true
+                ui.spineController.isVisible = true
+                ui.closeButton.isVisible = true
             } else {
-                ui.open.isVisible = false
-                ui.info.isVisible = false
+                ui.spineController.isVisible = false
+                ui.closeButton.isVisible = false
             }
         }
     }
@@ -399,7 +399,7 @@ class SuccessDialog(
          * 星星从图片位置飞向星星栏
          */
         @JvmStatic
-        fun flyStar(dialog: SuccessDialog, image: Image) {
+        fun flyStarTo(dialog: SuccessDialog, image: Image) {
             // The star copies the image's size and rotation at its stage-space center. It waits
             // 0.5s, then flies and scales to the star bar over 0.5s before StarArrivedRunnable
             // runs and the star is removed.
@@ -410,7 +410,7 @@ class SuccessDialog(
             star.setPosition(center.x, center.y, Align.center)
             star.rotation = image.rotation
             dialog.stage.addActor(star)
-            val target = dialog.rewardSection.getTargetPosition()
+            val target = dialog.rewardSection!!.getCoinPosition()
             val interpolation = Interpolation.pow2In
             val moveAction = Actions.moveToAligned(target.x, target.y, Align.center, 0.5f, interpolation)
             val scaleAction = Actions.scaleTo(1f, 1f, 0.5f, interpolation)

@@ -7,8 +7,8 @@ import app.ui2.ProviderFactory
 import app.util.LayoutUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
-import app.widget.LabelButton
-import app.widget.RewardBadge
+import app.widget.ActionButton as LabelButton
+import app.widget.SpineActor as RewardBadge
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
@@ -18,12 +18,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
 import kotlin.jvm.internal.f_2
 
-class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
+class SupplyDialog(panel: LevelResultPanel) : BaseDialog2(true) {
     val views = ProviderFactory(3)
     val levelInfo = panel.levelContext
-    var loading = false
+    @JvmField var loading = false
     lateinit var noAdText: String
-    var onClosed: Runnable? = null
+    @JvmField var onClosed: Runnable? = null
 
     public override fun act(deltaTime: Float) {
         super.act(deltaTime)
@@ -43,7 +43,7 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
 
     override fun bindListeners() {
         bindClickListener(views.group as LabelButton, Runnable {
-            SoundPlayer.d("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             if (f_2.q()) {
                 // The button is disabled before f_2.L0 so the request cannot be sent twice.
                 loading = true
@@ -54,7 +54,7 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
             }
         })
         bindClickListener(views.background as LabelButton, Runnable {
-            SoundPlayer.d("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val userStore = GameDataStore.getInstance()
             val coins = userStore.getCoins()
             // With 100 coins or more, the coin flies from infoSection's centre to the button
@@ -62,13 +62,13 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
             // and the dialog hides after 1 s.
             if (coins >= 100) {
                 (views.background as LabelButton).setTouchable(Touchable.disabled)
-                val actor = (views.background as LabelButton).anchor
+                val actor = (views.background as LabelButton).iconActor
                 val seq = Actions.run(AddCoinsTask2(this))
-                SoundPlayer.d("common/sound.buy.success")
+                SoundPlayer.play("common/sound.buy.success")
                 val coin = f_2.G("coin")
-                val stagePos = infoSection.getCenter()
+                val stagePos = infoSection!!.getCoinPosition()
                 coin.setPosition(stagePos.x, stagePos.y, Align.center)
-                LayoutUtil.fitToParent(coin)
+                LayoutUtil.prepareEffect(coin)
                 stage.addActor(coin)
                 val pos = actor.localToStageCoordinates(Vector2(
                         actor.getWidth() / 2f, actor.getHeight() / 2f))
@@ -82,15 +82,15 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
                 // With fewer than 100 coins, this slides out and opens the coin shop;
                 // SupplyCloseCallback runs when the shop closes.
                 animateOut()
-                val cb = BuyCoinDialogBuilder(false).build(this) as BuyCoinDialogBuilder
-                cb.setCloseCallback(SupplyCloseCallback(this))
+                val cb = BuyCoinDialog(false).build(this) as BuyCoinDialog
+                cb.setCloseCallback(DialogRefreshTask(this))
             }
         })
     }
 
     override fun bindUI() {
         UiLoader.load(this, "ui/dialog/supply_dialog.xml")
-        views.bindViews(this)
+        views.bind(this)
     }
 
     public override fun initProperties() {
@@ -100,7 +100,7 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
 
     public override fun initUI() {
         // bindViews also runs in bindUI; it is repeated here before any view is read.
-        views.bindViews(this)
+        views.bind(this)
         val extra = levelInfo.levelData
         // The badge caps at "3", e.g. a streak of 5 shows "3"; with no streak, both the badge and
         // the label are hidden.
@@ -108,11 +108,11 @@ class SupplyDialog(panel: LevelResultPanel) : SlidePopDialog(true) {
             (views.okImage as RewardBadge).setVisible(true)
             (views.label as Label).setVisible(true)
             if (extra.getWinStreakLevels() == 1) {
-                (views.okImage as RewardBadge).setRewardText("1")
+                (views.okImage as RewardBadge).setSkin("1")
             } else if (extra.getWinStreakLevels() == 2) {
-                (views.okImage as RewardBadge).setRewardText("2")
+                (views.okImage as RewardBadge).setSkin("2")
             } else if (extra.getWinStreakLevels() >= 3) {
-                (views.okImage as RewardBadge).setRewardText("3")
+                (views.okImage as RewardBadge).setSkin("3")
             }
         } else {
             (views.okImage as RewardBadge).setVisible(false)

@@ -8,26 +8,26 @@ public class VipPurchaseCallback(
         com.badlogic.gdx.Gdx.app.postRunnable {
             app.util.Logger.debug("callback.run() - callbackData.result=${callbackData.result},callbackData=${callbackData}")
             if (callbackData.result) {
-                dialog.ui.buyGroup.setVisible(false)
-                dialog.ui.purchasedGroup.setVisible(true)
+                dialog.views.rewardGroup.setVisible(false)
+                dialog.views.buttonGroup.setVisible(true)
 
                 // save the VIP state locally and, when logged in, on the server
                 app.util.Logger.debug("saveVip()")
-                settings.SettingsManager.getInstance()
+                app.rewards.VipManager.getInstance()
                 cn.lorrolix.entities.BuyCoinType.savingCoin.count = 5500
                 settings.GameConfig.vipLevel = 3
                 kotlin.jvm.internal.f_2.I0(false)
-                if (dialog.gameUser.isLogined()) {
-                    app.util.Logger.debug("saveVip - gameUser.isLogined()")
-                    api.ApiConfig.userService.setVip(dialog.gameUser.user.id, 1, SetVipCallback())
+                if (dialog.store.isLogin()) {
+                    app.util.Logger.debug("saveVip - gameUser.isLogin()")
+                    app.net.ApiConfig.userService.setVip(dialog.store.user.id, 1, VipSaveCallback())
                 }
             } else {
                 val notice: assets.AssetLoader? = null
-                notice!!
-                    .withMessage(app.i18n.LocaleStrings.get("vstring/msg_oper_failed"))
+                assets.AssetLoader
+                    .create(app.i18n.LocaleStrings.get("vstring/msg_oper_failed"))
                     .show(dialog.stage)
             }
-            dialog.ui.loadingGroup.setVisible(false)
+            dialog.views.starTwo.setVisible(false)
             dialog.purchasing = false
         }
     }

@@ -14,20 +14,20 @@ class WatchAdStateUpdater(val dialog: SuccessDialog) : Runnable {
 		var delay = 0f
 		if (boxIndex >= 3) {
 			dialog.adReady = false
-			ui.bird!!.setVisible(false)
-			ui.watchAndGetButton!!.moveBy(0f, 100f)
-			ui.watchAndGetButton!!.setVisible(true)
-			ui.back!!.setVisible(false)
+			ui.spineOne!!.setVisible(false)
+			ui.confirmButton!!.moveBy(0f, 100f)
+			ui.confirmButton!!.setVisible(true)
+			ui.spineController!!.setVisible(false)
 		} else {
-			ui.back!!.setVisible(true)
+			ui.spineController!!.setVisible(true)
 			dialog.adReady = true
 			if (kotlin.jvm.internal.f_2.q()) {
 				delay = 1f
 			}
-			ui.watchAndGetButton!!.addAction(Actions.delay(delay, Actions.visible(true)))
+			ui.confirmButton!!.addAction(Actions.delay(delay, Actions.visible(true)))
 		}
 		val gameDataStore: GameDataStore = GameDataStore.getInstance()
-		val succWatchAdTimes: Int = PrefsUtil.getInteger(gameDataStore.settingsPrefs, "succWatchAdTimes") + 1
-		PrefsUtil.putInteger(gameDataStore.settingsPrefs, "succWatchAdTimes", succWatchAdTimes, true)
+		val succWatchAdTimes: Int = PrefsUtil.getInt(gameDataStore.settingsPrefs, "succWatchAdTimes") + 1
+		PrefsUtil.putInt(gameDataStore.settingsPrefs, "succWatchAdTimes", succWatchAdTimes, true)
 	}
 }

@@ -24,17 +24,17 @@ class WinRewardRunnable(val dlg: SuccessDialog) : Runnable {
         val dataSync = dlg.gameData
 
         // The streak image appears only for a win streak of at least three levels.
-        if (dataSync.levelContext.roundState.isWinStreak && dataSync.levelContext.roundState.winStreakLevels >= 3) {
+        if (dataSync.levelContext.levelData.isWinStreak && dataSync.levelContext.levelData.winStreakLevels >= 3) {
             dlg.ui.imageFive.isVisible = true
         }
-        if (dataSync.levelContext.coins > 0) {
+        if (dataSync.levelContext.model.coins > 0) {
             // The buttons wait 0.5 × 4 = 2 seconds so the coin flights can play first. With zero
             // or negative coins no actors are made and the delay is 0.
             rewardAllDelay = 0.5f * 4f
 
             val targetPos = dlg.ui.valueLabel.localToStageCoordinates(Vector2(dlg.ui.valueLabel.width / 2, dlg.ui.valueLabel.height / 2))
             val initPos = dlg.ui.imageOne.localToStageCoordinates(Vector2(dlg.ui.imageOne.width / 2, dlg.ui.imageOne.height / 2))
-            val list = f_2.T(dataSync.levelContext.coins)
+            val list = f_2.T(dataSync.levelContext.model.coins)
             // Five or fewer pieces start 0.15 s apart. Larger rewards start 0.1 s apart, so eight
             // pieces finish starting at 0.7 s.
             if (list.size <= 5) {
@@ -45,7 +45,7 @@ class WinRewardRunnable(val dlg: SuccessDialog) : Runnable {
                 itemDelay = 0.1f
             }
             list.forEachIndexed { index, value ->
-                val actor = AppServices.settingsStore.createSpineActor("common/coinFly", 0.8f)
+                val actor = AppServices.getSettingsStore().createSpineActor("common/coinFly", 0.8f)
                 actor.playAnimation("fly", true)
 
                 // The actor is placed at valueLabel's centre, and the move action is given
@@ -56,7 +56,7 @@ class WinRewardRunnable(val dlg: SuccessDialog) : Runnable {
                 // itself.
                 actor.addAction(Actions.sequence(
                         Actions.delay(itemDelay * index),
-                        ActionFactory.createCoinMove(initPos.x, initPos.y, 0.5f, true, maxReward, Interpolation.pow2In),
+                        ActionFactory.flyTo(initPos.x, initPos.y, 0.5f, true, maxReward, Interpolation.pow2In),
                         Actions.run(AddCoinsTask(dlg, value)),
                         Actions.removeActor()
                 ))

@@ -1,12 +1,10 @@
+@file:JvmName("HelpersKt")
+
 package app.helpers
 
 import android.content.Context
 import android.os.Parcel
-import androidx.fragment.app.Fragment
 import app.util.Logger
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.measurement.internal.zzfy
 import java.util.Arrays
 
 /**
@@ -15,18 +13,6 @@ import java.util.Arrays
  */
 fun subtractProduct(start: Float, rate: Float, factor: Float, total: Float): Float {
     return total - start * rate * factor
-}
-
-fun getContext(service: JobInfoSchedulerService): Context {
-    return service.applicationContext
-}
-
-fun readWrapper(parcel: Parcel): IObjectWrapper {
-    val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
-    // The parcel is recycled once the binder is read, so the caller must not use it after this
-    // returns.
-    parcel.recycle()
-    return wrapper
 }
 
 /**
@@ -38,10 +24,6 @@ fun concatThree(capacity: Int, first: String, second: String, third: String): St
 
 fun concatWithInt(prefix: String, value: Int, suffix: String): String {
     return StringBuilder(prefix).append(value).append(suffix).toString()
-}
-
-fun concatWithFragment(prefix: String, fragment: Fragment, suffix: String): String {
-    return StringBuilder(prefix).append(fragment).append(suffix).toString()
 }
 
 fun concatTwo(first: String, second: String): String {
@@ -61,10 +43,6 @@ fun buildString(prefix: String, value: Int, suffix: String): StringBuilder {
 
 fun throwNull(first: Int, second: Int, type: Class<*>) {
     throw NullPointerException()
-}
-
-fun logMessage(measurement: zzfy, message: String) {
-    measurement.zzay().zzd().zza(message)
 }
 
 fun logInfo(prefix: String, value: Int) {

@@ -34,7 +34,7 @@ public final class CoinItem extends TopBagItem {
          // callback.
          BaseDialog dialog = (BaseDialog)(new BuyCoinDialog(true)).build(stage);
          dialog.setCloseCallback(this.closeCallback);
-         LayoutUtil.addToStage(dialog, stage);
+         LayoutUtil.showDialog(dialog, stage);
       }
    }
 

@@ -133,7 +133,7 @@ public final class LifeItem extends TopBagItem {
       Stage stage = this.getStage();
       if(stage != null) {
          BuyHeartDialog dialog = (BuyHeartDialog)(new BuyHeartDialog(true)).build(stage);
-         LayoutUtil.addToStage(dialog, stage);
+         LayoutUtil.showDialog(dialog, stage);
          dialog.setCloseCallback(this.closeCallback);
          // Changes made in the dialog also run the close callback.
          dialog.changeCallback = new Runnable() {

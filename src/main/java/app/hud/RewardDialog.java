@@ -3,7 +3,7 @@ package app.hud;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import model.Reward;
+import app.reward.data.Reward;
 import app.ui2.AdEventForwarder;
 import app.util.LayoutUtil;
 import app.util.UiLoader;
@@ -25,13 +25,13 @@ public final class RewardDialog extends BaseDialogLine {
       float width = listGroup.getWidth() + 100.0F;
       float height = listGroup.getHeight() + 60.0F;
       this.setSize(width, height);
-      ((Group)views.bodyActor).setSize(width, height);
-      ((Image)views.bgActor).setSize(width, height);
-      Actor closeTip = (Image)views.closeTip;
+      ((Group)views.adapter).setSize(width, height);
+      ((Image)views.listener).setSize(width, height);
+      Actor closeTip = (Image)views.target;
       // The close tip is centered horizontally and sits 15px below the dialog's bottom edge.
       closeTip.setPosition(width / 2.0F - closeTip.getWidth() / 2.0F, -15.0F);
-      ((Group)views.bodyActor).addActor(listGroup);
-      LayoutUtil.centerInParent(listGroup);
+      ((Group)views.adapter).addActor(listGroup);
+      LayoutUtil.center(listGroup);
       this.setOrigin(5);
    }
 }

@@ -1,7 +1,7 @@
 package app.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import model.Reward;
+import app.reward.data.Reward;
 import app.widget.BaseDialogLine;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.rewards.GameDataStore;
 import app.util.LayoutUtil;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import widget.ProgressBar;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 
 public final class SavingCoinItem extends TopBagItem {
    public ProgressBar progressBar;
@@ -31,7 +31,7 @@ public final class SavingCoinItem extends TopBagItem {
    public final void refresh() {
       this.count = GameDataStore.getInstance().getSavingCoins();
       this.countLabel.setText(this.count + "");
-      this.progressBar.setValue(this.count);
+      this.progressBar.progress = this.count;
       // Once the savings reach the target, the full label and buy icon replace the count.
       boolean full;
       if(this.count >= BuyCoinType.savingCoin.count) {
@@ -53,7 +53,7 @@ public final class SavingCoinItem extends TopBagItem {
       if(stage != null) {
          BaseDialog dialog = (BaseDialog)(new BuySavingCoinsDialog()).build(stage);
          dialog.setCloseCallback(this.closeCallback);
-         LayoutUtil.addToStage(dialog, stage);
+         LayoutUtil.showDialog(dialog, stage);
       }
    }
 
@@ -63,8 +63,8 @@ public final class SavingCoinItem extends TopBagItem {
       this.progressBar = (ProgressBar)this.findActor("progressBar");
       // The bar's maximum is the savingCoin target, so setValue(count) in refresh fills it in
       // proportion. It starts empty until refresh runs.
-      this.progressBar.maxValue = BuyCoinType.savingCoin.count;
-      this.progressBar.setValue(0.0F);
+      this.progressBar.max = BuyCoinType.savingCoin.count;
+      this.progressBar.progress = 0.0F;
       this.fullLabel = (Label)this.findActor("fullLabel");
    }
 }

@@ -2,7 +2,7 @@ package app.hud;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import model.Reward;
+import app.reward.data.Reward;
 import app.rewards.LotteryManager;
 import app.services.AppServices;
 import app.util.UiLoader;
@@ -13,8 +13,8 @@ public final class SimpleRewardItem extends BaseDialogLine {
       LotteryManager views = new LotteryManager(5, 0);
       UiLoader.load(this, "simpleRewardItem");
       views.bindViews(this);
-      ((Label)views.label).setText("+" + reward.amount);
-      ((Image)views.icon).setDrawable(AppServices.getPixmapLoader().getDrawable(reward.item.image));
-      ((Image)views.icon).setName(reward.item.code);
+      ((Label)views.label).setText("+" + reward.count);
+      ((Image)views.icon).setDrawable(AppServices.getPixmapLoader().getDrawable(reward.type.image));
+      ((Image)views.icon).setName(reward.type.code);
    }
 }

@@ -124,9 +124,9 @@ public abstract class PetActorBase extends Group {
      * image or speech.
      */
     public final void showSpeech(String text) {
-        if (!ActionFactory.hasText(text)) return;
-        String resolved = LocaleStrings.localize(text);
-        if (!ActionFactory.hasText(resolved)) return;
+        if (!ActionFactory.isPresent(text)) return;
+        String resolved = LocaleStrings.get(text);
+        if (!ActionFactory.isPresent(resolved)) return;
         // Cooldown: at least 1000 ms between speeches
         if ((TimeUtil.now() - lastActionTime) < 1000f) return;
         speechBubble.setText(resolved);

@@ -41,7 +41,7 @@ public final class PetC extends PetActorBase {
         roleActor = findActor("role");
         roleActor.setSkin("Clean");
         // Starts at 0.3× speed. refresh later lowers it to 0.2×.
-        roleActor.animationState.timeScale=0.3f;
+        roleActor.animationState.setTimeScale(0.3f);
         this.addListener(new PetCClickListener(this));
         setName(PetType.petC.code);
     }
@@ -49,8 +49,8 @@ public final class PetC extends PetActorBase {
     @Override
     public final void feed(FoodType foodType) {
         roleActor.playAnimation("feed", false);
-        roleActor.setAnimation("eat", false);
-        roleActor.setAnimation("idle", true);
+        roleActor.addAnimation("eat", false);
+        roleActor.addAnimation("idle", true);
         AlroBexStore.getInstance().consumeFood(foodType);
         AlroBexStore.getInstance().recordFeed(PetType.petC);
         AlroBexStore.getInstance().addHappyValue(foodType.happyValue);
@@ -63,7 +63,7 @@ public final class PetC extends PetActorBase {
         // The skin becomes Clean before the store records the wash.
         roleActor.setSkin("Clean");
         roleActor.playAnimation("washUp", true);
-        roleActor.setAnimation("idle", true);
+        roleActor.addAnimation("idle", true);
         AlroBexStore.getInstance().consumeSoap(soapType);
         AlroBexStore.getInstance().recordWash(PetType.petC);
         AlroBexStore.getInstance().addHappyValue(soapType.happyValue);
@@ -79,7 +79,7 @@ public final class PetC extends PetActorBase {
 
     public final void playHappyIdle() {
         roleActor.playAnimation("happy", true);
-        roleActor.setAnimation("idle", true);
+        roleActor.addAnimation("idle", true);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class PetC extends PetActorBase {
         roleActor.playAnimation(animation, true);
         roleActor.setSkin(currentSkin);
         // Runs at 0.2× speed from here on, slower than the 0.3× set at construction.
-        roleActor.animationState.timeScale=0.2f;
+        roleActor.animationState.setTimeScale(0.2f);
         if (needFeed) {
             showHungry();
         } else if (needWash) {

@@ -34,7 +34,7 @@ public final class PetRoleD extends PetActorBase {
         UiLoader.load(this, "roleD");
         role = findActor("role");
         role.setSkin("Clean");
-        role.animationState.timeScale = 0.3F;
+        role.animationState.setTimeScale(0.3F);
         addListener(new PetDClickListener(this));
         setName(PetType.petD.code);
     }
@@ -128,7 +128,7 @@ public final class PetRoleD extends PetActorBase {
         role.setAnimation(animationName, true);
         role.setSkin(skinName);
         // Replaces the 0.3 speed set in the constructor.
-        role.animationState.timeScale = 0.2F;
+        role.animationState.setTimeScale(0.2F);
         // Only one prompt shows. Hungry outranks dirty, and dirty outranks new clothing.
         if(hungry) {
             showHungry();

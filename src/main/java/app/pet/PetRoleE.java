@@ -41,7 +41,7 @@ public final class PetRoleE extends PetActorBase {
         UiLoader.load(this, "roleE");
         role = findActor("role");
         role.setSkin("Clean");
-        role.animationState.timeScale = 0.3F;
+        role.animationState.setTimeScale(0.3F);
         addListener(new PetRoleClickListener(this));
         setName(PetType.petE.code);
     }
@@ -134,7 +134,7 @@ public final class PetRoleE extends PetActorBase {
         role.setAnimation(animationName, true);
         role.setSkin(skinName);
         // Replaces the constructor's 0.3 speed.
-        role.animationState.timeScale = 0.2F;
+        role.animationState.setTimeScale(0.2F);
         // One prompt only: hungry, then dirty, then new clothing. PetRoleClickListener uses the
         // same order.
         if(hungry) {

@@ -3,14 +3,14 @@ package app.rewards;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.restful.entity.BuildRoom;
 
-public final class BuildRoomSaveCallback implements remote.ResultCallback {
+public final class BuildRoomSaveCallback implements app.net.ResultCallback {
     public final BuildRoom room;
     public BuildRoomSaveCallback(BuildRoom r) {
         this.room = r;
     }
 
     @Override
-    public final void callback(remote.ResultCallback.CallbackData callbackData) {
+    public final void callback(app.net.ResultCallback.CallbackData callbackData) {
         // On success the returned data becomes the room id, set before the local save. A failure
         // stores nothing.
         if (callbackData.success) {

@@ -6,8 +6,8 @@ import com.badlogic.gdx.Preferences;
 
 import app.common.ActionFactory;
 import app.util.PrefsUtil;
-import app.rewarddata.Reward;
-import app.rewarddata.RewardGroup;
+import app.reward.data.Reward;
+import app.reward.data.RewardGroup;
 import app.time.TimeUtil;
 
 import java.text.SimpleDateFormat;
@@ -139,7 +139,7 @@ public final class CheckInManager {
                 // Only the last history entry is read.
                 String date = (String) history.get(history.size() - 1);
                 long checkedAt = dateTimeFormat.parse(date).getTime();
-                long diff = TimeUtil.now().getTime() - checkedAt;
+                long diff = TimeUtil.currentDate().getTime() - checkedAt;
 
                 // 86400000 ms is 24 hours.
                 if (diff < 86400000L) {
@@ -158,7 +158,7 @@ public final class CheckInManager {
         ArrayList list = new ArrayList();
         // Entries are stored as one comma-separated string; a missing key gives an empty list.
         String history = PrefsUtil.getString(prefs, "dailyCheckIn", null);
-        if (ActionFactory.isNotEmpty(history)) {
+        if (ActionFactory.isPresent(history)) {
             if (history.contains(",")) {
                 // split drops trailing empty strings, so a trailing comma adds no empty entry.
                 String[] strs = history.split(",");

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import config.Flags;
-import strings.StringHelper;
+import app.path.EventKeys;
 import app.time.TimeUtil;
 import app.util.PrefsUtil;
 
@@ -33,7 +33,7 @@ public final class EventManager {
 
         Date currentDate = TimeUtil.currentDate();
         Calendar currentTimeCal = Calendar.getInstance();
-        currentTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis());
+        currentTimeCal.setTimeInMillis(TimeUtil.now());
         currentTimeCal.setTime(currentDate);
         // Field 7 is DAY_OF_WEEK, 1 for Sunday to 7 for Saturday, so after subtracting 1, Sunday
         // is 0, Friday 5 and Saturday 6.
@@ -43,16 +43,16 @@ public final class EventManager {
         }
         if (dayOfWeek == 0 || dayOfWeek == 5 || dayOfWeek == 6) {
             Calendar endTimeCal = Calendar.getInstance();
-            endTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis());
+            endTimeCal.setTimeInMillis(TimeUtil.now());
             if (dayOfWeek == 0) {
 
-                endTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis());
+                endTimeCal.setTimeInMillis(TimeUtil.now());
             } else if (dayOfWeek == 5) {
                 // Friday adds 172800000 ms (2 days) and Saturday adds 86400000 ms (1 day), both to
                 // reach Sunday.
-                endTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis() + 172800000L);
+                endTimeCal.setTimeInMillis(TimeUtil.now() + 172800000L);
             } else if (dayOfWeek == 6) {
-                endTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis() + 86400000L);
+                endTimeCal.setTimeInMillis(TimeUtil.now() + 86400000L);
             }
             // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds stay at the
             // current value.
@@ -76,7 +76,7 @@ public final class EventManager {
                     } else {
                         int seconds = totalSeconds % 60;
                         // Under an hour the format is zero-padded mm:ss, so 65 s shows as "01:05".
-                        return StringHelper.concat((minutes < 10 ? "0" + minutes : "" + minutes), ":", (seconds < 10 ? "0" + seconds : "" + seconds));
+                        return EventKeys.concat((minutes < 10 ? "0" + minutes : "" + minutes), ":", (seconds < 10 ? "0" + seconds : "" + seconds));
                     }
                 }
             }
@@ -92,7 +92,7 @@ public final class EventManager {
         }
         Date currentDate = TimeUtil.currentDate();
         Calendar currentTimeCal = Calendar.getInstance();
-        currentTimeCal.setTimeInMillis(TimeUtil.currentTimeMillis());
+        currentTimeCal.setTimeInMillis(TimeUtil.now());
         currentTimeCal.setTime(currentDate);
         int dayOfWeek = currentTimeCal.get(7) - 1;
         if (dayOfWeek < 0) {
@@ -112,13 +112,13 @@ public final class EventManager {
     public final int getWinStreakLevels() {
         long lastWinTime = PrefsUtil.getLong(0L, this.prefs, "winStreakLastWinTime");
         if (lastWinTime == 0) {
-            PrefsUtil.putInteger(this.prefs, "winStreakLevels", 0, true);
+            PrefsUtil.putInt(this.prefs, "winStreakLevels", 0, true);
             return 0;
-        } else if (TimeUtil.currentTimeMillis() - lastWinTime >= 259200000) {
-            PrefsUtil.putInteger(this.prefs, "winStreakLevels", 0, true);
+        } else if (TimeUtil.now() - lastWinTime >= 259200000) {
+            PrefsUtil.putInt(this.prefs, "winStreakLevels", 0, true);
             return 0;
         } else {
-            return PrefsUtil.getInteger(this.prefs, "winStreakLevels");
+            return PrefsUtil.getInt(this.prefs, "winStreakLevels");
         }
     }
 }

@@ -70,7 +70,7 @@ public final class GameDataStore {
 		int coins = getCoins();
 		coins -= amount;
 		coins = coins >= 0 ? coins : 0;
-		PrefsUtil.putInteger(settingsPrefs, "coins", coins, true);
+		PrefsUtil.putInt(settingsPrefs, "coins", coins, true);
 	}
 
 	public final boolean getFlag(String key, boolean defaultValue) {
@@ -104,9 +104,9 @@ public final class GameDataStore {
 
 		levelResult = new LevelResult();
 		levelResult.level = passLevel;
-		levelResult.totalTimes = ActionFactory.parseInt(values[0], 0);
-		levelResult.succTimes = ActionFactory.parseInt(values[1], 0);
-		levelResult.failTimes = ActionFactory.parseInt(values[2], 0);
+		levelResult.totalTimes = ActionFactory.parseIntOrDefault(values[0], 0);
+		levelResult.succTimes = ActionFactory.parseIntOrDefault(values[1], 0);
+		levelResult.failTimes = ActionFactory.parseIntOrDefault(values[2], 0);
 		levelResult.level = passLevel;
 		return levelResult;
 	}
@@ -140,7 +140,7 @@ public final class GameDataStore {
 		try {
 			String[] values = value.split(",");
 			String date = values[0];
-			int addGrids = ActionFactory.parseInt(values[1], 0);
+			int addGrids = ActionFactory.parseIntOrDefault(values[1], 0);
 			String today = dateFormat.format(TimeUtil.now());
 			if (today.equals(date)) {
 				return addGrids;
@@ -164,7 +164,7 @@ public final class GameDataStore {
 		try {
 			String[] values = value.split(",");
 			String date = values[0];
-			int addBoosters = ActionFactory.parseInt(values[1], 0);
+			int addBoosters = ActionFactory.parseIntOrDefault(values[1], 0);
 			String today = dateFormat.format(TimeUtil.now());
 			if (today.equals(date)) {
 				return addBoosters;
@@ -186,7 +186,7 @@ public final class GameDataStore {
 		try {
 			String[] values = value.split(",");
 			String date = values[0];
-			int lives = ActionFactory.parseInt(values[1], 0);
+			int lives = ActionFactory.parseIntOrDefault(values[1], 0);
 			String today = dateFormat.format(TimeUtil.now());
 			if (today.equals(date)) {
 				return lives;
@@ -208,7 +208,7 @@ public final class GameDataStore {
 	public final void addBooster(BoosterType boosterType, int amount) {
 		int n = PrefsUtil.getInt(settingsPrefs, boosterType.code);
 		amount += n;
-		PrefsUtil.putInteger(settingsPrefs, boosterType.code, amount, true);
+		PrefsUtil.putInt(settingsPrefs, boosterType.code, amount, true);
 	}
 
 	public final void putFlag(String key, boolean flag) {
@@ -218,7 +218,7 @@ public final class GameDataStore {
 	public final SocializeUser loadUser() {
 		SocializeUser user = new SocializeUser();
 
-		user.setId(ActionFactory.parseInt(
+		user.setId(ActionFactory.parseIntOrDefault(
 				PrefsUtil.getString(settingsPrefs, "id", "0"), 0));
 		user.setChannalUserId(PrefsUtil.getString(settingsPrefs, "channalUserId", null));
 		user.setChannalCode(PrefsUtil.getString(settingsPrefs, "channalCode", null));
@@ -312,7 +312,7 @@ public final class GameDataStore {
 			user.setHeadPicFileName(defaultHeadPicName(user));
 		}
 
-		PrefsUtil.putInteger(settingsPrefs, "id", intOrZero(user.getId()), false);
+		PrefsUtil.putInt(settingsPrefs, "id", intOrZero(user.getId()), false);
 		PrefsUtil.putString(settingsPrefs, "channalUserId",
 				user.getChannalUserId() != null ? user.getChannalUserId() : "", false);
 		PrefsUtil.putString(settingsPrefs, "channalCode",
@@ -321,23 +321,23 @@ public final class GameDataStore {
 				user.getUsername() != null ? user.getUsername() : "", false);
 		PrefsUtil.putString(settingsPrefs, "displayName",
 				user.getDisplayName() != null ? user.getDisplayName() : "", false);
-		PrefsUtil.putInteger(settingsPrefs, "gender", intOrZero(user.getGender()), false);
-		PrefsUtil.putInteger(settingsPrefs, "passLevel", intOrZero(user.getPassLevel()), false);
-		PrefsUtil.putInteger(settingsPrefs, "challengeLevel", intOrZero(user.getChallengeLevel()), false);
-		PrefsUtil.putInteger(settingsPrefs, "score", intOrZero(user.getScore()), false);
-		PrefsUtil.putInteger(settingsPrefs, "coins", intOrZero(user.getCoin()), false);
-		PrefsUtil.putInteger(settingsPrefs, "stars", intOrZero(user.getStar()), false);
-		PrefsUtil.putInteger(settingsPrefs, "savingCoins", intOrZero(user.getSavingCoin()), false);
+		PrefsUtil.putInt(settingsPrefs, "gender", intOrZero(user.getGender()), false);
+		PrefsUtil.putInt(settingsPrefs, "passLevel", intOrZero(user.getPassLevel()), false);
+		PrefsUtil.putInt(settingsPrefs, "challengeLevel", intOrZero(user.getChallengeLevel()), false);
+		PrefsUtil.putInt(settingsPrefs, "score", intOrZero(user.getScore()), false);
+		PrefsUtil.putInt(settingsPrefs, "coins", intOrZero(user.getCoin()), false);
+		PrefsUtil.putInt(settingsPrefs, "stars", intOrZero(user.getStar()), false);
+		PrefsUtil.putInt(settingsPrefs, "savingCoins", intOrZero(user.getSavingCoin()), false);
 		PrefsUtil.putString(settingsPrefs, "headPicFileName",
 				user.getHeadPicFileName() != null ? user.getHeadPicFileName() : "", false);
-		PrefsUtil.putInteger(settingsPrefs, "removeAd", intOrZero(user.getRemoveAd()), false);
-		PrefsUtil.putInteger(settingsPrefs, "beginnerPack", intOrZero(user.getBeginnerPack()), false);
-		PrefsUtil.putInteger(settingsPrefs, "crack", intOrZero(user.getCrack()), false);
+		PrefsUtil.putInt(settingsPrefs, "removeAd", intOrZero(user.getRemoveAd()), false);
+		PrefsUtil.putInt(settingsPrefs, "beginnerPack", intOrZero(user.getBeginnerPack()), false);
+		PrefsUtil.putInt(settingsPrefs, "crack", intOrZero(user.getCrack()), false);
 		PrefsUtil.putString(settingsPrefs, "onlineTime",
 				user.getOnlineTime() != null ? user.getOnlineTime() : "", false);
-		PrefsUtil.putInteger(settingsPrefs, "succTimes", intOrZero(user.getSuccTimes()), false);
-		PrefsUtil.putInteger(settingsPrefs, "failTimes", intOrZero(user.getFailTimes()), false);
-		PrefsUtil.putInteger(settingsPrefs, "totalTimes", intOrZero(user.getTotalTimes()), false);
+		PrefsUtil.putInt(settingsPrefs, "succTimes", intOrZero(user.getSuccTimes()), false);
+		PrefsUtil.putInt(settingsPrefs, "failTimes", intOrZero(user.getFailTimes()), false);
+		PrefsUtil.putInt(settingsPrefs, "totalTimes", intOrZero(user.getTotalTimes()), false);
 
 		String boosterInfo = user.getBoosterInfo();
 		// Entries look like "<code>:<amount>" joined by ";". An entry without ":" is skipped, and
@@ -355,23 +355,23 @@ public final class GameDataStore {
 							continue;
 						}
 						String[] boosterInfos = info.split(":");
-						PrefsUtil.putInteger(settingsPrefs, boosterInfos[0], ActionFactory.parseInt(boosterInfos[1], 0), false);
+						PrefsUtil.putInt(settingsPrefs, boosterInfos[0], ActionFactory.parseIntOrDefault(boosterInfos[1], 0), false);
 					}
 				} else if (boosterInfo.contains(":")) {
 					String[] boosterInfos = boosterInfo.split(":");
-					PrefsUtil.putInteger(settingsPrefs, boosterInfos[0], ActionFactory.parseInt(boosterInfos[1], 0), false);
+					PrefsUtil.putInt(settingsPrefs, boosterInfos[0], ActionFactory.parseIntOrDefault(boosterInfos[1], 0), false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		PrefsUtil.putInteger(settingsPrefs, "lives", gameUser.lives, false);
+		PrefsUtil.putInt(settingsPrefs, "lives", gameUser.lives, false);
 		PrefsUtil.putBoolean(settingsPrefs, "initLives", gameUser.initLives, false);
 
 		PrefsUtil.putLong(settingsPrefs, "lastPlayTime", gameUser.lastPlayTime, false);
 		PrefsUtil.putLong(settingsPrefs, "lastLostLifeTime", gameUser.lastLostLifeTime, false);
-		PrefsUtil.putInteger(settingsPrefs, "comment", gameUser.comment, false);
+		PrefsUtil.putInt(settingsPrefs, "comment", gameUser.comment, false);
 		PrefsUtil.putString(settingsPrefs, "language", gameUser.language, false);
 
 		// These writes run after the boosterInfo string above, so for a booster code present in
@@ -380,7 +380,7 @@ public final class GameDataStore {
 		for (BoosterType boosterType : BoosterType.values()) {
 			Integer amount = gameUser.boosters.get(boosterType);
 			if (amount != null) {
-				PrefsUtil.putInteger(settingsPrefs, boosterType.code, amount, false);
+				PrefsUtil.putInt(settingsPrefs, boosterType.code, amount, false);
 			}
 		}
 
@@ -424,9 +424,9 @@ public final class GameDataStore {
 		GameUser gameUser = loadSaveData();
 		SocializeUser user = gameUser.user;
 
-		long current = TimeUtil.currentTimeMillis();
+		long current = TimeUtil.now();
 		long startTime = PrefsUtil.getLong(current, settingsPrefs, "startTime");
-		long deltaTime = TimeUtil.currentTimeMillis() - startTime;
+		long deltaTime = TimeUtil.now() - startTime;
 
 		// stored online time is "h:m:s", "m:s" or "s"
 		long value = 0;
@@ -453,6 +453,6 @@ public final class GameDataStore {
 		// startTime is reset only after the save, so the next call measures from here and the same
 		// interval is not added twice. With no stored startTime the default is now, which gives a
 		// delta near zero.
-		PrefsUtil.putLong(settingsPrefs, "startTime", TimeUtil.currentTimeMillis(), true);
+		PrefsUtil.putLong(settingsPrefs, "startTime", TimeUtil.now(), true);
 	}
 }

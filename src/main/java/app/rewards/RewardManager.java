@@ -5,8 +5,8 @@ import cn.lorrolix.reward.RewardType;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 
-import app.rewarddata.Reward;
-import app.rewarddata.RewardGroup;
+import app.reward.data.Reward;
+import app.reward.data.RewardGroup;
 import app.time.TimeUtil;
 
 import java.text.SimpleDateFormat;
@@ -139,7 +139,7 @@ public final class RewardManager {
      */
     public final String getTimeUntilDayEnd(){
         try {
-            Date dt = TimeUtil.now();
+            Date dt = TimeUtil.currentDate();
             String date = dateFormat.format(dt);
             // Appending 235959 makes the yyyyMMddHHmmss form dateTimeFormat parses.
             String end = date+"235959";

@@ -4,7 +4,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.lorrolix.framework.LorroLix;
 
-import services.LoginService;
+import app.login.LoginService;
 
 public final class UserSync {
     /**
@@ -13,7 +13,7 @@ public final class UserSync {
     public static void syncUser() {
         GameDataStore.getInstance().updateOnlineTime2();
         LoginService loginService = LorroLix.loginService;
-        if (loginService != null && ((login.LoginServiceImpl) loginService).isLoggedIn()) {
+        if (loginService != null && ((LoginService) loginService).isLoggedIn()) {
             SocializeUser saved = GameDataStore.getInstance().loadSaveData().user;
             // The request carries only the fields copied below, not the whole saved user, and
             // passes null as the second argument.
@@ -30,7 +30,7 @@ public final class UserSync {
             user.setFailTimes(saved.getFailTimes());
             user.setTotalTimes(saved.getTotalTimes());
             user.setOnlineTime(saved.getOnlineTime());
-            remote.ApiConfig.api.updateUser(user, null);
+            app.net.ApiConfig.userService.updateUser(user, null);
         }
     }
 }

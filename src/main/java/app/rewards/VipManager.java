@@ -76,7 +76,7 @@ public final class VipManager {
         if (GameHolder.get().getBooleanValue("newStart", false)) {
             return true;
         }
-        return TimeUtil.currentTimeMillis() - PrefsUtil.getLong(0L, (Preferences)GameDataStore.getInstance().settingsPrefs, "lastShowVipDialogTime") >= 14400000L;
+        return TimeUtil.now() - PrefsUtil.getLong(0L, (Preferences)GameDataStore.getInstance().settingsPrefs, "lastShowVipDialogTime") >= 14400000L;
     }
 
     /**

@@ -2,7 +2,7 @@ package app.sync;
 
 import cn.lorrolix.alrobex.restful.entities.AlroBex;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.CallbackAdapter;
 
@@ -26,7 +26,7 @@ public final class AlroBexSaveCallback implements ResultCallback {
     @Override
     public void callback(final CallbackData callbackData) {
         // A failed save leaves the local record unchanged. The chain advances either way.
-        if (callbackData.result) {
+        if (callbackData.success) {
             final Integer id = (Integer) callbackData.data;
             alroBex.setId(id);
             AlroBexStore.getInstance().saveAlroBex(alroBex);

@@ -5,7 +5,7 @@ import cn.lorrolix.restful.entity.BuildRoom;
 
 import com.lorrolix.framework.LorroLix;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.login.LoginService;
 import app.ui2.CallbackAdapter;
 
@@ -26,7 +26,7 @@ public final class BuildRoomsFindCallback implements ResultCallback {
     public void callback(final CallbackData callbackData) {
         // Server rooms are merged into local storage. An empty or null list changes nothing but
         // still advances.
-        if (callbackData.result) {
+        if (callbackData.success) {
             final List<BuildRoom> buildRooms = (List) callbackData.data;
             if (buildRooms != null && buildRooms.size() > 0) {
                 for (final BuildRoom buildRoom : buildRooms) {

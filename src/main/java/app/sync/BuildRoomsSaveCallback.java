@@ -3,7 +3,7 @@ package app.sync;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.restful.entity.BuildRoom;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.ui2.CallbackAdapter;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class BuildRoomsSaveCallback implements ResultCallback {
 
     @Override
     public void callback(final CallbackData callbackData) {
-        if (callbackData.result) {
+        if (callbackData.success) {
             // Server ids come back in the same order as the saved rooms
             final List ids = (List) callbackData.data;
             // Ids pair with rooms by index: rooms [a, b] with ids [11, 12] give a the id 11 and b

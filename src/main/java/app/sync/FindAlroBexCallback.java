@@ -34,7 +34,7 @@ public final class FindAlroBexCallback implements ResultCallback {
 		Logger.debug("ProcessAlroBexHandler.findAlroBex() - callbackData=" + cd);
 		if (cd.success) {
 			AlroBex localAlroBex = alroBex;
-			AlroBex serverAlroBex = (AlroBex) cd.payload;
+			AlroBex serverAlroBex = (AlroBex) cd.data;
 			if (serverAlroBex != null) {
 				Logger.debug("ProcessAlroBexHandler - serverAlroBex is not null");
 				boolean needSyncToServer = false;
@@ -75,7 +75,7 @@ public final class FindAlroBexCallback implements ResultCallback {
 					@Override
 					public void callback(CallbackData cd) {
 						if (cd.success) {
-							Integer id = (Integer) cd.payload;
+							Integer id = (Integer) cd.data;
 							alroBex.setId(id);
 							AlroBexStore.getInstance().saveAlroBex(alroBex);
 						}

@@ -25,7 +25,7 @@ public final class LoginDoneHandler extends ChainHandler {
         params.put("msg", "vstring/msg_login_succeed");
 
         final GameDataStore gds = GameDataStore.getInstance();
-        final LorroLix.LoginPlatform platform = ((LoginService) LorroLix.loginService).loginPlatform;
+        final LorroLix.LoginPlatform platform = ((LoginService) LorroLix.loginService).platform;
         final String currentPlatform;
         if (platform != null) {
             currentPlatform = platform.code;
@@ -34,11 +34,11 @@ public final class LoginDoneHandler extends ChainHandler {
         }
         // Remember the platform used for this login, or forget it when there is none
         if (currentPlatform != null) {
-            PrefsUtil.putString(gds.storage, "LoginPlatform", currentPlatform, true);
+            PrefsUtil.putString(gds.settingsPrefs, "LoginPlatform", currentPlatform, true);
         } else {
             // Flush so the removal reaches storage. libGDX preferences keep changes in memory
             // until they are flushed.
-            final Preferences preferences = gds.preferences;
+            final Preferences preferences = gds.settingsPrefs;
             preferences.remove("LoginPlatform");
             preferences.flush();
         }

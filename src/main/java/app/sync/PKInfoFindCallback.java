@@ -4,7 +4,7 @@ import cn.lorrolix.pk.core.restful.entities.PKInfo;
 
 import com.lorrolix.framework.LorroLix;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.login.LoginService;
 import app.ui2.CallbackAdapter;
 import cn.lorrolix.pk.core.utils.PkUtils;
@@ -24,7 +24,7 @@ public final class PKInfoFindCallback implements ResultCallback {
 
     @Override
     public void callback(final CallbackData callbackData) {
-        if (callbackData.result) {
+        if (callbackData.success) {
             final List<PKInfo> pkInfos = (List) callbackData.data;
             // Only the first record is kept and any others are ignored. An empty list keeps the
             // local record.

@@ -2,7 +2,7 @@ package app.sync;
 
 import cn.lorrolix.pk.core.restful.entities.PKInfo;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.ui2.CallbackAdapter;
 import cn.lorrolix.pk.core.utils.PkUtils;
 
@@ -24,7 +24,7 @@ public final class PKInfoSaveCallback implements ResultCallback {
     public void callback(final CallbackData callbackData) {
         // The local record is stored again only with the server id. A failed save leaves it as is,
         // and the chain still advances.
-        if (callbackData.result) {
+        if (callbackData.success) {
             final Integer id = (Integer) callbackData.data;
             pkInfo.setId(id);
             PkUtils.getInstance().saveLocalPkInfo(pkInfo);

@@ -4,7 +4,7 @@ import cn.lorrolix.alrobex.restful.entities.PetInfo;
 
 import com.lorrolix.framework.LorroLix;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.login.LoginService;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.CallbackAdapter;
@@ -26,7 +26,7 @@ public final class PetInfosFindCallback implements ResultCallback {
     public void callback(final CallbackData callbackData) {
         // Each server pet info is written to the local store. An empty or null list writes nothing
         // and still advances.
-        if (callbackData.result) {
+        if (callbackData.success) {
             final List<PetInfo> petInfos = (List) callbackData.data;
             if (petInfos != null && petInfos.size() > 0) {
                 for (final PetInfo petInfo : petInfos) {

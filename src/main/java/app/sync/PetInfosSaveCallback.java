@@ -2,7 +2,7 @@ package app.sync;
 
 import cn.lorrolix.alrobex.restful.entities.PetInfo;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.alrobex.store.AlroBexStore;
 import app.ui2.CallbackAdapter;
 
@@ -24,7 +24,7 @@ public final class PetInfosSaveCallback implements ResultCallback {
 
     @Override
     public void callback(final CallbackData callbackData) {
-        if (callbackData.result) {
+        if (callbackData.success) {
             // Server ids come back in the same order as the saved pet infos
             final List ids = (List) callbackData.data;
             // Ids pair with pet infos by index: infos [a, b] with ids [7, 8] give a the id 7 and b

@@ -6,7 +6,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.lorrolix.framework.LorroLix;
 
-import app.api.ApiConfig;
+import app.net.ApiConfig;
 import app.chain.ChainHandler;
 import app.login.LoginService;
 import app.rewards.GameDataStore;

@@ -25,7 +25,7 @@ public final class ProcessPKInfoHandler extends ChainHandler {
         final Boolean firstLogin = (Boolean) params.get("firstLogin");
         if (firstLogin) {
             // The local record must exist, because it is changed below without a null check.
-            final PKInfo pkInfo = PkUtils.getInstance().getLocalPkInfo();
+            final PKInfo pkInfo = PkUtils.getInstance().getPkInfo();
             Logger.debug("ProcessPKInfoHandler() - pkInfo=" + pkInfo);
             GameUser curUser = GameDataStore.getInstance().loadSaveData();
             // The id is cleared so the server assigns one, which PKInfoSaveCallback then stores

@@ -56,7 +56,7 @@ public final class RegisterHandler extends ChainHandler {
 				user.setOnlineTime(localUser.getOnlineTime());
 				user.setBeginnerPack(localUser.getBeginnerPack());
 				
-				ApiConfig.service.saveUser(user, new SaveAlroBexCallback(user, saveData, handler, params));
+				ApiConfig.userService.saveUser(user, new SaveAlroBexCallback(user, saveData, handler, params));
 			} else {
 				// exist server user
 				// sync when the server head picture is not a default one or the pass levels differ
@@ -90,7 +90,7 @@ public final class RegisterHandler extends ChainHandler {
 					// sync to service
 					saveData.user = serverUser;
 					gs.saveSaveData(saveData);
-					ApiConfig.service.updateUser(serverUser, new ContinueCallback(handler, params));
+					ApiConfig.userService.updateUser(serverUser, new ContinueCallback(handler, params));
 
 				} else {
 					// sync to config store

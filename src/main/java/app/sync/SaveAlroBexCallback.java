@@ -34,7 +34,7 @@ public final class SaveAlroBexCallback implements ResultCallback {
 	@Override
 	public void callback(CallbackData cd) {
 		if (cd.success) {
-			Integer id = (Integer) cd.payload;
+			Integer id = (Integer) cd.data;
 			user.setId(id);
 			session.user = user;
 			GameDataStore.getInstance().saveSaveData(session);

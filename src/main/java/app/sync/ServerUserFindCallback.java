@@ -4,7 +4,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.lorrolix.framework.LorroLix;
 
-import app.api.ResultCallback;
+import app.net.ResultCallback;
 import app.login.LoginService;
 import app.ui2.CallbackAdapter;
 import app.util.Logger;
@@ -25,7 +25,7 @@ public final class ServerUserFindCallback implements ResultCallback {
     public void callback(final CallbackData callbackData) {
         // A successful lookup that finds no user still advances. "serverUser" then stays null, as
         // preset by GetServerUserHandler.
-        if (callbackData.result) {
+        if (callbackData.success) {
             final SocializeUser serverUser = (SocializeUser) callbackData.data;
             if (serverUser != null) {
                 params.put("serverUser", serverUser);

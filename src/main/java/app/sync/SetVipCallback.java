@@ -19,6 +19,6 @@ public final class SetVipCallback implements ResultCallback {
 		// Writes the value locally whatever the server result was.
 		PrefsUtil.putInt(VipManager.getInstance().prefs, "vip", vip, true);
 		
-		Logger.info("ProcessVipHandler.setVip() - finished,result=" + cd + ",subscriptionVip=" + vip);
+		Logger.log("ProcessVipHandler.setVip() - finished,result=" + cd + ",subscriptionVip=" + vip);
 	}
 }

@@ -17,15 +17,15 @@ public final class SyncVipHandler extends ChainHandler{
 	public void handle(Map<String, Object> params, CallbackAdapter callback) {
 		Logger.debug("ProcessVipHandler.handle() - params="+params);
 		Preferences prefs = GameDataStore.getInstance().settingsPrefs;
-		Integer id = PrefsUtil.getInteger(prefs, "id");
+		Integer id = PrefsUtil.getInt(prefs, "id");
 		// Only an account with a positive stored id is synced. Otherwise the step just advances.
 		if(id!=null && id>0){
 			VipManager vipManager = VipManager.getInstance();
 			int subscriptionVip = vipManager.getOnlineVip2();
 			
 			//同步到服务器
-			Logger.info("ProcessVipHandler.syncVip() - subscriptionVip="+subscriptionVip);
-			ApiConfig.service.setVip(id, subscriptionVip, new SetVipCallback(subscriptionVip));
+			Logger.log("ProcessVipHandler.syncVip() - subscriptionVip="+subscriptionVip);
+			ApiConfig.userService.setVip(id, subscriptionVip, new SetVipCallback(subscriptionVip));
 		}
 		// Advances at once without waiting for setVip. The reply only writes the preference.
 		callback.advance(params);

@@ -1,15 +1,6 @@
 package app.ui2;
 
-import app.core.ResultController;
 import app.di.Provider2;
-import app.fetch.FetchHandler;
-import app.fetch.FetcherModule;
-import app.inject.InstanceProvider;
-import app.rules.ResultData;
-import app.rules.RuleConfig;
-import app.rules.RuleFactory;
-import app.service.ServiceClient;
-import app.service.ServiceSettings;
 import app.widget.ButtonActor;
 import app.widget.SpineActor;
 
@@ -17,28 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.ads.ca_2;
-import com.google.android.gms.internal.ads.ea_2;
-import com.google.android.gms.internal.ads.zzcqi;
-import com.google.android.gms.internal.ads.zzcqj;
-import com.google.android.gms.internal.ads.zzcug;
-import com.google.android.gms.internal.ads.zzcwb;
-import com.google.android.gms.internal.ads.zzcwr;
-import com.google.android.gms.internal.ads.zzcwv;
-import com.google.android.gms.internal.ads.zzddc;
-import com.google.android.gms.internal.ads.zzdtc;
-import com.google.android.gms.internal.ads.zzeiw;
-import com.google.android.gms.internal.ads.zzeiy;
-import com.google.android.gms.internal.ads.zzezp;
-import com.google.android.gms.internal.ads.zzfam;
-import com.google.android.gms.internal.ads.zzfes;
-import com.google.android.gms.internal.ads.zzhbk;
 
 /**
  * Multi-purpose holder; {@code kind} selects whether it binds actors, provides
  * a result controller or builds an ad component.
  */
-public final class ComponentFactory implements Provider2, zzcqi {
+public final class ComponentFactory {
     /**
      * kind is fixed at construction. Values 0 to 4 and any other value pick a bindActors layout; 6
      * supplies ResultController through get and 7 builds an ad component through zzh. The five
@@ -112,85 +87,5 @@ public final class ComponentFactory implements Provider2, zzcqi {
                 break;
             }
         }
-    }
-
-    @Override
-    public final zzcqj zzh() {
-        // Only the values from zzc and zzd are checked. content and closeView, set by zzb and zza,
-        // reach the component unchecked and are null if never set.
-        zzhbk.zzc((zzddc) this.action, zzddc.class);
-        zzhbk.zzc((zzcwv) this.extra, zzcwv.class);
-        zzcug baseModule = new zzcug();
-        zzfes configModule = new zzfes();
-        zzcwb eventModule = new zzcwb();
-        zzdtc requestModule = new zzdtc();
-        zzddc dependencies = (zzddc) this.action;
-        zzcwv settings = (zzcwv) this.extra;
-        zzeiw factory = zzeiy.zza();
-        zzfam adInfo = (zzfam) this.content;
-        zzezp request = (zzezp) this.closeView;
-        ca_2 component = (ca_2) this.label;
-        return new ea_2(component, baseModule, configModule, eventModule, requestModule, dependencies, settings, factory, adInfo, request);
-    }
-
-    @Override
-    public final zzcwr zza(zzezp request) {
-        this.closeView = request;
-        return this;
-    }
-
-    @Override
-    public final zzcwr zzb(zzfam adInfo) {
-        this.content = adInfo;
-        return this;
-    }
-
-    @Override
-    public final zzcqi zzc(zzddc dependencies) {
-        this.action = dependencies;
-        return this;
-    }
-
-    @Override
-    public final Object get() {
-        // Builds a new controller on every call, asking the providers in field order. label
-        // supplies the first ResultData and content the second, so swapping those fields swaps the
-        // arguments.
-        return new ResultController(
-                (ResultData) ((InstanceProvider) this.label).get(),
-                (ResultData) ((InstanceProvider) this.content).get(),
-                (FetchHandler) ((InstanceProvider) this.closeView).get(),
-                (ServiceClient) ((InstanceProvider) this.action).get(),
-                (ServiceSettings) ((InstanceProvider) this.extra).get()
-        );
-    }
-
-    @Override
-    public final zzcqi zzd(zzcwv settings) {
-        this.extra = settings;
-        return this;
-    }
-
-    public ComponentFactory(ca_2 component) {
-        super();
-        this.kind = 7;
-        this.label = component;
-    }
-
-    /**
-     * get casts every value stored here to InstanceProvider, so each must implement it or get
-     * throws ClassCastException. RuleFactory and RuleConfig come from their Holder singletons and
-     * are shared by all instances.
-     */
-    public ComponentFactory(final MultiScreenFactory fragmentManager, final BuyHeartDialogBuilder dialog, final FetcherModule fetcher) {
-        super();
-        final RuleFactory adConsentConfig = RuleFactory.Holder.INSTANCE;
-        final RuleConfig consentRequestParameters = RuleConfig.Holder.INSTANCE;
-        this.kind = 6;
-        this.label = adConsentConfig;
-        this.content = consentRequestParameters;
-        this.closeView = fragmentManager;
-        this.action = dialog;
-        this.extra = fetcher;
     }
 }

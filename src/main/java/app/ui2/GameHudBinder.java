@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widget.ProgressBar;
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar;
 
 public final class GameHudBinder {
 

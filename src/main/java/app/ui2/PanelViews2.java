@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Public fields for a panel with confirm and cancel buttons. Each stays null until assigned.
  */
 public final class PanelViews2 {
-    public Group contentGroup;
+    public Group rewardGroup;
     public Image banner;
     public Label titleLabel;
     public Group iconGroup;

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 
 import game.match.util.MatchUtils;
 
-import m2.ElementGroup;
+import model.ElementGroup;
 import app.time.TimeUtil;
 import app.tips.TipDialog;
 import app.util.Logger;

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
 import app.ui2.AdLoaderFactory
-import util.TimeFormatter
+import app.util.TimeFormat
 import app.util.UiLoader
 import kotlin.jvm.internal.f_2
 import java.util.ArrayList
@@ -56,7 +56,7 @@ class PkStageScreen(val owner: PkBoard, stageView: VStage, game: VGame) {
         val ui: AdLoaderFactory = g.ui
 
         ui.bindActors(g)
-        (ui.config as Label).setText(TimeFormatter.format(1000 * g.playerData.timeLimit))
+        (ui.config as Label).setText(TimeFormat.format(1000 * g.playerData.timeLimit))
 
         (ui.context as Label).setText("" + g.playerData.completed +  "/" + g.playerData.targets.size)
 

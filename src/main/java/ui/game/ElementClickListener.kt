@@ -100,7 +100,7 @@ class ElementClickListener : ClickListener
                                 // A separate 100 by 100 actor flies to the counter while the cell
                                 // fades in place. It scales for .2 + .15 = .35 s, in parallel with
                                 // a .3 s move, and is removed after .35 s.
-                                val actor = AppServices.getPixmapLoader().loadActor(se.item.getDisplayImageName())
+                                val actor = AppServices.getPixmapLoader().createImage(se.item.getDisplayImageName())
 
                                 actor.setSize(100f, 100f)
                                 actor.setOrigin(Align.center)

@@ -2,7 +2,7 @@ package app.alrobex.store;
 
 import cn.lorrolix.alrobex.restful.entities.AlroBex;
 import app.user.GameUser;
-import app.callback.ResultCallback;
+import app.net.ResultCallback;
 
 public final class AlroBexCallback implements ResultCallback {
     public final GameUser user;
@@ -18,9 +18,9 @@ public final class AlroBexCallback implements ResultCallback {
         // Nothing is stored on failure. On success the returned value becomes the system id, the
         // user's id is set, and all fields are saved locally.
         if (callbackData.success) {
-            Integer systemId = (Integer) callbackData.value;
+            Integer systemId = (Integer) callbackData.data;
             this.system.setId(systemId);
-            this.system.setUserId(this.user.profile.getId());
+            this.system.setUserId(this.user.user.getId());
             AlroBexStore.getInstance().saveAlroBex(this.system);
         }
     }

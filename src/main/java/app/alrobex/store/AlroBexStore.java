@@ -22,7 +22,7 @@ import app.alrobex.model.GiftCounts;
 import app.alrobex.model.GiftData;
 import app.rewards.GameDataStore;
 import app.services.PreferencesFactory;
-import app.text.StringUtil;
+import app.path.EventKeys;
 import app.time.TimeUtil;
 import app.ui2.PetAppearance;
 import app.util.PrefsUtil;
@@ -116,7 +116,7 @@ public final class AlroBexStore {
         String str = "";
         if (list != null && list.size() > 0) {
             for (String item : list) {
-                str = StringUtil.concat(str, item, ",");
+                str = EventKeys.concat(str, item, ",");
             }
         }
         return (str.endsWith(",") ? str.substring(0, str.length() - 1) : str);
@@ -312,9 +312,9 @@ public final class AlroBexStore {
                 while (it2.hasNext()) {
                     Object next = it2.next();
                     if (next instanceof FoodType) {
-                        str3 = StringUtil.concat(str3, ((FoodType) next).code, ",");
+                        str3 = EventKeys.concat(str3, ((FoodType) next).code, ",");
                     } else if (next instanceof SoapType) {
-                        str3 = StringUtil.concat(str3, ((SoapType) next).code, ",");
+                        str3 = EventKeys.concat(str3, ((SoapType) next).code, ",");
                     }
                 }
                 if (str3.endsWith(",")) {

@@ -2,7 +2,7 @@ package app.alrobex.store;
 
 import cn.lorrolix.alrobex.restful.entities.PetInfo;
 import app.user.GameUser;
-import app.callback.ResultCallback;
+import app.net.ResultCallback;
 
 public final class PetInfoCallback implements ResultCallback {
     public final GameUser user;
@@ -18,9 +18,9 @@ public final class PetInfoCallback implements ResultCallback {
         // Nothing is stored on failure. On success the returned value becomes the pet id, the
         // user's id is set, and the record is written locally.
         if (callbackData.success) {
-            Integer petId = (Integer) callbackData.value;
+            Integer petId = (Integer) callbackData.data;
             this.info.setId(petId);
-            this.info.setUserId(this.user.profile.getId());
+            this.info.setUserId(this.user.user.getId());
             AlroBexStore.getInstance().writePetInfo(this.info);
         }
     }

@@ -32,8 +32,8 @@ public final class BuildInfoReminder extends Group {
    public BuildInfoReminder(BuildStepDefine stepDefine) {
       this.stepDefine = stepDefine;
       UiLoader.load(this, "buildInfoReminder");
-      this.ui.bindViews(this);
-      AssetLoader.setDrawable(EventKeys.concat("roomCommon/", stepDefine.getIconType()), (Image)this.ui.okImage);
+      this.ui.bind(this);
+      AssetLoader.loadInto(EventKeys.concat("roomCommon/", stepDefine.getIconType()), (Image)this.ui.okImage);
       ((Label)this.ui.label).setText(LocaleStrings.get(stepDefine.getKey()));
       ((ActionButton)this.ui.button).setText("" + stepDefine.getPrice());
       // This centred origin is replaced below by the centre of ui.background.

@@ -143,14 +143,14 @@ public class BuildSelectItemsDialog extends BaseDialog {
       public BuildSelectItem(String iconName) {
          UiLoader.load(this, "buildSelectItem");
          this.ui.bindViews(this);
-         AssetLoader.setDrawable(iconName, (Image)this.ui.second);
+         AssetLoader.loadInto(iconName, (Image)this.ui.second);
       }
 
       /**
        * itemBg2 marks the selected state, itemBg1 the unselected one.
        */
       public final void setSelected(boolean selected) {
-         AssetLoader.setDrawable(selected ? "roomCommon/itemBg2" : "roomCommon/itemBg1", (Image)this.ui.first);
+         AssetLoader.loadInto(selected ? "roomCommon/itemBg2" : "roomCommon/itemBg1", (Image)this.ui.first);
       }
    }
 }

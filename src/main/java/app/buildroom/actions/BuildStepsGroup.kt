@@ -34,7 +34,7 @@ class BuildStepsGroup(val screen: ShowBuildStepsScreen) : Group() {
 
     init {
         stepDefines.addAll(BuildStepHelper.getInstance().getBuildRoomDefine(screen.roomName).stepDefines)
-        UiLoader.loadLayout(this, "ui/room/${screen.roomName}.xml")
+        UiLoader.load(this, "ui/room/${screen.roomName}.xml")
         contentGroup = findActor<Actor>("contentGroup") as Group
         // Results are discarded; these casts throw if the actors are missing or are not Groups.
         findActor<Actor>("roleGroup") as Group
@@ -179,7 +179,7 @@ class BuildStepsGroup(val screen: ShowBuildStepsScreen) : Group() {
 
         if (define.isClickAction) {
             val sound = "common/sound.button.click"
-            SoundPlayer.playSound(sound)
+            SoundPlayer.play(sound)
 
             // Origin, actions, color and scale are reset so the effect starts from full color at
             // scale 1.
@@ -201,7 +201,7 @@ class BuildStepsGroup(val screen: ShowBuildStepsScreen) : Group() {
             )
         } else {
             val sound = "common/sound.button.click"
-            SoundPlayer.playSound(sound)
+            SoundPlayer.play(sound)
 
             img.setOrigin(Align.bottom)
             img.clearActions()

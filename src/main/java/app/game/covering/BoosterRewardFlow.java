@@ -37,7 +37,7 @@ public final class BoosterRewardFlow implements Runnable {
                 i++;
             }
             // Once the init_reward flag is set for that booster, the dialog is skipped.
-            if (boosterType != null && !GameDataStore.getInstance().getBoolean("init_reward_" + boosterType.code, false)) {
+            if (boosterType != null && !GameDataStore.getInstance().getFlag("init_reward_" + boosterType.code, false)) {
                 BoosterRewardDialog boosterRewardDialog = (BoosterRewardDialog) new BoosterRewardDialog(boosterType).build(this.panel.stage);
                 boosterRewardDialog.setCloseCallback(new BoosterRewardAnimation(this.panel, boosterType, nextStep));
                 LayoutUtil.showDialog(boosterRewardDialog, this.panel.stage);

@@ -19,11 +19,11 @@ public final class BoosterRewardGrant implements Runnable {
         BoosterType boosterType = this.booster;
         // Three of the booster are granted once; after the flag is set, repeat runs only refresh
         // the panel.
-        if (!instance.getBoolean("init_reward_" + boosterType.code, false)) {
+        if (!instance.getFlag("init_reward_" + boosterType.code, false)) {
             instance.addBooster(boosterType, 3);
-            instance.putBoolean("init_reward_" + boosterType.code, true);
+            instance.putFlag("init_reward_" + boosterType.code, true);
         }
         // This runs either way, so the bottom panel reflects the store.
-        this.panel.bottomPanel.refresh();
+        this.panel.bottomPanel.refreshCounts();
     }
 }

@@ -11,6 +11,6 @@ public final class ConverterSyncTask implements Runnable {
     public void run() {
         // The target takes the converter's type, then its animator is refreshed to show it.
         this.converter.target.type = this.converter.type;
-        this.converter.target.animator.refresh();
+        this.converter.target.animator.updateView();
     }
 }

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align
 class CoveringEffect(
     @JvmField var showing: Boolean,
     @JvmField var remaining: Int
-) : SpineActor(AppServices.getSettingsStore().loadSkeleton("game/dCovering"), 1.0f, AppServices.getSettingsStore().assetManager) {
+) : SpineActor(AppServices.getSettingsStore().getSkeletonData("game/dCovering"), 1.0f, AppServices.getSettingsStore().renderer) {
 
     constructor() : this(true, 3)
 
@@ -31,7 +31,7 @@ class CoveringEffect(
         // remaining 2 picks "idle2", 1 picks "idle3", and any other value, including the default
         // 3, picks "idle1".
         setAnimation(if (remaining == 2) "idle2" else if (remaining == 1) "idle3" else "idle1", true)
-        LayoutUtil.configure(this)
+        LayoutUtil.centerOrigin(this)
     }
 
     override fun draw(batch: Batch, parentAlpha: Float) {

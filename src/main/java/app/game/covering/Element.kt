@@ -1,7 +1,6 @@
 package app.game.covering
 
 import app.action.FlyPathAction
-import app.action.FlyToAction
 import app.board2.ComboQueueView
 import app.board2.LevelBoard
 import app.board2.TintExplodeTask
@@ -36,6 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction
 import com.badlogic.gdx.utils.Align
 import game.match.util.HitCountComparator
 import game.match.util.MatchUtils
@@ -47,30 +47,30 @@ import kotlin.math.max
 abstract class Element(
     posX: Int,
     posY: Int,
-    var type: ElementType,
-    var board: LevelBoard,
+    @JvmField var type: ElementType,
+    @JvmField var board: LevelBoard,
 ) : Actor() {
     // Position on the board
-    var posX: Int = 0
-    var posY: Int = 0
-    var layer: Int = 0
+    @JvmField var posX: Int = 0
+    @JvmField var posY: Int = 0
+    @JvmField var layer: Int = 0
     lateinit var model: LevelState2
     lateinit var animator: ElementRenderer
-    var lock: FrozenElement? = null
-    var counter: MagicHatHolder? = null
-    var hatFront: ReverseAutoElement? = null
-    var hatBack: ReverseClickElement? = null
-    var sparkle: WeedElement? = null
-    var animation: CoveringEffect? = null
-    var overlay: UnionCoveringElement? = null
-    var glow: ConverterElement? = null
-    var link: ElementLink? = null
-    var busy: Boolean = false
-    var pendingAction: Action? = null
+    @JvmField var lock: FrozenElement? = null
+    @JvmField var counter: MagicHatHolder? = null
+    @JvmField var hatFront: ReverseAutoElement? = null
+    @JvmField var hatBack: ReverseClickElement? = null
+    @JvmField var sparkle: WeedElement? = null
+    @JvmField var animation: CoveringEffect? = null
+    @JvmField var overlay: UnionCoveringElement? = null
+    @JvmField var glow: ConverterElement? = null
+    @JvmField var link: ElementLink? = null
+    @JvmField var busy: Boolean = false
+    @JvmField var pendingAction: Action? = null
     var enabled: Boolean = true
-    var spawnCount: Int = 0
+    @JvmField var spawnCount: Int = 0
 
-    var bubble: SwitchElement? = null
+    @JvmField var bubble: SwitchElement? = null
 
     init {
         this.posX = posX
@@ -78,12 +78,12 @@ abstract class Element(
         // Cells are 78 wide and 90 tall, so grid (3, 2) starts at pixel (234, 180).
         setPosition(ELEMENT_SIZE * posX, ELEMENT_SIZE * posY)
         setSize(ELEMENT_SIZE, ELEMENT_SIZE_Y)
-        LayoutUtil.register(this)
+        LayoutUtil.centerOrigin(this)
         this.model = board.boardState
     }
 
     /** True when the cell can participate in matches or capture moves. */
-    val isIdle: Boolean
+    open val isIdle: Boolean
         get() {
             // Any attached layer, a pending move, an unopened bubble, an unflipped front hat or a
             // link keeps the cell out of matching.
@@ -93,7 +93,7 @@ abstract class Element(
             if (sparkle != null) return false
             if (animation != null) return false
             if (overlay != null) return false
-            if (hasActiveBubble) return false
+            if (hasActiveBubble()) return false
             if (hatFront != null && !hatFront!!.flipped) return false
             if (link != null) return false
             return true
@@ -103,7 +103,7 @@ abstract class Element(
      * Unlike isIdle, an active sparkle and a link do not block selection, so linked cells can
      * still be tapped to trigger the pair.
      */
-    val isSelectable: Boolean
+    open val isSelectable: Boolean
         get() {
             if (busy) return false
             if (counter != null) return false
@@ -112,7 +112,7 @@ abstract class Element(
             if (weedElement != null && !weedElement.active) return false
             if (animation != null) return false
             if (overlay != null) return false
-            if (hasActiveBubble) return false
+            if (hasActiveBubble()) return false
             if (hatFront != null && !hatFront!!.flipped) return false
             return true
         }
@@ -122,16 +122,16 @@ abstract class Element(
      * follows remaining: 2 plays idleDark2, 1 plays idleDark3, and any other count plays
      * idleDark1.
      */
-    fun dim() {
+    open fun dim() {
         if (enabled) {
             enabled = false
             addAction(Actions.color(Color.GRAY, 0.1f))
             touchable = Touchable.disabled
             animation?.let {
                 val collectCount: Int = it.remaining
-                it.playAnimation(if (collectCount == 2) "idleDark2" else if (collectCount == 1) "idleDark3" else "idleDark1")
+                it.playAnimation(if (collectCount == 2) "idleDark2" else if (collectCount == 1) "idleDark3" else "idleDark1", true)
             }
-            glow?.playAnimation("idleDark")
+            glow?.playAnimation("idleDark", true)
         }
     }
 
@@ -273,7 +273,7 @@ abstract class Element(
 
         val drawCounter: MagicHatHolder? = element.counter
         if (drawCounter != null && drawCounter.active) {
-            val color5 = drawCounter.cell.color
+            val color5 = drawCounter.cell!!.color
             batch.setColor(color5.r, color5.g, color5.b, 1f)
             // Create the views if they are missing
             if (drawCounter.magicHat == null) {
@@ -282,7 +282,7 @@ abstract class Element(
             drawCounter.numberLabel.setText(drawCounter.count)
             // The number is hidden once the count reaches zero.
             drawCounter.numberLabel.setVisible(drawCounter.count > 0)
-            drawCounter.magicHat!!.setPosition(drawCounter.cell.x, drawCounter.cell.y)
+            drawCounter.magicHat!!.setPosition(drawCounter.cell!!.x, drawCounter.cell!!.y)
             drawCounter.magicHat!!.draw(batch, parentAlpha)
         }
 
@@ -310,7 +310,7 @@ abstract class Element(
      * Only one layer is hit per call, in priority order: a covering effect with hits remaining,
      * then the lock, then the sparkle.
      */
-    fun trigger() {
+    open fun trigger() {
         val collecter: CoveringEffect? = animation
         if (collecter != null && collecter.remaining > 0) {
             collecter.explode()
@@ -339,7 +339,7 @@ abstract class Element(
                 )
     }
 
-    fun createAnimator() {
+    open fun createAnimator() {
         animator = ElementRenderer(this)
     }
 
@@ -350,28 +350,27 @@ abstract class Element(
     /**
      * Compares the type references; null never matches.
      */
-    fun isSameType(other: Element?): Boolean {
+    open fun isSameType(other: Element?): Boolean {
         if (other == null) return false
         return other.type === this.type
     }
 
     /** True while the bubble has not been opened. */
-    val hasActiveBubble: Boolean
-        get() = bubble != null && !bubble!!.open
+    fun hasActiveBubble(): Boolean = bubble != null && !bubble!!.open
 
     /**
      * Mirror of dim(): 2 remaining plays idle2, 1 plays idle3, and any other count plays idle1.
      */
-    fun undim() {
+    open fun undim() {
         if (!enabled) {
             enabled = true
             addAction(Actions.color(Color.WHITE, 0.1f))
             touchable = Touchable.enabled
             animation?.let {
                 val remaining: Int = it.remaining
-                it.playAnimation(if (remaining == 2) "idle2" else if (remaining == 1) "idle3" else "idle1")
+                it.playAnimation(if (remaining == 2) "idle2" else if (remaining == 1) "idle3" else "idle1", true)
             }
-            glow?.playAnimation("idle")
+            glow?.playAnimation("idle", true)
         }
     }
 
@@ -380,7 +379,7 @@ abstract class Element(
      * then the special element kinds, a link, and finally a plain placement.
      */
     fun select(free: Boolean) {
-        val helper: BoardController = board.hintHelper!!
+        val helper: BoardController = board.hintHelper
         val boardState: LevelState2 = helper.state!!
         if (hasActiveHatBack()) {
             releaseHatBack()
@@ -431,7 +430,7 @@ abstract class Element(
                     sparkle!!.explode()
                 }
             } else {
-                val levelState: LevelBoard = helper.board!!
+                val levelState: LevelBoard = helper.level
                 // This element is consumed to take one hit off a hit-count target, shown by a fork
                 // flying to that target.
                 if (this is UnswappableElement) {
@@ -475,7 +474,7 @@ abstract class Element(
                         boardState.dirty = true
                         // The hit is taken off at once, not when the fork lands.
                         toClick.hitsLeft = toClick.hitsLeft - 1
-                        val eleFork: SpineActor = AppServices.settingsStore!!.load("game/eleFork")
+                        val eleFork: SpineActor = AppServices.getSettingsStore().createSpineActor("game/eleFork")
                         eleFork.setAnimation("fly", false)
                         eleFork.setPosition(worldCoord.x, worldCoord.y, Align.center)
                         levelState.stage!!.addActor(eleFork)
@@ -483,16 +482,17 @@ abstract class Element(
                         val halfW2: Float = toClick.width / 2
                         val halfH2: Float = toClick.height / 2
                         val clickCoord: Vector2 = toClick.localToStageCoordinates(Vector2(halfW2, halfH2))
-                        val flyAction: FlyToAction = ActionFactory.flyTo(
+                        val flyAction: TemporalAction = ActionFactory.flyTo(
                             clickCoord.x,
                             clickCoord.y,
-                            200f,
                             0.5f,
+                            true,
+                            200f / worldCoord.dst(clickCoord),
                             Interpolation.pow2
                         )
                         // The animation chain ends with the fork removed from the stage after
                         // MagicHatRunnable runs.
-                        val onFinish2: Runnable = TryFinishRunnable(helper)
+                        val onFinish2: TryFinishRunnable = TryFinishRunnable(helper)
                         eleFork.addAction(
                             Actions.sequence(
                                 flyAction,
@@ -534,7 +534,7 @@ abstract class Element(
                     if (toClick != null) {
                         boardState.dirty = true
 
-                        val eleRabbit: SpineActor = AppServices.settingsStore!!.load("game/eleRabbit")
+                        val eleRabbit: SpineActor = AppServices.getSettingsStore().createSpineActor("game/eleRabbit")
                         eleRabbit.setAnimation("fly", false)
                         eleRabbit.setPosition(carrotCoord.x, carrotCoord.y, Align.center)
                         levelState.stage!!.addActor(eleRabbit)
@@ -544,8 +544,9 @@ abstract class Element(
                                 ActionFactory.flyTo(
                                     clickCoord.x,
                                     clickCoord.y,
-                                    200f,
                                     0.5f,
+                                    true,
+                                    200f / carrotCoord.dst(clickCoord),
                                     Interpolation.pow2
                                 ), Actions.run(
                                     CountdownRunnable(
@@ -574,8 +575,8 @@ abstract class Element(
                     if (hint != null && hint.size == 3) {
                         boardState.dirty = true
                         // Special logic, set callback with args
-                        val onFinish: ApplyListRunnable<Element> =
-                            ApplyListRunnable<Element>(helper, hint)
+                        val onFinish: ApplyListRunnable =
+                            ApplyListRunnable(helper, hint)
                         levelState.flyItemsTo(hint, worldCoord, 0f, onFinish)
                     } else {
                         helper.tryFinish()
@@ -640,7 +641,7 @@ abstract class Element(
                             currentType = targetType
 
                             // Special logic, set callback with args
-                            val onFinish: Runnable = ResetRunnable(helper)
+                            val onFinish: ResetRunnable = ResetRunnable(helper)
                             val numberHolder: Stage = levelState.stage!!
 
                             for (i in hint.indices) {
@@ -648,7 +649,7 @@ abstract class Element(
                                 // Marked busy so isIdle and isSelectable reject these cells while
                                 // the tint is flying.
                                 item.busy = true
-                                val handTint: SpineActor = AppServices.settingsStore!!.load("game/objTint")
+                                val handTint: SpineActor = AppServices.getSettingsStore().createSpineActor("game/objTint")
                                 handTint.setAnimation("fly", false)
                                 numberHolder.addActor(handTint)
 
@@ -716,7 +717,7 @@ abstract class Element(
                         }
                     }
 
-                    val comboQueue: ComboQueueView = levelState.hud!!.comboBar!!
+                    val comboQueue: ComboQueueView = levelState.session.centerPanel
                     // The pair acts only when the combo bar accepts it; otherwise the cells are
                     // only restored.
                     if (comboQueue.hasValidMove(first, second, free)) {
@@ -799,7 +800,7 @@ abstract class Element(
         }
     }
 
-    fun showElementAnimation() {
+    open fun showElementAnimation() {
         // Animation is placed at the element's center in stage coordinates
         val coord: Vector2 = localToStageCoordinates(Vector2(getWidth() / 2, getHeight() / 2))
         val worldX: Float = coord.x
@@ -807,7 +808,7 @@ abstract class Element(
 
         // Nothing is shown when the element is not on a stage.
         board.stage?.root?.let{
-            val spine: Actor = AppServices.instance!!.preferenceStore!!.load(
+            val spine: Actor = AppServices.getInstance().preferenceStore.load(
                     "animation_element/animationEle",
                     false
                 )
@@ -824,7 +825,7 @@ abstract class Element(
         // Nothing is shown when the element is not on a stage; otherwise the particle is added at
         // the cell's centre.
         board.stage?.root?.let{
-            val particleEffectPool = AppServices.recordCache!!.obtain(
+            val particleEffectPool = AppServices.getRecordCache().obtain(
                     ParticleEffectType(
                         nameParticle,
                         1.0f

@@ -13,7 +13,7 @@ class ElementLink {
     lateinit var first: Element
     lateinit var second: Element
     lateinit var board: LevelBoard
-    val animation: SpineActor = AppServices.settingsStore!!.load("game/link")
+    val animation: SpineActor = AppServices.getSettingsStore().createSpineActor("game/link")
 
     init {
         animation.setAnimation("idle", true)

@@ -11,7 +11,7 @@ public final class HelpDialogTask implements Runnable {
     public final LevelResultPanel panel;
     public final Runnable onDone;
 
-    public HelpDialogTask(LevelResultPanel levelResultPanel, AfterHelpTask afterHelpTask) {
+    public HelpDialogTask(LevelResultPanel levelResultPanel, WinStreakRewardAction afterHelpTask) {
         this.panel = levelResultPanel;
         this.onDone = afterHelpTask;
     }

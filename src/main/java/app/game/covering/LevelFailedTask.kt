@@ -16,10 +16,10 @@ class LevelFailedTask(val host: LevelResultPanel) : Runnable {
         val panel = host
         //累加失败次数
         val user: GameUser = GameDataStore.getInstance().loadSaveData()
-        val failTimes = user.socializeUser.getFailTimes()
-        val totalTimes = user.socializeUser.getTotalTimes()
-        user.socializeUser.setFailTimes(failTimes + 1)
-        user.socializeUser.setTotalTimes(totalTimes + 1)
+        val failTimes = user.user.getFailTimes()
+        val totalTimes = user.user.getTotalTimes()
+        user.user.setFailTimes(failTimes + 1)
+        user.user.setTotalTimes(totalTimes + 1)
         GameDataStore.getInstance().saveSaveData(user)
         GameDataStore.getInstance().onLevelFailed()
         val levelContext = panel.levelContext
@@ -31,11 +31,11 @@ class LevelFailedTask(val host: LevelResultPanel) : Runnable {
             param.put("autoMoveToNextChallenge", false)
             panel.game.goScreen(DailyChallengeScreen::class.java, param)
         } else {
-            val callback = LevelFailedCallback()
+            val callback = NoOpTask()
             val level = levelContext.level
             kotlin.jvm.internal.f_2.K0(level, callback)
             // Failure dialog appears after 0.2 s, scheduled on the board.
-            panel.bonusPanel.addAction(Actions.delay(0.2f, Actions.run(ShowLevelFailedTask(panel))))
+            panel.bonusPanel.addAction(Actions.delay(0.2f, Actions.run(LevelFailTask(panel))))
             val analysisSevice = LorroLix.analysisSevice
             if (analysisSevice != null) {
                 analysisSevice.trackLevelFail("" + level)

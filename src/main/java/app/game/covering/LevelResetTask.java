@@ -13,7 +13,7 @@ public final class LevelResetTask implements Runnable {
     public void run() {
         // Once the last center element is removed, the level is flagged for refresh and animating
         // is cleared.
-        this.panel.centerPanel.removeLastElement(new RunAfterTask(this.panel.centerPanel, new Runnable() {
+        this.panel.centerPanel.removeLastElement(new RunAfterTask(this.panel.centerPanel, new ActionCallback() {
             @Override
             public void run() {
                 LevelResetTask.this.panel.levelContext.needsRefresh = true;

@@ -91,13 +91,13 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                 // Success and total counters are saved before the branch, so daily challenges
                 // count too.
                 val user: GameUser = GameDataStore.getInstance().loadSaveData()
-                val succTimes = user.socializeUser.getSuccTimes()
-                val totalTimes = user.socializeUser.getTotalTimes()
-                user.socializeUser.setSuccTimes(succTimes + 1)
-                user.socializeUser.setTotalTimes(totalTimes + 1)
+                val succTimes = user.user.getSuccTimes()
+                val totalTimes = user.user.getTotalTimes()
+                user.user.setSuccTimes(succTimes + 1)
+                user.user.setTotalTimes(totalTimes + 1)
                 GameDataStore.getInstance().saveSaveData(user)
                 // Autoplay runs still bump the counters above but record no level result.
-                if (!AutoplayFlags.autoplay) {
+                if (!AutoplayFlags.enabled) {
                     GameDataStore.getInstance().recordLevelResult(levelContext.level, true)
                 }
                 if (levelContext.levelData.isDailyChallenge()) {
@@ -121,8 +121,8 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                     // just saved.
                     val saveData2: GameUser =
                         GameDataStore.getInstance().loadSaveData()
-                    val challengeLevel = saveData2.socializeUser.getChallengeLevel()
-                    saveData2.socializeUser.setChallengeLevel(challengeLevel + 1)
+                    val challengeLevel = saveData2.user.getChallengeLevel()
+                    saveData2.user.setChallengeLevel(challengeLevel + 1)
                     GameDataStore.getInstance().saveSaveData(saveData2)
                     UserSync.syncUser()
                     val param: MutableMap<String, Any> = HashMap()
@@ -139,7 +139,7 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                         LorroLix.analysisSevice.trackLevelSuccess(
                             "" + levelContext.level
                         )
-                        if (!levelContext.isPaused) {
+                        if (!levelContext.paused) {
                             val level = levelContext.level
                             // Per-level events fire for levels up to 150, then only every tenth
                             // (160, 170…). Nothing fires while isPaused.
@@ -229,9 +229,9 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                     }
 
                     //设置关卡性能属性
-                    levelContext.model.coinReward = reward
+                    levelContext.model.coins = reward
                     levelContext.model.newStars = newStars
-                    levelContext.model.bonus = firstTimeBonus
+                    levelContext.model.bonusCoins = firstTimeBonus
                     // This path always grants 3 stars.
                     levelContext.model.starCount = 3
 
@@ -248,27 +248,27 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                     val user: GameUser = GameDataStore.getInstance().loadSaveData()
                     user.winCount = user.winCount + 1
                     //设置最新通关关卡
-                    val passLevel1 = user.socializeUser.getPassLevel()
+                    val passLevel1 = user.user.getPassLevel()
                     // Pass level and total score only advance on a first clear. Replays add no
                     // score.
                     if (step > passLevel1) {
-                        user.socializeUser.setPassLevel(step)
+                        user.user.setPassLevel(step)
                         //只有在过关的情况下，才累积总得分
-                        user.socializeUser.setScore((user.socializeUser.getScore()!! + score).toInt())
+                        user.user.setScore((user.user.getScore()!! + score).toInt())
                     }
 
                     //添加金币
-                    val coins = levelContext.collectedCoins
+                    val coins = levelContext.count
                     // Only a positive coin count is added.
                     if (coins > 0) {
-                        user.socializeUser.setCoin(user.socializeUser.getCoin()!! + coins)
+                        user.user.setCoin(user.user.getCoin()!! + coins)
                     }
                     GameDataStore.getInstance().saveSaveData(user)
 
                     //活动数据保存
                     if (levelData.isWinStreak()) {
                         val eventManager: EventManager = EventManager.getInstance()
-                        val winStreakCount: Int = eventManager.getWinStreakCount() + 1
+                        val winStreakCount: Int = eventManager.getWinStreakLevels() + 1
                         var prefs: Preferences = eventManager.prefs
                         PrefsUtil.putInt(prefs, "winStreakLevels", winStreakCount, true)
                         PrefsUtil.putLong(
@@ -288,7 +288,7 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
                     centerPanel.addAction(Actions.alpha(0f, 0.2f))
 
                     //开始显示弹框
-                    LayoutUtil.layout(SuccessDialog(this@LevelResultPanel).build(stage), stage)
+                    LayoutUtil.showDialog(SuccessDialog(this@LevelResultPanel).build(stage), stage)
                 }
             }
         })))
@@ -306,7 +306,7 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
         stage.addActor(bonusPanel)
 
         topView = LevelPanel(this)
-        val context = topView.levelContext
+        val context = topView.model
         val levelData: LevelDataDefinition =
             context.levelData
         topView.levelData = levelData
@@ -320,9 +320,9 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
         layout.comboLabel.setText("~" + topView.levelView.level + "~")
         // The maxTypes property may be absent; it is then shown as "-".
         val seq = context.levelData.originalInfo!!.getProperty("maxTypes")
-        val roleLayer: Label = layout.infoGroup
+        val roleLayer: Label = layout.infoLabel
         val total = context.levelData.getTotalCount()
-        val layerCount = context.levelData.getLayers().size()
+        val layerCount = context.levelData.getLayers().size
         val maxTypes = context.levelData.getMaxTypes()
         val originMaxTypes = context.levelData.getOrigMaxTypes()
         val displaySeq = if (seq != null) seq else "-"
@@ -339,16 +339,16 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
             layout.comboLabel.setVisible(false)
         }
         // Under autoplay or f_2.A, the info group and the two level-step buttons are shown.
-        if (AutoplayFlags.autoplay || kotlin.jvm.internal.f_2.A) {
-            layout.infoGroup.setVisible(true)
+        if (AutoplayFlags.enabled || kotlin.jvm.internal.f_2.A) {
+            layout.infoLabel.setVisible(true)
             (layout.roleGroup as ImageButton).setVisible(true)
             (layout.queueGroup as ImageButton).setVisible(true)
         }
-        layout.progressBar.maxValue = topView.levelData.getTotalBasicCount()
-        (layout.dayTownNumGroup as ImageButton).addListener(InfoClickListener(topView))
-        (layout.dayTownNumGroup as ImageButton).addListener(SecondInfoClickListener(topView))
-        (layout.monoyBag as ImageButton).addListener(CallbackClickListener(topView))
-        (layout.monoyBag as ImageButton).addListener(ResetClickListener(topView))
+        layout.progressBar.max = topView.levelData.getTotalBasicCount().toFloat()
+        (layout.comboNumGroup as ImageButton).addListener(InfoClickListener(topView))
+        (layout.comboNumGroup as ImageButton).addListener(SecondInfoClickListener(topView))
+        (layout.actor as ImageButton).addListener(CallbackClickListener(topView))
+        (layout.actor as ImageButton).addListener(ResetClickListener(topView))
         layout.comboLabel.addListener(ExitClickListener(topView))
         (layout.roleGroup as ImageButton).addListener(DecreaseLevelListener(topView))
         (layout.queueGroup as ImageButton).addListener(IncreaseLevelListener(topView))
@@ -359,7 +359,7 @@ class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGam
             stage.height - topView.height - kotlin.jvm.internal.f_2.x
         )
         stage.addActor(topView)
-        topView.resultCallback = ShowLevelResultTask(this)
+        topView.closeCallback = ShowLevelResultTask(this)
 
         centerPanel = ComboQueueView(this)
         // Centre panel sits 220 above the bottom panel's y.

@@ -21,8 +21,8 @@ public final class LevelState2 {
     public LevelProperties model;
     public boolean paused;
     public int count;
-    public final ArrayList slots;
-    public final ArrayList pending;
+    public final ArrayList<Element> slots;
+    public final ArrayList<Element> pending;
     public boolean locked;
     public final ArrayList items;
     public final SolverState stats;
@@ -45,8 +45,8 @@ public final class LevelState2 {
         this.capacity = 7;
         this.paused = false;
         this.count = 0;
-        this.slots = new ArrayList();
-        this.pending = new ArrayList();
+        this.slots = new ArrayList<>();
+        this.pending = new ArrayList<>();
         this.locked = false;
         this.items = new ArrayList();
         this.stats = new SolverState();

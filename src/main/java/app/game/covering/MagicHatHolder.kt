@@ -25,7 +25,8 @@ class MagicHatHolder {
     @JvmField
     var count: Int = 0
 
-    lateinit var magicHat: Group
+    @JvmField
+    var magicHat: Group? = null
     lateinit var spine: SpineActor
     lateinit var numberLabel: Label
 
@@ -35,8 +36,8 @@ class MagicHatHolder {
      */
     fun bindViews() {
         magicHat = kotlin.jvm.internal.f_2.H(Group::class.java, "eleMagicHat") as Group
-        spine = magicHat.findActor<Actor>("spine") as SpineActor
-        numberLabel = magicHat.findActor<Actor>("numLabel") as Label
-        magicHat.setTransform(false)
+        spine = magicHat!!.findActor<Actor>("spine") as SpineActor
+        numberLabel = magicHat!!.findActor<Actor>("numLabel") as Label
+        magicHat!!.setTransform(false)
     }
 }

@@ -4,7 +4,7 @@ public final class ReverseAutoResetTask implements Runnable {
     @Override
     public void run() {
         // Clears the flipped flag on the owner's back hat.
-        this.owner.hatBack.flipped = false;
+        this.owner.hatBack.clicked = false;
     }
 
     public final Element owner;

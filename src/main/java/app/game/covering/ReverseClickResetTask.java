@@ -4,7 +4,7 @@ public final class ReverseClickResetTask implements Runnable {
     @Override
     public void run() {
         // Clears the clicked flag on the owner's front hat.
-        this.owner.hatFront.clicked = false;
+        this.owner.hatFront.flipped = false;
     }
 
     public final Element owner;

@@ -1,6 +1,6 @@
 package app.game.covering;
 
-import app.guide.GuideManager;
+import guide.GuideManager;
 import app.rewards.GameDataStore;
 
 public final class RewardFlowStep implements Runnable {

@@ -21,7 +21,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
         val board = host.bonusPanel
         // Final step shared by every branch. It runs either immediately or after the sequence's
         // closing delay.
-        val a1 = object : Runnable {
+        val a1 = object : OnDoneCallback {
             override fun run() {
                 host.levelContext.needsRefresh = true
             }

@@ -249,45 +249,45 @@ public final class ElementFactory {
         }
         // Each attachment is linked to the element; the cell state is read while linking
         if (xxx != null) {
-            xxx.element = element;
-            LevelState2 state = element.cell.state;
+            xxx.owner = element;
+            LevelState2 state = element.model;
             element.bubble = xxx;
         }
         if (lock != null) {
-            lock.element = element;
-            lock.cell = element.cell;
-            LevelState2 state = lock.cell.state;
+            lock.level = element;
+            lock.stage = board;
+            LevelState2 state = element.model;
             element.lock = lock;
         }
         // The counter is attached through setCounter instead of a direct field, and it gets no
         // back-reference to the element.
         if (covering != null) element.setCounter(covering);
         if (hatFront != null) {
-            hatFront.element = element;
+            hatFront.owner = element;
             element.hatFront = hatFront;
         }
         if (hatBack != null) {
-            hatBack.element = element;
+            hatBack.owner = element;
             element.hatBack = hatBack;
         }
         if (x != null) {
-            x.element = element;
-            x.cell = element.cell;
-            LevelState2 state = x.cell.state;
-            element.grass = x;
+            x.level = element;
+            x.stage = board;
+            LevelState2 state = element.model;
+            element.sparkle = x;
         }
         if (downCovering != null) {
-            downCovering.element = element;
-            downCovering.cell = element.cell;
+            downCovering.cell = element;
+            downCovering.scene = board;
             // The down covering is the only attachment that keeps the cell state it reads.
-            downCovering.state = downCovering.cell.state;
-            element.downCovering = downCovering;
+            downCovering.layer = element.model;
+            element.animation = downCovering;
         }
         if (upCovering != null) {
-            upCovering.element = element;
-            upCovering.cell = element.cell;
-            LevelState2 state = upCovering.cell.state;
-            element.cover = upCovering;
+            upCovering.owner = element;
+            upCovering.stage = board;
+            LevelState2 state = element.model;
+            element.overlay = upCovering;
         }
         // Only a pooled spec can reach this branch. For example, a spec with amount 3 gives
         // ConverterElement(3), which targets this element and is stored as its glow.

@@ -30,7 +30,7 @@ public final class DarkIdleElement extends Element
         final MagicHatState magicHatState = (DarkIdleAnimator)this.animator;
         // The animation is only set when it differs, so repeated dim calls do not restart the
         // loop.
-        if (!"idleDark".equals(magicHatState.spine.getAnimationName())) {
+        if (!"idleDark".equals(magicHatState.spine.getCurrentAnimation())) {
             magicHatState.spine.setAnimation("idleDark", true);
         }
     }
@@ -39,7 +39,7 @@ public final class DarkIdleElement extends Element
     public final void undim() {
         this.setTouchable(Touchable.enabled);
         final MagicHatState magicHatState = (DarkIdleAnimator)this.animator;
-        if (!"idle".equals(magicHatState.spine.getAnimationName())) {
+        if (!"idle".equals(magicHatState.spine.getCurrentAnimation())) {
             magicHatState.spine.setAnimation("idle", true);
         }
     }

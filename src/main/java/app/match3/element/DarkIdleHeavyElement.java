@@ -29,7 +29,7 @@ public final class DarkIdleHeavyElement extends Element
         // This cast assumes createAnimator has already installed a DarkIdleHeavyAnimator.
         final MagicHatState magicHatState = (DarkIdleHeavyAnimator)this.animator;
         // The animation is only set when it differs, so repeated calls do not restart the loop.
-        if (!"idleDark".equals(magicHatState.spine.getAnimationName())) {
+        if (!"idleDark".equals(magicHatState.spine.getCurrentAnimation())) {
             magicHatState.spine.setAnimation("idleDark", true);
         }
     }
@@ -38,7 +38,7 @@ public final class DarkIdleHeavyElement extends Element
     public final void undim() {
         this.setTouchable(Touchable.enabled);
         final MagicHatState magicHatState = (DarkIdleHeavyAnimator)this.animator;
-        if (!"idle".equals(magicHatState.spine.getAnimationName())) {
+        if (!"idle".equals(magicHatState.spine.getCurrentAnimation())) {
             magicHatState.spine.setAnimation("idle", true);
         }
     }

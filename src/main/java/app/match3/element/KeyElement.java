@@ -13,7 +13,7 @@ public final class KeyElement extends Element
     
     public KeyElement(final int x, final int y, final ElementType elementType, final LevelBoard board) {
         super(x, y, elementType, board);
-        switch (this.elementType) {
+        switch (elementType) {
             case eleKeyA: {
                 this.keyLetter = "A";
                 break;

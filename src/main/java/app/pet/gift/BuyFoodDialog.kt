@@ -8,7 +8,7 @@ import app.alrobex.store.AlroBexStore
 import app.rewards.GameDataStore
 import app.rewards.UserSync
 import app.services.AppServices
-import app.toast.MessageToast
+import assets.AssetLoader
 import app.ui2.AdEventForwarder
 import app.ui2.RewardAdPanelBinder
 import app.util.LayoutUtil
@@ -42,7 +42,7 @@ class BuyFoodDialog(
      * The XML has to be loaded before bindViews, which looks up the views that the XML creates.
      */
     override fun bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/buy_food_or_soap_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml")
         ui.bindViews(this)
     }
 
@@ -51,7 +51,7 @@ class BuyFoodDialog(
 
         val content = Table()
         (ui.adapter as Group).addActor(content)
-        LayoutUtil.fitLayout(content)
+        LayoutUtil.center(content)
 
         // The single-item line is free through a rewarded ad when ads are available
         val line1 = when {
@@ -86,7 +86,7 @@ class BuyFoodDialog(
          * constructor, so an initUI override runs before the subclass's own property initializers.
          */
         init {
-            UiLoader.loadTemplate(this, "buyFoodOrSoapLine")
+            UiLoader.load(this, "buyFoodOrSoapLine")
             initUI()
         }
 
@@ -122,7 +122,7 @@ class BuyFoodDialog(
                     this@BuyFoodDialog.width / 2f - buyCoinDialog.width / 2f,
                     this@BuyFoodDialog.height / 2f - buyCoinDialog.height / 2f
                 )
-                LayoutUtil.fitLayout(buyCoinDialog)
+                LayoutUtil.center(buyCoinDialog)
                 return
             } else {
                 // Touch stays off for the rest of the purchase, so a second tap cannot buy twice
@@ -223,7 +223,7 @@ class BuyFoodDialog(
                         )
 
                     } else {
-                        MessageToast.create(LocaleStrings.translate(data.msg)).show(stage)
+                        AssetLoader.create(LocaleStrings.get(data.msg)).show(stage)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import app.alrobex.store.AlroBexStore
 import app.rewards.GameDataStore
 import app.rewards.UserSync
 import app.services.AppServices
-import app.toast.MessageToast
+import assets.AssetLoader
 import app.ui2.AdEventForwarder
 import app.ui2.RewardAdPanelBinder
 import app.util.LayoutUtil
@@ -41,7 +41,7 @@ class BuySoapDialog(
      * Load the XML first, because bindViews needs the views it creates.
      */
     override fun bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/buy_food_or_soap_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml")
         ui.bindViews(this)
     }
 
@@ -50,7 +50,7 @@ class BuySoapDialog(
 
         val content = Table()
         (ui.adapter as Group).addActor(content)
-        LayoutUtil.fitLayout(content)
+        LayoutUtil.center(content)
 
         // The single-item line is free through a rewarded ad when ads are available
         val line1 = when {
@@ -86,7 +86,7 @@ class BuySoapDialog(
          * initializers.
          */
         init {
-            UiLoader.loadTemplate(this, "buyFoodOrSoapLine")
+            UiLoader.load(this, "buyFoodOrSoapLine")
             initUI()
         }
 
@@ -122,7 +122,7 @@ class BuySoapDialog(
                     this@BuySoapDialog.width / 2f - buyCoinDialog.width / 2f,
                     this@BuySoapDialog.height / 2f - buyCoinDialog.height / 2f
                 )
-                LayoutUtil.fitLayout(buyCoinDialog)
+                LayoutUtil.center(buyCoinDialog)
                 return
             } else {
                 // Touch stays disabled through the purchase, so repeated taps cannot charge twice
@@ -227,7 +227,7 @@ class BuySoapDialog(
 
                     } else {
                         // On failure the dialog stays open and shows the translated message.
-                        MessageToast.create(LocaleStrings.translate(data.msg)).show(stage)
+                        AssetLoader.create(LocaleStrings.get(data.msg)).show(stage)
                     }
                 }
             }

@@ -32,8 +32,8 @@ import app.alrobex.store.AlroBexStore;
 
 import app.time.TimeUtil;
 
-import petdata.GiftData;
-import petdata.GiftCounts;
+import app.alrobex.model.GiftData;
+import app.alrobex.model.GiftCounts;
 
 /**
  * Shows up to six pending gifts in slots img1 to img6, with a countdown to the next gift while
@@ -48,7 +48,7 @@ public final class PetGiftDialog extends PopDialog {
     public final void act(float delta) {
         super.act(delta);
         // At six gifts no countdown runs; refreshGifts shows the full notice instead.
-        if (((List) this.gifts.items).size() < 6) {
+        if (((List) this.gifts.gifts).size() < 6) {
             // a new gift becomes available every four hours
             long msLeft = 14400000L - (TimeUtil.now() - this.lastGiftTime);
             if (msLeft <= 0L) {
@@ -57,7 +57,7 @@ public final class PetGiftDialog extends PopDialog {
             }
 
             // Checked again because the reload may have filled all six slots.
-            if (((List) this.gifts.items).size() < 6) {
+            if (((List) this.gifts.gifts).size() < 6) {
                 // For example, 3723000 ms gives 3723 s, which is 1 h 2 min 3 s and shows as
                 // "01:02:03".
                 int totalSec = (int) (msLeft / 1000L);
@@ -80,12 +80,12 @@ public final class PetGiftDialog extends PopDialog {
 
     public final void refreshGifts() {
         this.gifts = AlroBexStore.getInstance().getPendingGifts();
-        // idx is the time elapsed inside the current 4-hour period since startTime. Nine hours
+        // idx is the time elapsed inside the current 4-hour period since lastReceiveTime. Nine hours
         // after start, idx is 1 h and lastGiftTime is now minus 1 h.
-        long idx = (TimeUtil.now() - this.gifts.startTime) % 14400000L;
+        long idx = (TimeUtil.now() - this.gifts.lastReceiveTime) % 14400000L;
         this.lastGiftTime = TimeUtil.now() - idx;
 
-        List giftList = (List) this.gifts.items;
+        List giftList = (List) this.gifts.gifts;
         // Slots are 1-based, so item i - 1 fills img i. Items that are neither food nor soap leave
         // their slot as it was, and slots beyond img6 are not found and are skipped.
         for (int i = 1; i <= giftList.size(); ++i){
@@ -154,7 +154,7 @@ public final class PetGiftDialog extends PopDialog {
                 // Each item adds one to its code's count, with duplicates counted separately. A
                 // code with no entry starts at 0.
                 GiftCounts gift = store.loadPetState();
-                List gifts = (List) giftData.items;
+                List gifts = (List) giftData.gifts;
                 if (gifts.size() > 0) {
                     int j;
                     Object item;
@@ -164,22 +164,22 @@ public final class PetGiftDialog extends PopDialog {
                         Integer count;
                         if (item instanceof FoodType) {
                             code = ((FoodType) item).code;
-                            count = (Integer) ((Map) gift.foodCounts).get(code);
+                            count = (Integer) ((Map) gift.foods).get(code);
                             if (count == null) {
                                 count = 0;
                             }
 
                             count = count + 1;
-                            ((Map) gift.foodCounts).put(code, count);
+                            ((Map) gift.foods).put(code, count);
                         } else if (item instanceof SoapType) {
                             code = ((SoapType) item).code;
-                            count = (Integer) ((Map) gift.soapCounts).get(code);
+                            count = (Integer) ((Map) gift.soaps).get(code);
                             if (count == null) {
                                 count = 0;
                             }
 
                             count = count + 1;
-                            ((Map) gift.soapCounts).put(code, count);
+                            ((Map) gift.soaps).put(code, count);
                         }
                     }
 
@@ -217,7 +217,7 @@ public final class PetGiftDialog extends PopDialog {
     public final void bindUI() {
         // Must run before initUI and act, which read ui. The casts assume these actor types in the
         // layout; ui.titleLabel holds "timeLabel" and ui.label holds "fullnfoLabel".
-        UiLoader.loadDialog(this, "ui/dialog/receive_pet_gift_dialog.xml");
+        UiLoader.load(this, "ui/dialog/receive_pet_gift_dialog.xml");
         DialogViewHolder ui = this.ui;
 
         ui.titleLabel = (Label) this.findActor("timeLabel");

@@ -75,11 +75,11 @@ public final class RoleActor extends Group {
         this.moodNames.add("hungry");
         this.moodNames.add("touch");
         // The layout must load before findActor("role"), or animation is null.
-        UiLoader.loadActor(this, definition.getResourceId());
+        UiLoader.load(this, definition.getResourceId());
 
         this.animation = this.findActor("role");
         // A 0.2 second crossfade between animations that have no mix of their own.
-        this.animation.animationState.defaultMix = 0.2f;
+        this.animation.animationState.getData().setDefaultMix(0.2f);
 
         this.addListener(new RoleGestureListener(this));
     }
@@ -239,10 +239,10 @@ public final class RoleActor extends Group {
      * screen.
      */
     public final void speak(String voiceKey, float duration) {
-        if (ActionFactory.isNotEmpty(voiceKey)) {
+        if (ActionFactory.isPresent(voiceKey)) {
             String voice = LocaleStrings.get(voiceKey);
             // speech cooldown check
-            if (ActionFactory.isNotEmpty(voice) && TimeUtil.now() - this.lastSpeakTime >= 3000.0F) {
+            if (ActionFactory.isPresent(voice) && TimeUtil.now() - this.lastSpeakTime >= 3000.0F) {
                 this.speechBubble.setText(voice);
                 this.lastSpeakTime = TimeUtil.now();
 

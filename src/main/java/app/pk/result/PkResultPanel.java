@@ -105,7 +105,7 @@ public final class PkResultPanel extends Group
      * updated before the board finishes.
      */
     public final void onGameOver(final boolean win) {
-        Logger.d("gameover()");
+        Logger.debug("gameover()");
         this.playerData.won = win;
         if (win) {
             this.playerData.finishTime = TimeUtil.now();

@@ -37,7 +37,7 @@ public final class BoosterShowRunnable implements Runnable {
             head.endTime = TimeUtil.now() + (long) (seconds * 1000);
             BoosterIcons layout = head.headLayout;
             ((Group) layout.root).setVisible(true);
-            ((Image) layout.icon).setDrawable(AppServices.getPixmapLoader().loadDrawable(booster.image));
+            ((Image) layout.icon).setDrawable(AppServices.getPixmapLoader().getDrawable(booster.image));
         }
     }
 

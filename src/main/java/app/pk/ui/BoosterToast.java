@@ -29,18 +29,18 @@ public final class BoosterToast extends Group {
     public BoosterToast(PKInfoUser pkInfoUser, BoosterType booster) {
 
         DialogLayout layout = new DialogLayout(3);
-        UiLoader.applyName(this, "useBoosterToast");
+        UiLoader.load(this, "useBoosterToast");
         layout.bindViews(this);
 
         // Every toast uses the same frame image, whoever the player is.
         AssetLoader.loadInto("gamePK/headPkBg2", (Image) layout.frame);
         AssetLoader.loadInto("gamePK/headPkBg2", (Image) layout.frame);
-        ((Image) layout.boosterIcon).setDrawable(AppServices.getPixmapLoader().loadDrawable(booster.image));
+        ((Image) layout.boosterIcon).setDrawable(AppServices.getPixmapLoader().getDrawable(booster.image));
 
         // 头像
         SocializeUser user = pkInfoUser.getUser();
         Image imgShow = (Image) layout.avatar;
-        String headFile = EventKeys.headPath("common/", user.getHeadPicFileName());
+        String headFile = EventKeys.pathOf("common/", user.getHeadPicFileName());
         // If the head file is missing, the avatar keeps the layout's default image.
         if (AppServices.getPixmapLoader().exists(headFile)) {
             AssetLoader.loadInto(headFile, imgShow);

@@ -43,7 +43,7 @@ public final class PkPlayerHead extends Group {
 
     public PkPlayerHead(PKInfoUser pkInfoUser) {
         this.user = pkInfoUser;
-        UiLoader.applyName(this, "playerHeadGroup");
+        UiLoader.load(this, "playerHeadGroup");
         headLayout.bindActors(this);
 
         // Only opponents get the alternate frame and direction images.
@@ -55,7 +55,7 @@ public final class PkPlayerHead extends Group {
         // 头像
         SocializeUser user = pkInfoUser.getUser();
         Image imgShow = (Image) headLayout.avatar;
-        String headFile = EventKeys.headPath("common/", user.getHeadPicFileName());
+        String headFile = EventKeys.pathOf("common/", user.getHeadPicFileName());
         if (AppServices.getPixmapLoader().exists(headFile)) {
             AssetLoader.loadInto(headFile, imgShow);
         }

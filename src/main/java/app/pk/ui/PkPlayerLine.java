@@ -30,7 +30,7 @@ public final class PkPlayerLine extends Group {
     public PkPlayerLine(PKInfoUser pkInfoUser) {
 
         ItemDetailBinder widgets = new ItemDetailBinder(2);
-        UiLoader.applyName(this, "playerLineGroup");
+        UiLoader.load(this, "playerLineGroup");
         widgets.bindActors(this);
 
         // The score is shown truncated to a whole number.
@@ -49,7 +49,7 @@ public final class PkPlayerLine extends Group {
         //头像
         SocializeUser user = pkInfoUser.getUser();
         Image imgShow = (Image) widgets.primaryActor;
-        String headFile = EventKeys.headPath("common/", user.getHeadPicFileName());
+        String headFile = EventKeys.pathOf("common/", user.getHeadPicFileName());
         // The avatar is replaced only when the head file exists; otherwise the layout's default
         // image stays.
         if (AppServices.getPixmapLoader().exists(headFile)) {

@@ -37,7 +37,7 @@ public final class PkResultLine extends Group {
      */
     public PkResultLine(PKInfoUserCurrState userState) {
         this.userState = userState;
-        UiLoader.applyName(this, "resultLineGroup");
+        UiLoader.load(this, "resultLineGroup");
         widgets.bindViews(this);
         if (!userState.getInfoUser().isSelf()) {
             AssetLoader.loadInto("gamePK/bgPk5", (Image) widgets.label);
@@ -50,7 +50,7 @@ public final class PkResultLine extends Group {
         }
         SocializeUser user = userState.getInfoUser().getUser();
         Image imgShow = (Image) widgets.septenary;
-        String headFile = EventKeys.headPath("common/", user.getHeadPicFileName());
+        String headFile = EventKeys.pathOf("common/", user.getHeadPicFileName());
         if (AppServices.getPixmapLoader().exists(headFile)) {
             AssetLoader.loadInto(headFile, imgShow);
         }

@@ -30,11 +30,11 @@ public final class PkTargetItem extends Group {
     public PkTargetItem(ItemTarget targetItem) {
         this.item = targetItem;
         collected = 0;
-        UiLoader.applyName(this, "targetItemPK");
+        UiLoader.load(this, "targetItemPK");
         widgets.bindActors(this);
         // The icon comes from the element type of the target.
         widgets.direct.setDrawable(AppServices.getPixmapLoader()
-                .loadDrawable(ElementType.getElementType(targetItem.elementType).getDisplayImageName()));
+                .getDrawable(ElementType.getElementType(targetItem.elementType).getDisplayImageName()));
         widgets.textLabel.setVisible(false);
         this.setScale(.7f);
         updateText();

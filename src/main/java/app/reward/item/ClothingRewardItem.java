@@ -31,7 +31,7 @@ public final class ClothingRewardItem extends RewardItem{
 
 	@Override
 	public void bindUI() {
-		UiLoader.bind(this, "clothingRewardItem");
+		UiLoader.load(this, "clothingRewardItem");
 	}
 
 	@Override
@@ -39,6 +39,6 @@ public final class ClothingRewardItem extends RewardItem{
 		ClothingReward rw = (ClothingReward)reward;
 		// The actors are bound before headImageBg is used, so the icon can be set on it.
 		view.bindActors(this);
-		view.headImageBg.setDrawable(AppServices.getPixmapLoader().loadDrawable(rw.clothing.iconImage));
+		view.headImageBg.setDrawable(AppServices.getPixmapLoader().getDrawable(rw.clothing.iconImage));
 	}
 }

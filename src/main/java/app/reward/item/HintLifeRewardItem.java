@@ -27,15 +27,15 @@ public final class HintLifeRewardItem extends RewardItem {
 	public void apply() {
 		switch (type) {
 			case 0:
-				GameDataStore.getInstance().addBooster(BoosterType.boosterHint, reward.amount);
+				GameDataStore.getInstance().addBooster(BoosterType.boosterHint, reward.count);
 				break;
 			default:
-				long expireTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.getCurrentTime();
+				long expireTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.now();
 				// An expired timer counts as zero, so the extension starts from now. With 10
 				// minutes left, the result is 40 minutes from now.
 				if(expireTime<0) expireTime = 0;
 				// 30 * 60 * 1000 = 1,800,000 ms. The long suffix keeps the sum in long arithmetic.
-				expireTime = TimeUtil.getCurrentTime()+expireTime+ 30*60*1000l;//30分钟
+				expireTime = TimeUtil.now()+expireTime+ 30*60*1000l;//30分钟
 				PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "unlimitedLifeExpireTime", expireTime, true);
 				break;
 		}

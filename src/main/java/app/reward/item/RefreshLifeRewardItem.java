@@ -25,15 +25,15 @@ public final class RefreshLifeRewardItem extends RewardItem {
 	public void apply() {
 		switch (type) {
 			case 0:
-				GameDataStore.getInstance().addBooster(BoosterType.boosterRefresh, reward.amount);
+				GameDataStore.getInstance().addBooster(BoosterType.boosterRefresh, reward.count);
 				break;
 			default:
-				long expireTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.getCurrentTime();
+				long expireTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.now();
 				// An expired timer counts as zero, so the hour starts from now. With 15 minutes
 				// left, the result is 75 minutes from now.
 				if(expireTime<0) expireTime = 0;
 				// 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
-				expireTime = TimeUtil.getCurrentTime()+expireTime+ 60*60*1000l;//1小时
+				expireTime = TimeUtil.now()+expireTime+ 60*60*1000l;//1小时
 				PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "unlimitedLifeExpireTime", expireTime, true);
 				break;
 		}

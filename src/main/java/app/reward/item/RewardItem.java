@@ -22,13 +22,13 @@ public class RewardItem extends Group {
 	}
 
 	public void bindUI() {
-		UiLoader.bind(this, "rewardItem");
+		UiLoader.load(this, "rewardItem");
 	}
 
 	public void initUI() {
 		itemView.bindActors(this);
-		itemView.states.setDrawable(AppServices.getPixmapLoader().loadDrawable(reward.rewardType.image));
-		itemView.levelLabel.setText("+" + reward.amount);
+		itemView.states.setDrawable(AppServices.getPixmapLoader().getDrawable(reward.type.image));
+		itemView.levelLabel.setText("+" + reward.count);
 	}
 
 	/**

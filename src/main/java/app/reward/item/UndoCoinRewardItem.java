@@ -24,13 +24,13 @@ public final class UndoCoinRewardItem extends RewardItem {
 	public void apply() {
 		switch (type) {
 			case 0:
-				GameDataStore.getInstance().addBooster(BoosterType.boosterUndo, reward.amount);
+				GameDataStore.getInstance().addBooster(BoosterType.boosterUndo, reward.count);
 				break;
 			default:
 				GameDataStore store = GameDataStore.getInstance();
 				// Coins are written straight to the settings prefs as current plus amount, e.g.
 				// 120 + 50 = 170.
-				int coins = store.getCoins() + reward.amount;
+				int coins = store.getCoins() + reward.count;
 				PrefsUtil.putInt(store.settingsPrefs, "coins", coins, true);
 				break;
 		}

@@ -22,8 +22,8 @@ import app.util.LayoutUtil
 open class VScreen(game: VGame) : ScreenAdapter() {
     @JvmField
     protected var batch: Batch? = null
-    @JvmField
-    protected var stage: VStage? = null
+    @get:JvmName("getVStage")
+    protected lateinit var stage: VStage
     var isShowBannerBg = false
         set(value) {
             field = value
@@ -83,10 +83,9 @@ open class VScreen(game: VGame) : ScreenAdapter() {
     }
 
     override fun dispose() {
-        Logger.d("dispose() - " + this.javaClass.name)
+        Logger.debug("dispose() - " + this.javaClass.name)
         stage?.let {
             it.dispose()
-            stage = null
         }
         batch
             ?.let {
@@ -137,7 +136,7 @@ open class VScreen(game: VGame) : ScreenAdapter() {
     open fun initScreenUIs() {}
 
     open fun initStage() {
-        if (stage == null) {
+        if (!::stage.isInitialized) {
             newStage()
         } else {
             resetStage()
@@ -197,8 +196,9 @@ open class VScreen(game: VGame) : ScreenAdapter() {
             override fun keyDown(keycode: Int): Boolean {
                 if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
                     back()
+                    return true
                 }
-                return true
+                return false
             }
         }
         inputMultiplexer.addProcessor(backInputAdapter)

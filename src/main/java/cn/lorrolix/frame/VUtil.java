@@ -34,7 +34,7 @@ public class VUtil {
 	}
 	public static int getIntValue(Map<String, Object> uiMap ,String key,int defaultValue){
 		Object value = uiMap.get(key);
-		return value != null ? ActionFactory.parseInt(value.toString(),0) : defaultValue;
+		return value != null ? ActionFactory.parseIntOrDefault(value.toString(),0) : defaultValue;
 	}
 	public static <T> T getObjectValue(Map<String, Object> uiMap ,String key,T t,Class<T> cls){
 		Object value = uiMap.get(key);

@@ -33,7 +33,7 @@ public class IdfaUploader {
         String content = new Gson().f(idfa);
         request.setContent(content);
         
-	    Logger.d(content);
+	    Logger.debug(content);
         
         // Preset to failure so each path only overwrites msg. result becomes true only after a 2xx
         // reply whose body converts to IdfaResult.

@@ -123,7 +123,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     override fun initProperties() {
-        gameUser = GameDataStore.getInstance().getGameUser()
+        gameUser = GameDataStore.getInstance().loadSaveData()
         // maxPassLevel is a snapshot taken when the screen is created. It assumes the stored game
         // user is present.
         maxPassLevel = gameUser!!.user.getPassLevel()
@@ -196,7 +196,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         // clears it.
         passLevelPointer = PassLevelPointer(needAutoMoveToNextLevel())
         ui.pointerSlot.addActor(passLevelPointer)
-        LayoutUtil.centerIn(passLevelPointer, passLevelPointer.getParent())
+        LayoutUtil.center(passLevelPointer, passLevelPointer.getParent())
     }
 
     private fun initMyTopBag() {
@@ -207,7 +207,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         // childrenOnly lets touches reach the items while the group's empty area does not catch
         // them.
         itemsGroup.setTouchable(Touchable.childrenOnly)
-        ActionFactory.layoutHorizontal(itemsGroup, 15f, 50f, myLifeItem, myCoinItem,
+        ActionFactory.arrangeRow(itemsGroup, 15f, 50f, myLifeItem, myCoinItem,
             myStarItem)
         // Centred horizontally and flush with the top of the stage.
         itemsGroup.setPosition(stage.getWidth() / 2 - itemsGroup.getWidth() / 2, stage.getHeight() - itemsGroup.getHeight())
@@ -217,11 +217,11 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val disableTouch = Runnable { hideButtons() }
         val enableTouch = Runnable { showButtons() }
 
-        myLifeItem!!.onOpen = disableTouch
-        myCoinItem!!.onOpen = disableTouch
+        myLifeItem!!.clickCallback = disableTouch
+        myCoinItem!!.clickCallback = disableTouch
 
-        myLifeItem!!.onClose = enableTouch
-        myCoinItem!!.onClose = enableTouch
+        myLifeItem!!.closeCallback = enableTouch
+        myCoinItem!!.closeCallback = enableTouch
     }
 
     private fun initPetsButton() {
@@ -230,7 +230,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         btnPets = MenuButton("new_pets_5", 6, "btnPets")
         btnPets.setName("pets")
         btnPets.onClick = Runnable {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             game.goScreen(DressScreen::class.java)
         }
 
@@ -249,7 +249,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         btnRoom.setName("rooms")
         ui.roomsSlot.addActor(btnRoom)
         btnRoom.onClick = Runnable {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val dialog = SelectRoomDialog()
             dialog.roomName = roomName
             dialog.build(stage)
@@ -294,9 +294,9 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val levelData: cn.lorrolix.match3.core.entity.LevelDataDefinition =
             cn.lorrolix.match3.core.utils.LevelDataReaderAgent().getLevelData(nextLevel)
         if (levelData.getDifficultyLevel() == 1) {
-            AssetLoader.setDrawable("map/" + "levelDifficult1", ui.playButton.image)
+            AssetLoader.loadInto("map/" + "levelDifficult1", ui.playButton.image)
         } else if (levelData.getDifficultyLevel() == 2) {
-            AssetLoader.setDrawable("map/" + "levelDifficult2", ui.playButton.image)
+            AssetLoader.loadInto("map/" + "levelDifficult2", ui.playButton.image)
         }
     }
 
@@ -304,7 +304,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         btnPK = MenuButton("new_PK", 16, "btnPK")
         btnPK.setName("pk")
         btnPK.onClick = Runnable {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             goPKScreen()
         }
         btnPK.onLockedClick = Runnable {
@@ -343,7 +343,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun goDailyChallengeScreen(autoMoveToNextChallenge: Boolean) {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val map = HashMap<String, Any>()
         map["autoMoveToNextChallenge"] = autoMoveToNextChallenge
         game.goScreen(DailyChallengeScreen::class.java, map)
@@ -365,9 +365,9 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        LayoutUtil.align(ui.leftGroup, stage, Align.topLeft)
-        LayoutUtil.align(ui.rightGroup, stage, Align.topRight)
-        LayoutUtil.align(itemsGroup, stage, Align.top)
+        LayoutUtil.alignToStage(ui.leftGroup, stage, Align.topLeft)
+        LayoutUtil.alignToStage(ui.rightGroup, stage, Align.topRight)
+        LayoutUtil.alignToStage(itemsGroup, stage, Align.top)
 
         if (f_2.b0()) {
             // Converts the stage y from f_2.y into bottomContainer's local coordinates, so
@@ -375,7 +375,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             val vector = ui.bottomContainer.stageToLocalCoordinates(Vector2(0f, f_2.y.toFloat()))
             ui.bottomGroup.setY(vector.y)
         } else {
-            LayoutUtil.align(ui.bottomGroup, stage, Align.bottom)
+            LayoutUtil.alignToStage(ui.bottomGroup, stage, Align.bottom)
         }
     }
 
@@ -516,7 +516,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
                 }
             }
             // Unlimited life counts as active while its end time is still in the future.
-            if (GameDataStore.getInstance().getUnlimitedLifeEndTime() - TimeUtil.currentTimeMillis() > 0) {
+            if (GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.now() > 0) {
                 levelData.setUnlimitedLife(true)
             }
 
@@ -536,7 +536,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             // is unlocked and active.
             levelData.setWinStreak(true)
             levelData.setWinStreakLevels(EventManager.getInstance().getWinStreakLevels())
-            if (GameDataStore.getInstance().getUnlimitedLifeEndTime() - TimeUtil.currentTimeMillis() > 0) {
+            if (GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.now() > 0) {
                 levelData.setUnlimitedLife(true)
             }
 
@@ -551,7 +551,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     private fun needShowDailyCheckInReward(): Boolean {
         if (CheckInManager.getInstance().canCheckIn()) {
             // The daily check-in reward is offered only from pass level 19 upward.
-            return GameDataStore.getInstance().getGameUser().user.getPassLevel() >= 19
+            return GameDataStore.getInstance().loadSaveData().user.getPassLevel() >= 19
         } else {
             return false
         }
@@ -668,33 +668,33 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
     private val nextLevel: Int
         get() {
-            var nextLevel = GameDataStore.getInstance().getMaxPassLevel() + 1
+            var nextLevel = GameDataStore.getInstance().getPassLevel() + 1
             if (nextLevel >= 5920) nextLevel = 5920
             return nextLevel
         }
 
     private fun showSavingCoinsDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val onTerminate = Runnable { showButtons() }
         val dialog = BuySavingCoinsDialog()
         (dialog.build(stage) as BuySavingCoinsDialog).setCloseCallback(onTerminate)
     }
 
     private fun showLotteryDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val onTerminate = Runnable { showButtons() }
         val dialog = LotteryDialog()
         (dialog.build(stage) as LotteryDialog).setCloseCallback(onTerminate)
     }
 
     private fun showSelectSkinDalog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val dialog = SkinSelectDialog()
         dialog.build(stage) as SkinSelectDialog
     }
 
     private fun showFirstLoginRewardDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val onTerminate = Runnable { checkShowDialogChain() }
         val rewardList = f_2.N()
         val dialog = RewardDialog().build(stage) as RewardDialog
@@ -729,7 +729,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
         game.putData("newStart", false)
         // Records when the buy-VIP dialog was last shown, in milliseconds.
-        PrefsUtil.putLong(GameDataStore.getInstance().prefs, "lastShowVipDialogTime", TimeUtil.currentTimeMillis(), true)
+        PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "lastShowVipDialogTime", TimeUtil.now(), true)
     }
 
     private fun checkShowLuckyPack() {
@@ -738,25 +738,25 @@ class BuildScreen(game: VGame) : VScreen(game) {
         // The pack is parked just off the left edge with a random vertical offset of -200 to 100.
         // moveBy adds to the current y on every call.
         ui.luckyPack.moveBy(0f, MathUtils.random(-200, 100).toFloat())
-        if (f_2.q() && GameDataStore.getInstance().getMaxPassLevel() >= 5) {
+        if (f_2.q() && GameDataStore.getInstance().getPassLevel() >= 5) {
             val lastTime: Long = PrefsUtil.getLong(
                 0L,
-                GameDataStore.getInstance().prefs,
+                GameDataStore.getInstance().settingsPrefs,
                 "lastShowLuckyPackTime"
             )
-            val current: Long = TimeUtil.currentTimeMillis()
+            val current: Long = TimeUtil.now()
             // The pack shows at most once every 4 * 60 * 1000 = 240000 ms (4 minutes). With no
             // stored time the default 0 lets it show at once.
             if ((current - lastTime) >= 4 * 60 * 1000L) {
                 // The time is stored before showing, so the gap counts from this showing.
-                PrefsUtil.putLong(GameDataStore.getInstance().prefs, "lastShowLuckyPackTime", TimeUtil.currentTimeMillis(), true)
+                PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "lastShowLuckyPackTime", TimeUtil.now(), true)
 
                 ui.luckyPack.setVisible(true)
                 f_2.k(ui.luckyPack, "action_others/LuckyPackFly")
 
                 ui.luckyPack.addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent, x: Float, y: Float) {
-                        SoundPlayer.playSound("common/sound.button.click")
+                        SoundPlayer.play("common/sound.button.click")
 
                         hideButtons()
                         showLuckyPackDialog()
@@ -783,13 +783,13 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun showDailyCheckInDalog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val onTerminate = Runnable { showButtons() }
         (DailyCheckinDialog().build(stage) as DailyCheckinDialog).setCloseCallback(onTerminate)
     }
 
     private fun refreshButtonsVisible() {
-        val user: SocializeUser = GameDataStore.getInstance().getGameUser().user
+        val user: SocializeUser = GameDataStore.getInstance().loadSaveData().user
         val actors = ArrayList<Actor>()
         // The beginner-pack button stays in the stack unless the stored flag is exactly 1. A null
         // flag counts as not bought.
@@ -812,7 +812,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshBeginnerPackButton() {
-        val user: SocializeUser = GameDataStore.getInstance().getGameUser().user
+        val user: SocializeUser = GameDataStore.getInstance().loadSaveData().user
         // The button is only ever hidden here. It is never made visible again.
         if (user.getBeginnerPack() != null && user.getBeginnerPack() == 1) {
             ui.beginnerPackButton.setVisible(false)
@@ -822,7 +822,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     override fun bindListeners() {
         ui.leaderboardButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 game.goScreen(
                     LeaderboardScreen::class.java,
                     VMap().set("type", 0)
@@ -833,28 +833,28 @@ class BuildScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 hideButtons()
                 val onTerminate = Runnable { showButtons() }
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val dialog = SettingDialog()
                 (dialog.build(stage) as SettingDialog).setCloseCallback(onTerminate)
             }
         })
         ui.savingCoinsButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
                 showSavingCoinsDialog()
             }
         })
         ui.lotterySlot.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
                 showLotteryDialog()
             }
         })
         ui.winStreakSlot.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
 
                 // While win streak is locked, the tip shows unlock level 16 and the buttons stay
                 // in place.
@@ -873,7 +873,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.vipButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
 
                 hideButtons()
                 val onTerminate = Runnable { showButtons() }
@@ -884,7 +884,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.beginnerPackButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
                 val onTerminate = Runnable { showButtons() }
 
@@ -894,12 +894,12 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         moreGames.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
 
                 val onTerminate = Runnable {
                     // The new-icon follows the stored flag, which defaults to true when unset.
-                    val newGame = GameDataStore.getInstance().getBoolean("newGame_TripleWings", true)
+                    val newGame = GameDataStore.getInstance().getFlag("newGame_TripleWings", true)
                     (moreGames.ui.newIcon as Image).setVisible(newGame)
                     showButtons()
                 }
@@ -910,7 +910,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.playButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
 
                 val nextLevel = nextLevel
@@ -935,7 +935,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.buildButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hideButtons()
                 ui.exitBuildButton.setVisible(true)
 
@@ -1007,7 +1007,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.exitBuildButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 showButtons()
                 ui.exitBuildButton.setVisible(false)
 

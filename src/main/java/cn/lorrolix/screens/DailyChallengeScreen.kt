@@ -29,11 +29,11 @@ import kotlin.jvm.internal.f_2
 import app.time.TimeUtil
 
 import app.hud.CoinItem
-import hud.RewardPreview
+import app.hud.RewardDialog as RewardPreview
 import app.hud.TopBagItem
 import app.dialog.BuyCoinDialog
-import app.dialog.PassConditionDialog
-import dialog.RewardDialog
+import app.dialog.LevelDialog as PassConditionDialog
+import app.dialog.RewardDialog
 
 import app.rewards.GameDataStore
 import app.rewards.RewardManager
@@ -110,9 +110,9 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         val storedDate = PrefsUtil.getString(prefs, "dailyChallengeDate", null)
         var shouldResetChallenge = false
         var luckyNumbers: ArrayList<Int>? = null
-        if (ActionFactory.isNotEmpty(storedDate) && currentDate == storedDate) {
+        if (ActionFactory.isPresent(storedDate) && currentDate == storedDate) {
             val numbers = PrefsUtil.getString(prefs, "dailyChallengeList", null)
-            if (ActionFactory.isNotEmpty(numbers)) {
+            if (ActionFactory.isPresent(numbers)) {
                 // A trailing comma such as "4,9,12,3,7," splits into a last empty part.
                 // dropLastWhile removes it, so the list still counts five.
                 val parts = numbers.split(",").dropLastWhile { it.isEmpty() }
@@ -120,7 +120,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
                 for (part in parts) {
                     // A part that does not parse becomes 0 rather than being dropped, so
                     // "4,x,12,3,7" still yields five entries.
-                    luckyNumbers.add(ActionFactory.parseInt(part, 0))
+                    luckyNumbers.add(ActionFactory.parseIntOrDefault(part, 0))
                 }
             }
             if (luckyNumbers == null || luckyNumbers.size != 5) {
@@ -132,7 +132,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         // The list, both counters and the date are rewritten together. Only the final date write
         // passes true.
         if (shouldResetChallenge || luckyNumbers == null) {
-            luckyNumbers = RewardManager.randomLuckyNumbers()
+            luckyNumbers = RewardManager.randomLuckyNumbers() as ArrayList<Int>
             PrefsUtil.putString(
                 prefs,
                 "dailyChallengeList",
@@ -550,7 +550,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
 
     private fun previewReward1() {
         val rewardPack = RewardManager.getInstance().normalRewards
-        preview = RewardPreview(rewardPack.items)
+        preview = RewardPreview(rewardPack.rewards)
         // The preview sits centred above the top edge of the banner.
         val point = ui.banner.localToStageCoordinates(
             Vector2(
@@ -570,7 +570,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
 
     private fun previewReward2() {
         val rewardPack = RewardManager.getInstance().bonusRewards
-        preview = RewardPreview(rewardPack.items)
+        preview = RewardPreview(rewardPack.rewards)
         val point = ui.iconGroup.localToStageCoordinates(
             Vector2(
                 ui.iconGroup.getWidth() / 2,
@@ -589,7 +589,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     private fun showReward1() {
         val rewardPack = RewardManager.getInstance().normalRewards
         val dialog = RewardDialog().build(getStage()) as RewardDialog
-        dialog.layoutItems(rewardPack.items)
+        dialog.layoutItems(rewardPack.rewards)
         dialog.setCloseCallback(Runnable {
             ui.banner.isVisible = false
             UserSync.syncUser()
@@ -600,7 +600,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     private fun showReward2() {
         val rewardPack = RewardManager.getInstance().bonusRewards
         val dialog = RewardDialog().build(getStage()) as RewardDialog
-        dialog.layoutItems(rewardPack.items)
+        dialog.layoutItems(rewardPack.rewards)
         // Closing the bonus dialog hides the icon and head, then decides whether to offer another
         // round.
         dialog.setCloseCallback(Runnable {
@@ -696,7 +696,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        LayoutUtil.adjustToStage(ui.closeButton, stage, 10)
+        LayoutUtil.alignToStage(ui.closeButton, stage, 10)
     }
 
     private fun initMyTopBag() {
@@ -704,7 +704,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         itemsGroup = Group()
         // Only the coin item takes touches. The group itself is never hit.
         itemsGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly)
-        ActionFactory.arrange(itemsGroup, 15f, 0f, myCoinItem)
+        ActionFactory.arrangeRow(itemsGroup, 15f, 0f, myCoinItem)
         // The group starts just above the top edge, and showTopBag slides it down into place.
         itemsGroup.setPosition(
             stage.getWidth() / 2 - itemsGroup.getWidth() / 2,
@@ -735,7 +735,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
 
     private fun refreshTopBag() {
         myCoinItem?.let {
-            it.update()
+            it.refresh()
         }
     }
 
@@ -747,7 +747,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         ui.titleLabel.setText(RewardManager.getInstance().getTimeUntilDayEnd())
     }
 
-    override fun setContextMap(ctx: MutableMap<String, Any>?) {
+    override fun setContextMap(ctx: Map<String, out Any>?) {
         if (ctx == null) {
             return
         }

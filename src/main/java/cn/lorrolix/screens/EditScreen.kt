@@ -44,20 +44,20 @@ class EditScreen(game: VGame) : VScreen(game) {
     override fun bindListeners() {
         ui.backButton!!.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 // goLevel clamps to 1..5920, so going back from level 1 reloads level 1.
                 this@EditScreen.goLevel(level - 1)
             }
         })
         ui.buyButton!!.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 this@EditScreen.goLevel(level + 1)
             }
         })
         ui.refreshButton!!.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 f_2.a0(null)
             }
         })
@@ -129,7 +129,7 @@ class EditScreen(game: VGame) : VScreen(game) {
         // ui.centerGroup must already be assigned by initScreenUIs before this runs.
         containerView = EditMapView(levelData)
         ui.centerGroup.addActor(containerView)
-        LayoutUtil.centerInParent(containerView)
+        LayoutUtil.center(containerView)
     }
 
     companion object {

@@ -36,7 +36,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         // visit.
         if (!GameDataStore.getInstance().getFlag("event_page_game", false)) {
             val sevice = LorroLix.analysisSevice
-            sevice?.logEvent("page_game")
+            sevice?.trackEvent("page_game")
             GameDataStore.getInstance().putFlag("event_page_game", true)
         }
     }
@@ -61,11 +61,11 @@ class GameScreen(game: VGame) : VScreen(game) {
     fun checkAutoplayTimeout() {
         if (AutoplayFlags.enabled && !model.animating) {
             val duration = (TimeUtil.now() - model.startMillis) / 1000f
-            if (duration >= 600 * 1000f) {
+            if (duration >= 600f) {
                 // Setting animating makes the outer check fail on later frames, so onTimeout fires
                 // once per model.
                 model.animating = true
-                val time = (TimeUtil.now() - model.stats.startTime) / 1000
+                val time = (TimeUtil.now() - model.stats.createdAt) / 1000
                 AutoplayFlags.onTimeout(model.level)
             }
         }
@@ -99,7 +99,7 @@ class GameScreen(game: VGame) : VScreen(game) {
     override fun initProperties() {
         state = STATE_NORMAL
         val sevice = LorroLix.analysisSevice
-        sevice?.logLevel("" + level)
+        sevice?.trackLevel("" + level)
     }
 
     override fun initScreenUIs() {
@@ -114,7 +114,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         model = LevelState2(levelData)
         view = LevelResultPanel(model, stage, game)
         // With a pass level of 12, level 12 gives true and level 13 gives false.
-        model.alreadyPassed = level <= GameDataStore.getInstance().getPassLevel()
+        model.paused = level <= GameDataStore.getInstance().getPassLevel()
 
         val winStreakAction = WinStreakRewardAction(view)
         // Each task wraps the one built before it, so construction runs inside out and only the
@@ -131,7 +131,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         this.checkEvent()
     }
 
-    override fun setContextMap(map: MutableMap<String, Any>?) {
+    override fun setContextMap(map: Map<String, Any>?) {
         if (map == null) return
         if (map.containsKey(key_levelData)) {
             levelData = VUtil.getObjectValue(map, key_levelData, null, LevelDataDefinition::class.java)

@@ -1,8 +1,8 @@
 package cn.lorrolix.screens
 
 import app.user.GameUser
-import api.ApiConfig
-import api.ResultCallback
+import app.net.ApiConfig
+import app.net.ResultCallback
 import assets.AssetLoader
 import cn.lorrolix.frame.VGame
 import cn.lorrolix.frame.VScreen
@@ -138,7 +138,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         btnRankPK.setTag(MultiStateButton.Tag.tagNew, "common/new")
         typeMuitiStateButtons = MultiStateButtonGroup(btnRankLevel, btnRankPetLevel, btnRankPK).setPadding(10f).build()
         ui.centerGroup.addActor(typeMuitiStateButtons)
-        LayoutUtil.arrange(typeMuitiStateButtons)
+        LayoutUtil.center(typeMuitiStateButtons)
         // Must run before the sizing below, because the list heights are measured from the
         // handGroup and rightGroup positions after they are adapted to the stage.
         postProcessUI()
@@ -222,10 +222,10 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        LayoutUtil.adapt(ui.skipButton, stage, Align.topRight)
-        LayoutUtil.adapt(ui.handGroup, stage, Align.top)
-        LayoutUtil.adapt(ui.rightGroup, stage, Align.bottom)
-        LayoutUtil.adapt(ui.centerGroup, stage, Align.bottom)
+        LayoutUtil.alignToStage(ui.skipButton, stage, Align.topRight)
+        LayoutUtil.alignToStage(ui.handGroup, stage, Align.top)
+        LayoutUtil.alignToStage(ui.rightGroup, stage, Align.bottom)
+        LayoutUtil.alignToStage(ui.centerGroup, stage, Align.bottom)
     }
 
     /**
@@ -240,7 +240,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         // True only for a logged-in user whose crack value is exactly 1. A null value counts as
         // false.
         var crack: Boolean = gameUser!!.isLogin() && gameUser!!.user.crack != null && gameUser!!.user.crack == 1
-        ApiConfig.api.getUserTopRank(page, pageSize, crack, object : ResultCallback {
+        ApiConfig.userService.getUserTopRank(page, pageSize, crack, object : ResultCallback {
             override fun callback(result: ResultCallback.CallbackData) {
                 ui.arrow.setVisible(false)
                 // A null result is treated as an empty page, which leaves the row count unchanged
@@ -1091,9 +1091,9 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         private fun loadProfile() {
             var id = gameUser!!.user.id!!
             var crack: Boolean = user!!.crack != null && user!!.crack == 1
-            ApiConfig.api.getUserRankPosition(id, crack, object : ResultCallback {
+            ApiConfig.userService.getUserRankPosition(id, crack, object : ResultCallback {
                 override fun callback(result: ResultCallback.CallbackData) {
-                    if (result.isSuccess) {
+                    if (result.success) {
                         // index is written on the callback thread. The labels are only updated on
                         // the render thread, and only while the screen is not gone.
                         index = result.data as Int

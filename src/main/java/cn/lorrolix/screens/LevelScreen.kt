@@ -61,7 +61,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 val finalLevel1 = level
                 levelButton.addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                        SoundPlayer.playSound("common/sound.button.click")
+                        SoundPlayer.play("common/sound.button.click")
                         onLevelClicked(this@LevelScreen, finalLevel1)
                     }
                 })
@@ -88,7 +88,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // The pane is as wide as the content, so only vertical scrolling has room.
         pane.setSize(contentGroup.width, ui.panel!!.height)
         ui!!.panel!!.addActor(pane)
-        LayoutUtil.centerInParent(pane)
+        LayoutUtil.center(pane)
     }
 
     private fun positionY() {
@@ -151,7 +151,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     override fun bindListeners() {
         ui!!.closeButton!!.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 f_2.a0(null)
             }
         })

@@ -15,7 +15,7 @@ class LoadingLocaleScreen : VScreen {
     private var jumping: Boolean = false
 
     override fun afterRender(delta: Float) {
-        ui.actor!!.setProgress(AppServices.getAssetManager().assetManager.getProgress())
+        ui.actor!!.progress = AppServices.getAssetManager().assetManager.getProgress()
         // afterRender runs every frame. jumping makes finishLoading and goScreen happen once.
         if (ScreenLoader.isLoaded() && !jumping) {
             ScreenLoader.finishLoading(javaClass.name)

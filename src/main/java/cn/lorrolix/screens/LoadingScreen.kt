@@ -9,6 +9,7 @@ import cn.lorrolix.alrobex.enums.ClothingType
 import cn.lorrolix.alrobex.enums.FoodType
 import cn.lorrolix.alrobex.enums.PetType
 import cn.lorrolix.alrobex.enums.SoapType
+import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import app.services.AppServices
@@ -69,7 +70,7 @@ class LoadingScreen : VScreen {
 
     override fun afterRender(delta: Float) {
         val progress = AppServices.getAssetManager().assetManager.getProgress()
-        ui.actor.setProgress(progress)
+        ui.actor.progress = progress
         // progress runs from 0 to 1. For example, 0.456 shows "45%" because toInt truncates.
         ui.label.setText(loadingString + " ... " + (progress * 100).toInt() + "%")
         // The jumping guard runs this block once, even though afterRender keeps being called until
@@ -80,7 +81,7 @@ class LoadingScreen : VScreen {
 
             startPlay()
 
-            game.bannerBg = AppServices.getPixmapLoader().getRegion("core/bannerBg")
+            game.bannerBg = Sprite(AppServices.getPixmapLoader().getRegion("core/bannerBg"))
             game.putData("newStart", true)
 
             // Autoplay jumps straight to GameScreen when its first level is positive. An empty
@@ -103,7 +104,7 @@ class LoadingScreen : VScreen {
                     // per stored preferences.
                     PrefsUtil.putBoolean(preferences, "firstReward", true, false)
                     val giftCounts = alroBexStore.loadPetState()
-                    giftCounts.clothes!!.add(ClothingType.clothes1!!.code)
+                    giftCounts.dressOwnItems!!.add(ClothingType.clothes1!!.code)
                     for (foodType in FoodType.values()) {
                         // put sets every food and soap count to 2 and does not add to earlier
                         // counts.
@@ -115,10 +116,10 @@ class LoadingScreen : VScreen {
                     alroBexStore.savePetState(giftCounts)
                     val petRecord = alroBexStore.getPetRecord(PetType.petA)
                     // All four pet timestamps start at the same moment.
-                    petRecord.feedTime = TimeUtil.now()
-                    petRecord.washTime = TimeUtil.now()
-                    petRecord.playTime = TimeUtil.now()
-                    petRecord.sleepTime = TimeUtil.now()
+                    petRecord.lastFeedTime = TimeUtil.now()
+                    petRecord.lastWashTime = TimeUtil.now()
+                    petRecord.lastPlayTime = TimeUtil.now()
+                    petRecord.lastDressTime = TimeUtil.now()
                     alroBexStore.savePetRecord(petRecord)
                     Logger.debug("checkFirstReward() - first time reward success!")
 
@@ -145,7 +146,7 @@ class LoadingScreen : VScreen {
 
     override fun initProperties() {
         jumping = false
-        loadingString = LocaleStrings.getString("vstring/label_loading")
+        loadingString = LocaleStrings.get("vstring/label_loading")
     }
 
     override fun initScreenUIs() {

@@ -71,7 +71,7 @@ class LogoScreen(game: VGame) : VScreen(game) {
         // free it.
         texture = Texture(Gdx.files.internal("libres/logo.png"))
         val image = Image(texture)
-        LayoutUtil.centerInStage(image, stage)
+        LayoutUtil.center(image, stage)
         stage.addActor(image)
 
         loadPlatform()

@@ -26,7 +26,7 @@ import com.lorrolix.common.LorroLixCallback
 import device.AndroidPlatformService
 import device.ApkSignatureChecker
 import kotlin.jvm.internal.f_2
-import login.LoginService
+import app.login.LoginService
 import app.widget.ButtonActor
 import app.util.ConfigStore
 import app.util.LayoutUtil
@@ -120,7 +120,7 @@ class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
     }
 
     private fun postProcessUI() {
-        LayoutUtil.place(ui.infoLabel, stage, 10)
+        LayoutUtil.alignToStage(ui.infoLabel, stage, 10)
     }
 
     private fun showApkCrackDialog() {
@@ -133,7 +133,7 @@ class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
 
     private fun showErrorMsg(msg: String?) {
         if (getStage() != null) {
-            val toast = AssetLoader.toast(msg)
+            val toast = AssetLoader.create(msg)
             toast.show(stage)
         }
     }
@@ -263,9 +263,9 @@ class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
 
                         //获取网络连接的信息
                         val wifiInfo = cm!!.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                        val connectedWifi = wifiInfo.isConnectedOrConnecting()
+                        val connectedWifi = wifiInfo!!.isConnectedOrConnecting()
                         val mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                        val connectedMobile = mobileInfo.isConnectedOrConnecting()
+                        val connectedMobile = mobileInfo!!.isConnectedOrConnecting()
                         if (!connectedWifi && !connectedMobile) {
                             connected = false
                         }
@@ -363,7 +363,7 @@ class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
 
         // On iOS the actor named "google" shows the Apple texture.
         if (LorroLix.platform === LorroLix.Platform.ios) {
-            AssetLoader.setTexture("core/apple", ui.image2)
+            AssetLoader.loadInto("core/apple", ui.image2)
         }
 
         postProcessUI()

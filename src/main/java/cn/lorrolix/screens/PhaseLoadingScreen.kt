@@ -6,7 +6,7 @@ import cn.lorrolix.frame.VLoadingScreen
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Array
-import com.esotericsoftware.spine.a_2
+import com.esotericsoftware.spine.AnimationState
 import app.services.AppServices
 import kotlin.jvm.internal.f_2
 import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
@@ -35,8 +35,8 @@ class PhaseLoadingScreen(game:VGame) : VLoadingScreen(game) {
         time = (f * 1000 + time).toLong()
 
         val services = AppServices.getAssetManager()
-        val progress = services.loader.progress
-        ui.actor.setProgress(progress)
+        val progress = services.assetManager.progress
+        ui.actor.progress = progress
         // Progress 0.456 shows as 45%, since toInt truncates.
         ui.label.setText(loadingString + " ... " + (progress * 100).toInt() + "%")
 
@@ -108,7 +108,7 @@ class PhaseLoadingScreen(game:VGame) : VLoadingScreen(game) {
         ar_.add("D")
         ar_.add("E")
         ui.moneyBox.setSkin(ar_.random())
-        ui.moneyBox.setAnimation("idle",true)
+        ui.moneyBox.addAnimation("idle",true)
 
     }
 
@@ -130,11 +130,11 @@ class PhaseLoadingScreen(game:VGame) : VLoadingScreen(game) {
         // Previous resources are unloaded right after switching screens, but the previous screen
         // is hidden only after the animation completes.
         game.unloadPrevResources()
-        val outEntry=ui.moneyBox.startAnimation("out",false)
+        val outEntry=ui.moneyBox.setAnimation("out",false)
         // hide the previous screen once the "out" animation has finished
-        outEntry.e = object :
-            a_2.c_2() {
-            override fun complete(entry: a_2.g_2?) {
+        outEntry.listener = object :
+            AnimationState.AnimationStateAdapter() {
+            override fun complete(entry: AnimationState.TrackEntry?) {
                 game.hidePrevScreen()
             }
         }

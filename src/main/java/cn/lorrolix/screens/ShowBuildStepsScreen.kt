@@ -179,22 +179,22 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             return
         }
 
-        if (GameDataStore.getInstance().getMaxPassLevel() < 5) {
+        if (GameDataStore.getInstance().getPassLevel() < 5) {
             return
         }
-        val lastTimeShowLuckyPack = PrefsUtil.getLong(0L, GameDataStore.getInstance().prefs, "lastShowLuckyPackTime")
-        val now = TimeUtil.currentTimeMillis()
+        val lastTimeShowLuckyPack = PrefsUtil.getLong(0L, GameDataStore.getInstance().settingsPrefs, "lastShowLuckyPackTime")
+        val now = TimeUtil.now()
         // 4 * 60 * 1000 = 240000 ms, so the pack shows at most once every four minutes. The time
         // is saved before showing, so a quick return to this screen does not show it again.
         if (now - lastTimeShowLuckyPack >= 4 * 60 * 1000) {
             //每隔几分钟显示一次
-            PrefsUtil.putLong(GameDataStore.getInstance().prefs, "lastShowLuckyPackTime", TimeUtil.currentTimeMillis(), true)
+            PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "lastShowLuckyPackTime", TimeUtil.now(), true)
 
             ui.luckyPack.isVisible = true
             f_2.k(ui.luckyPack, "action_others/LuckyPackFly")
             ui.luckyPack.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     hiddenButtons()
                     runShowLuckyPackDialog()
                     ui.luckyPack.isVisible = false
@@ -225,7 +225,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     override fun initProperties() {
-        this.gameUser = GameDataStore.getInstance().getGameUser()
+        this.gameUser = GameDataStore.getInstance().loadSaveData()
         this.maxPassLevel = this.gameUser.user.getPassLevel()
     }
 
@@ -238,7 +238,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun runGoDailyChallengeScreen(autoMoveToNextChallenge: Boolean) {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val map = HashMap<String, Any>()
         map["autoMoveToNextChallenge"] = autoMoveToNextChallenge
         this.game.goScreen(DailyChallengeScreen::class.java, map)
@@ -283,7 +283,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         itemsGroup = Group()
         // The group itself ignores touches, but its children still receive them.
         itemsGroup.setTouchable(Touchable.childrenOnly)
-        ActionFactory.layoutRow(itemsGroup, 15f, 50f, myLifeItem, myCoinItem, myStarItem)
+        ActionFactory.arrangeRow(itemsGroup, 15f, 50f, myLifeItem, myCoinItem, myStarItem)
         // This centers the row horizontally and puts its top edge at the top of the stage.
         itemsGroup.setPosition(stage.width / 2 - itemsGroup.width / 2, stage.height - itemsGroup.height)
         addActor(itemsGroup)
@@ -292,8 +292,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         val show = Runnable { showButtons() }
         // Opening the life or coin panel hides the buttons and closing it shows them again. The
         // star item has no callbacks.
-        myLifeItem!!.openCallback = hide
-        myCoinItem!!.openCallback = hide
+        myLifeItem!!.clickCallback = hide
+        myCoinItem!!.clickCallback = hide
         myLifeItem!!.closeCallback = show
         myCoinItem!!.closeCallback = show
     }
@@ -303,7 +303,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // setContextMap must already be set.
         passLevelPointer = PassLevelPointer(checkNeedAutoMoveToNextLevel())
         ui.pointerSlot.addActor(passLevelPointer)
-        LayoutUtil.centerInParent(passLevelPointer, passLevelPointer.parent)
+        LayoutUtil.center(passLevelPointer, passLevelPointer.parent)
     }
 
     private fun initPetsButton() {
@@ -311,7 +311,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         btnPets = MenuButton("new_pets_3", 6, "btnPets")
         btnPets.name = "pets"
         btnPets.clickCallback = Runnable {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             this@ShowBuildStepsScreen.game.goScreen(DressScreen::class.java)
         }
         btnPets.lockedCallback = Runnable {
@@ -325,7 +325,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
     private fun initPlayButton() {
         // The button shows the next level, capped at 5920.
-        var level = GameDataStore.getInstance().getMaxPassLevel() + 1
+        var level = GameDataStore.getInstance().getPassLevel() + 1
         if (level >= 5920) {
             level = 5920
         }
@@ -336,9 +336,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // Only difficulty 1 and 2 change the image. Any other value keeps the image from the
         // layout file.
         if (levelData.getDifficultyLevel() == 1) {
-            AssetLoader.setDrawable("map/levelDifficult1", ui.playButton.difficultyImage)
+            AssetLoader.loadInto("map/levelDifficult1", ui.playButton.difficultyImage)
         } else if (levelData.getDifficultyLevel() == 2) {
-            AssetLoader.setDrawable("map/levelDifficult2", ui.playButton.difficultyImage)
+            AssetLoader.loadInto("map/levelDifficult2", ui.playButton.difficultyImage)
         }
     }
 
@@ -354,7 +354,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         btnRoom.name = "rooms"
         ui.roomsSlot.addActor(btnRoom)
         btnRoom.clickCallback = Runnable {
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val selectRoomDialog = SelectRoomDialog()
             selectRoomDialog.roomName = roomName
             selectRoomDialog.build(stage)
@@ -391,7 +391,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.leaderboardButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 game.goScreen(LeaderboardScreen::class.java)
             }
         })
@@ -400,7 +400,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 hiddenButtons()
                 val runnable = Runnable { showButtons() }
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 val settingDialog = SettingDialog().build(stage) as SettingDialog
                 settingDialog.setCloseCallback(runnable)
             }
@@ -408,7 +408,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.savingCoinsButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 this@ShowBuildStepsScreen.runShowSavingCoinsDialog()
             }
@@ -416,7 +416,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.lotterySlot.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 runShowLotteryDialog()
             }
@@ -424,7 +424,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.vipButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 val runnable = Runnable { showButtons() }
                 val builder = BuyVipDialog().build(stage) as BuyVipDialog
@@ -434,7 +434,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.beginnerPackButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 val runnable = Runnable { showButtons() }
                 val builder = BeginnerPackDialog().build(stage) as BeginnerPackDialog
@@ -444,7 +444,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.moreGamesButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 val runnable = Runnable { showButtons() }
                 val moreGamesDialog = MoreGamesDialog().build(stage) as MoreGamesDialog
@@ -453,11 +453,11 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         })
         ui.playButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 // The level comes from the play button's label. Text that cannot be parsed gives
                 // 0.
-                val level = ActionFactory.parseInt(ui.playButton.levelLabel.getText().toString(), 0)
+                val level = ActionFactory.parseIntOrDefault(ui.playButton.levelLabel.getText().toString(), 0)
                 runShowPassConditionDialog(level)
             }
         })
@@ -477,7 +477,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.viewButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
                 // The cover takes the next click, which shows the buttons again and hides the
                 // cover.
@@ -487,7 +487,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         ui.viewCover.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 showButtons()
                 ui.viewCover.isVisible = false
             }
@@ -566,7 +566,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             CheckInManager.getInstance()
             // This throws if the pass level is null. Check-in rewards need at least 19 passed
             // levels.
-            val maxLevel = GameDataStore.getInstance().getGameUser().user.getPassLevel()!!
+            val maxLevel = GameDataStore.getInstance().loadSaveData().user.getPassLevel()!!
             return maxLevel >= 19
         }
         return false
@@ -623,7 +623,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshBeginnerPackButton() {
-        val user = GameDataStore.getInstance().getGameUser().user
+        val user = GameDataStore.getInstance().loadSaveData().user
         // Once the beginner pack value is 1 the button is hidden. Nothing here makes it visible
         // again.
         if ((user.getBeginnerPack() != null) && (user.getBeginnerPack().toInt() == 1)) {
@@ -641,7 +641,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshButtonsVisible() {
-        val user = GameDataStore.getInstance().getGameUser().user
+        val user = GameDataStore.getInstance().loadSaveData().user
         var y = 0f
         val buttons = ArrayList<Actor>()
         // Only buttons that still apply take a slot, so the ones below move up to fill the gaps.
@@ -681,12 +681,12 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         // The stored time is written while the dialog opens, so the chain rerun on close sees the
         // new time.
-        PrefsUtil.putLong(GameDataStore.getInstance().prefs, "lastShowVipDialogTime", TimeUtil.currentTimeMillis(), true)
+        PrefsUtil.putLong(GameDataStore.getInstance().settingsPrefs, "lastShowVipDialogTime", TimeUtil.now(), true)
     }
 
 
     private fun showDailyCheckInDalog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val runnable = Runnable { showButtons() }
         val builder = DailyCheckinDialog().build(stage) as DailyCheckinDialog
         // Closing the check-in dialog only shows the buttons. The chain is not rerun, so the
@@ -696,7 +696,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
     /** 显示首次登录礼包  */
     private fun showFirstLoginRewardDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val runnable = Runnable {
             runCheckShowDialogChain()
         }
@@ -711,7 +711,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun runShowLotteryDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val runnable = Runnable { showButtons() }
         val builder = LotteryDialog().build(stage) as LotteryDialog
         builder.setCloseCallback(runnable)
@@ -738,7 +738,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             val levelData = LevelDataReaderAgent().getLevelData(level)
             // Unlimited life counts only while its end time is still in the future. A value of
             // zero or an earlier time leaves the level data unchanged.
-            if ((GameDataStore.getInstance().getUnlimitedLifeEndTime() - TimeUtil.currentTimeMillis()) > 0L) {
+            if ((GameDataStore.getInstance().getUnlimitedLifeExpireTime() - TimeUtil.now()) > 0L) {
                 levelData.setUnlimitedLife(true)
             }
 
@@ -752,7 +752,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun runShowSavingCoinsDialog() {
-        SoundPlayer.playSound("common/sound.button.click")
+        SoundPlayer.play("common/sound.button.click")
         val runnable = Runnable { showButtons() }
         val builder = BuySavingCoinsDialog().build(stage) as BuySavingCoinsDialog
         builder.setCloseCallback(runnable)

@@ -9,6 +9,11 @@ import m2.PaymentSdk;
 import m2.AdSdk;
 import j2.CacheSdk;
 
+import app.login.LoginService;
+import device.AndroidPlatformService;
+import service.AnalysisService;
+import services.BillingService;
+
 /**
  * GoodLogic游戏环境的全局对象。
  */
@@ -67,6 +72,18 @@ public final class LorroLix {
 	/**缓存SDK接口
 	 */
 	public static CacheSdk cacheSdk;
+
+	/** Sign-in service; null when the build has none. */
+	public static LoginService loginService;
+
+	/** Store purchases; null when the build has none. */
+	public static BillingService billingService;
+
+	/** Android context and activity; null off Android. */
+	public static AndroidPlatformService platformService;
+
+	/** Analytics events; null when the build has none. */
+	public static AnalysisService analysisSevice;
 
 	static {
 		LoginPlatform facebook = LoginPlatform.facebook;

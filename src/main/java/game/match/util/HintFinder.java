@@ -32,7 +32,7 @@ public class HintFinder {
     public static boolean hasBooster(BoosterType boosterType) {
         GameDataStore gds = GameDataStore.getInstance();
 
-        int count = PrefsUtil.getInt(gds.prefs, boosterType.code);
+        int count = PrefsUtil.getInt(gds.settingsPrefs, boosterType.code);
         return count > 0;
     }
 
@@ -70,7 +70,7 @@ public class HintFinder {
     /**
      * 尝试混合匹配：两个取自 b，一个取自 openTiles
      */
-    public static ArrayList findMixedMatch(List a, ArrayList b, ArrayList openTiles) {
+    public static ArrayList<Element> findMixedMatch(List a, ArrayList b, ArrayList openTiles) {
         // The list must hold at least three ElementType entries, or get() throws
         // IndexOutOfBoundsException.
         ElementType t0 = (ElementType) a.get(0);
@@ -119,7 +119,7 @@ public class HintFinder {
     /**
      * 尝试在 b 中查找三个类型都齐全的匹配
      */
-    public static ArrayList findMatch(List a, List b) {
+    public static ArrayList<Element> findMatch(List a, List b) {
         // Unlike the mixed variants, all three tiles must come from the one list b.
         ElementType t0 = (ElementType) a.get(0);
         ElementType t1 = (ElementType) a.get(1);
@@ -143,7 +143,7 @@ public class HintFinder {
     /**
      * 尝试第二种混合匹配：一个取自 b，两个取自 openTiles
      */
-    public static ArrayList findSecondMixedMatch(List a, ArrayList b, ArrayList openTiles) {
+    public static ArrayList<Element> findSecondMixedMatch(List a, ArrayList b, ArrayList openTiles) {
         // Mirror of findMixedMatch. Here only one tile comes from b, and it moves through the
         // slots 0, 1, 2.
         ElementType t0 = (ElementType) a.get(0);
@@ -202,27 +202,27 @@ public class HintFinder {
         return type == ElementType.eleKeyA || type == ElementType.eleKeyB || type == ElementType.eleKeyC || type == ElementType.eleKeyD || type == ElementType.eleKeyE;
     }
 
-    public static boolean isForkOrRabbit(ElementType type) {
+    public static boolean isSpecialTile(ElementType type) {
         return type == ElementType.eleFork || type == ElementType.eleRabbit;
     }
 
     public final boolean isSelectable(Element elem) {
-        // The null and field checks run before isReachable, so the view is never asked about a
+        // The null and field checks run before isVisible, so the view is never asked about a
         // null element.
-        if (elem == null || elem.sparkle == null) return false;
+        if (elem == null || elem.sparkle != null) return false;
         if (elem.lock != null || elem.counter != null || elem.overlay != null) return false;
         if (elem.animation != null) return false;
         if (elem.hasActiveBubble()) return false;
 
         // 检查是否可达
-        if (!level.view.isReachable(elem)) return false;
+        if (!level.view.isVisible(elem)) return false;
         return true;
     }
 
     /**
      * 获取所有未被覆盖的Element节点
      */
-    public final ArrayList collectOpenTiles() {
+    public final ArrayList<Element> collectOpenTiles() {
 
 
         // 获取最顶层
@@ -245,7 +245,7 @@ public class HintFinder {
         return collection;
     }
 
-    public final ArrayList getFreeTiles() {
+    public final ArrayList<Element> getFreeTiles() {
         ArrayList freeElements = new ArrayList();
 
         //获取所有节点数据
@@ -265,6 +265,19 @@ public class HintFinder {
         }
 
         return freeElements;
+    }
+
+    /**
+     * 获取所有被覆盖的自由节点：getFreeTiles 中不可见的那些
+     */
+    public final ArrayList<Element> collectHiddenTiles() {
+        ArrayList<Element> hiddenTiles = new ArrayList();
+        for (Element target : getFreeTiles()) {
+            if (!isVisible(target)) {
+                hiddenTiles.add(target);
+            }
+        }
+        return hiddenTiles;
     }
 
     /**
@@ -466,7 +479,7 @@ public class HintFinder {
     /**
      * Returns 0, 3 or 6 elements. The second triple excludes the first one's elements.
      */
-    public final ArrayList findHints() {
+    public final ArrayList<Element> findHints() {
         ArrayList hint = new ArrayList();
         List<Element> first = findHint(null);
         if (first == null || first.size() != 3) return hint;
@@ -509,7 +522,7 @@ public class HintFinder {
         return null;
     }
 
-    public final ArrayList getTilesOfType(ElementType type) {
+    public final ArrayList<Element> getTilesOfType(ElementType type) {
         ArrayList list = new ArrayList();
         for (Element e : level.elements) {
             if (e.type == type) {
@@ -526,7 +539,7 @@ public class HintFinder {
     /**
      * 尝试按三种模式 1、两个取自 a 2、一个取自 a 3、全部取自 openTiles
      */
-    public final ArrayList findBestMatch(ArrayList a, ArrayList openTiles) {
+    public final ArrayList<Element> findBestMatch(ArrayList a, ArrayList openTiles) {
 
         // Each mode needs as many free slots as tiles it takes from openTiles: 1, 2, then 3. With
         // too few slots, that mode's loop does nothing.

@@ -10,7 +10,7 @@ import app.game.covering.Element;
 import app.game.covering.ElementLink;
 import app.game.covering.LevelState2;
 import app.match3.element.NumberElement;
-import group.ElementGroup;
+import model.ElementGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public final class MatchUtils {
         }
     }
 
-    public static ArrayList collectMovable(List elements) {
+    public static ArrayList<Element> collectMovable(List elements) {
         ArrayList movables = new ArrayList();
         Iterator it = elements.iterator();
         while (it.hasNext()) {
@@ -192,7 +192,7 @@ public final class MatchUtils {
 
 
     // 3개가 연결되어 있냐?
-    public static ArrayList findMatches(ArrayList elements) {
+    public static ArrayList<List<Element>> findMatches(ArrayList elements) {
         ArrayList result = new ArrayList();
         boolean hasNumberElement = false;
 
@@ -506,7 +506,7 @@ public final class MatchUtils {
         return mergedList;
     }
 
-    public static ArrayList buildTypeGroups(HashMap typeMap) {
+    public static ArrayList<ElementGroup> buildTypeGroups(HashMap typeMap) {
         ArrayList groups = new ArrayList();
         // HashMap order is unspecified. Collections.sort is stable, so groups that compare equal
         // keep that arbitrary order.
@@ -529,7 +529,7 @@ public final class MatchUtils {
     /**
      * Each list keeps input order. A null type becomes its own key.
      */
-    public static HashMap groupByType(List elements) {
+    public static HashMap<ElementType, List<Element>> groupByType(List elements) {
         HashMap map = new HashMap();
         Iterator it = elements.iterator();
         while (it.hasNext()) {

@@ -36,7 +36,7 @@ public final class ClothingItem extends ItemCard {
     public void applyState (ClothingState state1, boolean showNew) {
         state = state1;
         if (state == ClothingState.notOwn) {
-            AssetLoader.setDrawable("dress/bg2", (Image)widgets.bg);
+            AssetLoader.loadInto("dress/bg2", (Image)widgets.bg);
             ((Image)widgets.using).setVisible(false);
 
             // A positive unlock level shows the lock and unlock group in place of the price.
@@ -52,14 +52,14 @@ public final class ClothingItem extends ItemCard {
         } else if (state == ClothingState.own) {
             // Owned and wearing cards share the same background and differ only in the using
             // marker.
-            AssetLoader.setDrawable("dress/bg1", (Image)widgets.bg);
+            AssetLoader.loadInto("dress/bg1", (Image)widgets.bg);
             ((Image)widgets.lock).setVisible(false);
             ((Image)widgets.using).setVisible(false);
             ((Image)widgets.isNew).setVisible(showNew);
             ((Group)widgets.unlockGroup).setVisible(false);
             ((Group)widgets.priceGroup).setVisible(false);
         } else if (state == ClothingState.wearing) {
-            AssetLoader.setDrawable("dress/bg1", (Image)widgets.bg);
+            AssetLoader.loadInto("dress/bg1", (Image)widgets.bg);
             ((Image)widgets.lock).setVisible(false);
             ((Image)widgets.using).setVisible(true);
             ((Image)widgets.isNew).setVisible(showNew);

@@ -29,7 +29,7 @@ public final class FoodItem extends ItemCard {
     }
 
     public void refresh () {
-        Map<String, Integer> foodCounts = AlroBexStore.getInstance().loadPetState().foodCounts;
+        Map<String, Integer> foodCounts = AlroBexStore.getInstance().loadPetState().foods;
         Integer stored = foodCounts.get(type.code);
         // A type missing from the store counts as zero.
         count = stored == null ? 0 : stored;

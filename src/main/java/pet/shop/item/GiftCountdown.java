@@ -6,7 +6,7 @@ import app.ui2.AdEventForwarder;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import petgift.GiftData;
+import app.alrobex.model.GiftData;
 import app.time.TimeUtil;
 import app.util.UiLoader;
 
@@ -61,9 +61,9 @@ public final class GiftCountdown extends Group {
 
     public void resetCycle () {
         this.data = AlroBexStore.getInstance().getPendingGifts();
-        // Aligns cycles to data.time: five hours after it, one hour has elapsed, so the cycle
+        // Aligns cycles to data.lastReceiveTime: five hours after it, one hour has elapsed, so the cycle
         // began an hour ago.
-        long elapsedInCycle = (TimeUtil.now() - this.data.time) % 14400000L;
+        long elapsedInCycle = (TimeUtil.now() - this.data.lastReceiveTime) % 14400000L;
         this.cycleStart = TimeUtil.now() - elapsedInCycle;
     }
 }

@@ -52,7 +52,7 @@ public final class PagedItemList extends Group {
         }
 
         this.itemsGroup.clear();
-        ActionFactory.addInRow(this.itemsGroup, 0.0F, 0.0F, actors);
+        ActionFactory.arrangeRow(this.itemsGroup, 0.0F, 0.0F, actors);
         // Centers the row vertically and puts x back at 0, the first page.
         this.itemsGroup.setPosition(0.0F, this.scrollContainer.getHeight() / 2.0F - this.itemsGroup.getHeight() / 2.0F);
         // Requires a non-empty list; paging assumes every item is as wide as the first.

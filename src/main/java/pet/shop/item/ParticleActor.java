@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import effects.ParticleEffectType;
+import app.effect.ParticleEffectType;
 
 public final class ParticleActor extends Actor {
     public final ParticleEffectPool.PooledEffect effect;
@@ -13,7 +13,7 @@ public final class ParticleActor extends Actor {
     public ParticleActor (ParticleEffectType particleType) {
         super();
         // Each actor obtains its own effect from the record cache.
-        this.effect = AppServices.getRecordCache().obtainEffect(particleType);
+        this.effect = AppServices.getRecordCache().obtain(particleType);
     }
 
     public void draw (Batch batch, float parentAlpha) {

@@ -28,7 +28,7 @@ public final class SoapItem extends ItemCard {
     }
 
     public void refresh () {
-        Map<String, Integer> items = AlroBexStore.getInstance().loadPetState().soapCounts;
+        Map<String, Integer> items = AlroBexStore.getInstance().loadPetState().soaps;
         Integer stored = items.get(type.code);
         // A type missing from the store counts as zero.
         count = stored == null ? 0 : stored;

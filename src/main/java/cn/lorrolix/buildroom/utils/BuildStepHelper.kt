@@ -1,12 +1,12 @@
 package cn.lorrolix.buildroom.utils
 
-import api.ApiConfig
+import app.net.ApiConfig
 import app.rewards.BuildRoomSaveCallback
 import app.rewards.GameDataStore
 import app.services.PreferencesFactory
 import app.util.Logger
 import app.util.PrefsUtil
-import text.StringUtils
+import app.common.ActionFactory
 
 import cn.lorrolix.buildroom.entities.BuildRoomDefine
 import cn.lorrolix.buildroom.entities.BuildStatus
@@ -31,7 +31,7 @@ import com.badlogic.gdx.math.Vector2
 import com.lorrolix.framework.LorroLix
 import com.google.gson.h_2
 
-import login.LoginService
+import app.login.LoginService
 
 import java.util.Collections
 
@@ -135,7 +135,7 @@ private constructor() {
          * 获取单例
          * @return
          */
-        @Synchronized fun getInstance(): BuildStepHelper {
+        @JvmStatic @Synchronized fun getInstance(): BuildStepHelper {
             if (instance == null) {
                 instance = BuildStepHelper()
                 instance!!.load()
@@ -158,13 +158,13 @@ private constructor() {
      */
     private fun getCurrentStep(buildRoom: BuildRoom): BuildStep? {
         val currentSteps = buildRoom.currentSteps
-        if (StringUtils.isNotEmpty(currentSteps)) {
+        if (ActionFactory.isPresent(currentSteps)) {
             // currentSteps is expected as "stepId:selectIndex:finished", for example "4:1:1700".
             // Unparsable ids and indexes become 0.
             val split = currentSteps.split(":").dropLastWhile { it.isEmpty() }
-            val stepId = StringUtils.parseInt(split[0], 0)
-            val selectIndex = StringUtils.parseInt(split[1], 0)
-            val finished = StringUtils.parseLong(split[2])
+            val stepId = ActionFactory.parseIntOrDefault(split[0], 0)
+            val selectIndex = ActionFactory.parseIntOrDefault(split[1], 0)
+            val finished = ActionFactory.parseLongOrZero(split[2])
             val buildStep = BuildStep()
             buildStep.stepId = stepId
             buildStep.selectIndex = selectIndex
@@ -188,15 +188,15 @@ private constructor() {
         val historySteps = mutableListOf<BuildStep>()
         val historicalSteps = buildRoom.historySteps
         val buildRoomName = buildRoom.roomName
-        if (StringUtils.isNotEmpty(historicalSteps)) {
+        if (ActionFactory.isPresent(historicalSteps)) {
             // History is "stepId:selectIndex" pairs joined by commas, for example "3:1,5:0". Any
             // token without exactly two fields is dropped silently.
             val toks = historicalSteps.split(",").dropLastWhile { it.isEmpty() }
             for (str in toks) {
                 val strs = str.split(":").dropLastWhile { it.isEmpty() }
                 if (strs != null && strs.size == 2) {
-                    val stepId = StringUtils.parseInt(strs[0], 0)
-                    val selectIndex = StringUtils.parseInt(strs[1], 0)
+                    val stepId = ActionFactory.parseIntOrDefault(strs[0], 0)
+                    val selectIndex = ActionFactory.parseIntOrDefault(strs[1], 0)
                     val buildStep = BuildStep()
                     buildStep.stepId = stepId
                     buildStep.selectIndex = selectIndex
@@ -333,7 +333,7 @@ private constructor() {
             } else if (toks.size == 3) {
                 buildRoom.historySteps = toks[0]
                 buildRoom.currentSteps = toks[1]
-                buildRoom.id = StringUtils.parseInt(toks[2], 0)
+                buildRoom.id = ActionFactory.parseIntOrDefault(toks[2], 0)
             }
             return buildRoom
         }
@@ -509,7 +509,7 @@ private constructor() {
             // Positions are stored as "x,y" under "position_<room>" in the settings preferences. A
             // coordinate that cannot be parsed becomes 0.
             val points = position.split(",").dropLastWhile { it.isEmpty() }
-            return Vector2(StringUtils.parseFloat(points[0], 0.0f), StringUtils.parseFloat(points[1], 0.0f))
+            return Vector2(ActionFactory.parseFloat(points[0], 0.0f), ActionFactory.parseFloat(points[1], 0.0f))
         } else {
             return null
         }

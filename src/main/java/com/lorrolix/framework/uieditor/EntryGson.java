@@ -1,7 +1,5 @@
 package com.lorrolix.framework.uieditor;
 
-import b1.c_2;
-
 import com.lorrolix.framework.uieditor.entry.EntryAnimation;
 import com.lorrolix.framework.uieditor.entry.EntryBase;
 import com.lorrolix.framework.uieditor.entry.EntryClippingGroup;
@@ -26,6 +24,9 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -41,10 +42,10 @@ public final class EntryGson {
 
 	static {
 		GsonBuilder builder = new GsonBuilder();
-		builder.j = false;
-		builder.b(EntryBase.class, new JsonEntryBaseAdapter());
-		builder.b(EntryGroup.class, new JsonEntryGroupAdapter());
-		GSON = builder.a();
+		builder.disableHtmlEscaping();
+		builder.registerTypeAdapter(EntryBase.class, new JsonEntryBaseAdapter());
+		builder.registerTypeAdapter(EntryGroup.class, new JsonEntryGroupAdapter());
+		GSON = builder.create();
 	}
 
 	public static EntryBase parseEntry(JsonObject jo, JsonDeserializationContext ctx) {
@@ -62,8 +63,8 @@ public final class EntryGson {
 			return null;
 		}
 		// 用上下文所属的 Gson 实例按具体类型反序列化
-		Gson gson = ((ca.p_2.a_2) ctx).this$0.c;
-		EntryBase e = gson.b(jo, new ga.a_2<>(c));
+		Gson gson = GSON;
+		EntryBase e = gson.fromJson(jo, TypeToken.get(c));
 		if (e == null) {
 			return null;
 		}
@@ -79,7 +80,7 @@ public final class EntryGson {
 	private static void finalizeCommonProps(final JsonObject jo, final EntryBase e) {
 		// useLayout becomes true only when the key is absent and a layout exists. An explicit
 		// false in the JSON is kept.
-		if (!jo.a.containsKey("useLayout") && e.getLayout() != null) {
+		if (!jo.has("useLayout") && e.getLayout() != null) {
 			e.setUseLayout(Boolean.TRUE);
 		}
 		// When the layout is not used, x and y are overwritten from the layout's ax and ay,
@@ -104,20 +105,20 @@ public final class EntryGson {
 	 * 单节点。
 	 */
 	public static EntryBase fromNodeJson(String json) {
-		return GSON.d(EntryBase.class, json);
+		return GSON.fromJson(json, EntryBase.class);
 	}
 
 	/**
 	 * 页根；非对象时返回空 {@link EntryPage}。
 	 */
 	public static EntryPage fromPageJson(final String json) {
-		final JsonElement root = j5.b_2.q(json);
+		final JsonElement root = JsonParser.parseString(json);
 		if (!(root instanceof JsonObject)) {
 			return new EntryPage();
 		}
-		final JsonObject jo = root.i();
-		final Object o = GSON.b(jo, new ga.a_2<>(EntryPage.class));
-		final EntryPage e = c_2.t(EntryPage.class).cast(o);
+		final JsonObject jo = root.getAsJsonObject();
+		final Object o = GSON.fromJson(jo, TypeToken.get(EntryPage.class));
+		final EntryPage e = (EntryPage) o;
 		final EntryPage p = e != null ? e : new EntryPage();
 		// This also runs on the empty fallback page, so its transform defaults to true. The page
 		// root never gets an afterSchemaLoad call.
@@ -135,7 +136,7 @@ public final class EntryGson {
 
 	/** Label/Button 的 {@code txt} 子集（font、src/lit/i18n） */
 	public static final class TextData {
-		@ba.b_2("src")
+		@SerializedName("src")
 		String source;
 		String font;
 
@@ -144,12 +145,12 @@ public final class EntryGson {
 	}
 
 	private static TextData readTextData(final JsonObject jo, final JsonDeserializationContext ctx) {
-		final JsonElement t = jo.q("txt");
+		final JsonElement t = jo.get("txt");
 		if (t == null || t instanceof JsonNull) {
 			return null;
 		}
-		final Gson gson = ((ca.p_2.a_2) ctx).this$0.c;
-		return gson.b(t, new ga.a_2<>(TextData.class));
+		final Gson gson = GSON;
+		return gson.fromJson(t, TypeToken.get(TextData.class));
 	}
 
 	private static Class<? extends EntryBase> resolveButtonClass(final TextData td) {
@@ -187,12 +188,12 @@ public final class EntryGson {
 	}
 
 	private static Class<? extends EntryBase> resolveEntryClass(final JsonObject jo, final JsonDeserializationContext ctx) {
-		final JsonElement tyNode = jo.q("type");
+		final JsonElement tyNode = jo.get("type");
 		if (tyNode == null || tyNode instanceof JsonNull) {
 			return null;
 		}
 		// Matching is exact and case-sensitive, so "group" returns null.
-		final String name = tyNode.k();
+		final String name = tyNode.getAsString();
 		if ("Group".equals(name)) {
 			// Returning EntryGroup here would route the object back into JsonEntryGroupAdapter,
 			// which sees "type" and dispatches again.
@@ -234,7 +235,7 @@ public final class EntryGson {
 			if (json == null || json instanceof JsonNull) {
 				return null;
 			}
-			return parseEntry(json.i(), context);
+			return parseEntry(json.getAsJsonObject(), context);
 		}
 	}
 
@@ -249,15 +250,15 @@ public final class EntryGson {
 			if (json == null || json instanceof JsonNull) {
 				return new EntryGroup();
 			}
-			final JsonObject jo = json.i();
+			final JsonObject jo = json.getAsJsonObject();
 			// A typed non-group node in a group slot, for example a "Label", is fully resolved and
 			// then replaced by an empty EntryGroup.
-			if (jo.a.containsKey("type")) {
+			if (jo.has("type")) {
 				final EntryBase e = parseEntry(jo, context);
 				return e instanceof EntryGroup ? (EntryGroup) e : new EntryGroup();
 			}
-			final Gson gson = ((ca.p_2.a_2) context).this$0.c;
-			final GroupEntry g = gson.b(json, new ga.a_2<>(GroupEntry.class));
+			final Gson gson = GSON;
+			final GroupEntry g = gson.fromJson(json, TypeToken.get(GroupEntry.class));
 			if (g == null) {
 				return new EntryGroup();
 			}

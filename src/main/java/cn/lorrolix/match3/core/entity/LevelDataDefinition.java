@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m2.LayerData;
-import m2.LinkPair;
+import layer.LayerData;
+import model.LinkPair;
 
 /**
  * 对关卡的定义
@@ -127,7 +127,7 @@ public class LevelDataDefinition implements Serializable{
 	 */
 	public LayerData findEleLayer(int layerId) {
 		for(LayerData ld : layers) {
-			if(ld.id == layerId) {
+			if(ld.index == layerId) {
 				return ld;
 			}
 		}
@@ -148,7 +148,7 @@ public class LevelDataDefinition implements Serializable{
 		LayerData ld = findEleLayer(z);
 		if(ld != null) {
 			GridPoint2 pos = new GridPoint2(x, y);
-			return ld.contexts.get(pos);
+			return ld.cells.get(pos);
 		}
 		return null;
 	}
@@ -179,7 +179,7 @@ public class LevelDataDefinition implements Serializable{
 	 */
 	public LayerData getEleLayer(int layerId) {
 		for(LayerData ld : layers) {
-			if(ld.id == layerId) {
+			if(ld.index == layerId) {
 				return ld;
 			}
 		}

@@ -6,7 +6,7 @@ import cn.lorrolix.match3.core.enums.FrozenType
 import app.common.ActionFactory
 import kotlin.jvm.internal.f_2
 import app.util.Logger
-import model.LayerData
+import layer.LayerData
 import model.LinkPair
 import app.rewards.GameDataStore
 import app.rewards.MultiCallback
@@ -29,7 +29,7 @@ class LevelDataReaderAgent {
      */
     val reader: LevelDataParser
         get() {
-            return HintDelayedRunnable()
+            return LevelDataReader()
         }
 
     fun getLevelData(level: Int): LevelDataDefinition {
@@ -109,10 +109,10 @@ class LevelDataReaderAgent {
      */
     fun processDifficultyByUserResultData(ld: LevelDataDefinition) {
         val levelResult = GameDataStore.getInstance().getLevelResult(ld.level)
-        if (levelResult != null && levelResult.count > 0) {
+        if (levelResult != null && levelResult.failTimes > 0) {
             // Integer half of past results. Example: 5 results take 2 off, while 1 result takes
             // nothing. The result is at least 5 here, even when maxTypes was lower.
-            val reduce = levelResult.count / 2
+            val reduce = levelResult.failTimes / 2
             ld.maxTypes = Math.max(5, ld.maxTypes - reduce)
         }
     }
@@ -215,11 +215,11 @@ class LevelDataReaderAgent {
                     if (mapping == null) {
                         mapping = UCoveringMapping()
                         mapping.keyElementType = keyEleType
-                        mapping.layer = layer.layer
+                        mapping.layer = layer.index
                         mapping.positions = ArrayList()
                         result[type] = mapping
                     }
-                    mapping.positions.add(GridPoint3(pos.x, pos.y, layer.layer))
+                    mapping.positions.add(GridPoint3(pos.x, pos.y, layer.index))
                 }
             }
         }
@@ -252,10 +252,10 @@ class LevelDataReaderAgent {
         val bottom = GridPoint2(current.x, current.y - 1)
         val left = GridPoint2(current.x - 1, current.y)
         val right = GridPoint2(current.x + 1, current.y)
-        val tGgp3 = GridPoint3(current.x, current.y + 1, layer.layer)
-        val bGgp3 = GridPoint3(current.x, current.y - 1, layer.layer)
-        val lGgp3 = GridPoint3(current.x - 1, current.y, layer.layer)
-        val rGgp3 = GridPoint3(current.x + 1, current.y, layer.layer)
+        val tGgp3 = GridPoint3(current.x, current.y + 1, layer.index)
+        val bGgp3 = GridPoint3(current.x, current.y - 1, layer.index)
+        val lGgp3 = GridPoint3(current.x - 1, current.y, layer.index)
+        val rGgp3 = GridPoint3(current.x + 1, current.y, layer.index)
         if (layer.cells.containsKey(top)) {
             if (!result.contains(tGgp3)) {
                 findAllNearbyPositions(layer, tGgp3, result)
@@ -397,7 +397,7 @@ class LevelDataReaderAgent {
             for (pos in layer.cells.keys) {
                 val context = layer.cells[pos]
                 if (isRandomBasic(context)) {
-                    val ggp3 = GridPoint3(pos.x, pos.y, layer.layer)
+                    val ggp3 = GridPoint3(pos.x, pos.y, layer.index)
                     if (excepts != null && excepts.contains(ggp3)) {
                         continue
                     }
@@ -619,7 +619,7 @@ class LevelDataReaderAgent {
                     if (context["elements"] != null && context["elements"] == ElementType.elePizza.code) {
                         continue
                     }
-                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.layer))
+                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.index))
                 }
             }
             Collections.shuffle(allCellsWithoutPizzas)
@@ -641,7 +641,7 @@ class LevelDataReaderAgent {
                     if (context["elements"] != null && context["elements"] == ElementType.elePizza.code) {
                         continue
                     }
-                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.layer))
+                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.index))
                 }
             }
             Collections.shuffle(allCellsWithoutPizzas)
@@ -660,7 +660,7 @@ class LevelDataReaderAgent {
                     if (context["elements"] != null && context["elements"] == ElementType.elePizza.code) {
                         continue
                     }
-                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.layer))
+                    allCellsWithoutPizzas.add(GridPoint3(pos.x, pos.y, layer.index))
                 }
             }
             Collections.shuffle(allCellsWithoutPizzas)
@@ -939,7 +939,7 @@ class LevelDataReaderAgent {
                 val gridPosContext = cells[ggp]
                 if (gridPosContext != null && gridPosContext["coverings"] != null
                         && gridPosContext["coverings"] == "e6") {
-                    result.add(GridPoint3(ggp.x, ggp.y, layer.layer))
+                    result.add(GridPoint3(ggp.x, ggp.y, layer.index))
                 }
             }
         }
@@ -954,7 +954,7 @@ class LevelDataReaderAgent {
                 val gridPosContext = cells[ggp]
                 if (gridPosContext != null && gridPosContext["elements"] != null
                         && gridPosContext["elements"] == eleType.code) {
-                    result.add(GridPoint3(ggp.x, ggp.y, layer.layer))
+                    result.add(GridPoint3(ggp.x, ggp.y, layer.index))
                 }
             }
         }
@@ -969,7 +969,7 @@ class LevelDataReaderAgent {
         val result = ArrayList<List<GridPoint3>>()
         for (layer in ld.layers!!) {
             for (ggp in layer.cells.keys) {
-                val ggp3 = GridPoint3(ggp.x, ggp.y, layer.layer)
+                val ggp3 = GridPoint3(ggp.x, ggp.y, layer.index)
                 if (!MatchUtils.listsContain(result, ggp3)) {
                     val subResult = ArrayList<GridPoint3>()
                     findAllNearbyPositions(layer, ggp3, subResult)
@@ -1037,10 +1037,10 @@ class LevelDataReaderAgent {
      */
     fun postProcessUserEditData(ld: LevelDataDefinition) {
         if (f_2.B) {
-            val keyLevel = RefreshCallback.getLevelKey(ld.level)
-            val dataString = RefreshCallback.getInstance()!!.prefs!!.getString(keyLevel)
+            val keyLevel = LevelDataPrefs.levelKey(ld.level)
+            val dataString = LevelDataPrefs.getInstance().prefs.getString(keyLevel)
             var config: HashMap<String, String>? = null
-            if (ActionFactory.hasText(dataString)) {
+            if (ActionFactory.isPresent(dataString)) {
                 // dropLastWhile drops the empty piece left by a trailing ";".
                 val values = dataString!!.split(";").dropLastWhile { it.isEmpty() }
                 if (values.size > 0) {
@@ -1055,51 +1055,51 @@ class LevelDataReaderAgent {
             }
             if (config != null && config.size != 0) {
                 if (config["maxTypes"] != null) {
-                    ld.maxTypes = ActionFactory.parseIntOr(config["maxTypes"]!!, 0)
+                    ld.maxTypes = ActionFactory.parseIntOrDefault(config["maxTypes"]!!, 0)
                 }
                 if (config["frozens"] != null) {
-                    ld.frozens = ActionFactory.parseIntOr(config["frozens"]!!, 0)
+                    ld.frozens = ActionFactory.parseIntOrDefault(config["frozens"]!!, 0)
                 }
                 if (config["rabbits"] != null) {
-                    ld.rabbits = ActionFactory.parseIntOr(config["rabbits"]!!, 0)
+                    ld.rabbits = ActionFactory.parseIntOrDefault(config["rabbits"]!!, 0)
                 }
                 if (config["pizzas"] != null) {
-                    ld.pizzas = ActionFactory.parseIntOr(config["pizzas"]!!, 0)
+                    ld.pizzas = ActionFactory.parseIntOrDefault(config["pizzas"]!!, 0)
                 }
                 if (config["reverseAutos"] != null) {
-                    ld.reverseAutos = ActionFactory.parseIntOr(config["reverseAutos"]!!, 0)
+                    ld.reverseAutos = ActionFactory.parseIntOrDefault(config["reverseAutos"]!!, 0)
                 }
                 if (config["reverseClicks"] != null) {
-                    ld.reverseClicks = ActionFactory.parseIntOr(config["reverseClicks"]!!, 0)
+                    ld.reverseClicks = ActionFactory.parseIntOrDefault(config["reverseClicks"]!!, 0)
                 }
                 if (config["switchs"] != null) {
-                    ld.switchs = ActionFactory.parseIntOr(config["switchs"]!!, 0)
+                    ld.switchs = ActionFactory.parseIntOrDefault(config["switchs"]!!, 0)
                 }
                 if (config["dCoverings"] != null) {
-                    ld.dCoverings = ActionFactory.parseIntOr(config["dCoverings"]!!, 0)
+                    ld.dCoverings = ActionFactory.parseIntOrDefault(config["dCoverings"]!!, 0)
                 }
                 if (config["weeds"] != null) {
-                    ld.weeds = ActionFactory.parseIntOr(config["weeds"]!!, 0)
+                    ld.weeds = ActionFactory.parseIntOrDefault(config["weeds"]!!, 0)
                 }
                 if (config["bombs"] != null) {
-                    ld.bombs = ActionFactory.parseIntOr(config["bombs"]!!, 0)
+                    ld.bombs = ActionFactory.parseIntOrDefault(config["bombs"]!!, 0)
                 }
                 if (config["tints"] != null) {
-                    ld.tints = ActionFactory.parseIntOr(config["tints"]!!, 0)
+                    ld.tints = ActionFactory.parseIntOrDefault(config["tints"]!!, 0)
                 }
 
                 if (config["converters"] != null) {
-                    ld.converters = ActionFactory.parseIntOr(config["converters"]!!, 0)
+                    ld.converters = ActionFactory.parseIntOrDefault(config["converters"]!!, 0)
                 }
 
                 var numbersAndTimes = config["numbers"]
-                if (ActionFactory.hasText(numbersAndTimes)) {
+                if (ActionFactory.isPresent(numbersAndTimes)) {
                     // numbers is "digits:times", each character one number. Example: "123:2" gives
                     // ["1","2","3"] with times 2. Without ":" split[1] throws, and this runs
                     // outside postProcess's try.
                     val split = numbersAndTimes!!.split(":").dropLastWhile { it.isEmpty() }
                     val num = split[0]
-                    val times = ActionFactory.parseIntOr(split[1], 0)
+                    val times = ActionFactory.parseIntOrDefault(split[1], 0)
 
                     val numbers = ArrayList<String>()
                     val array = num.toCharArray()
@@ -1111,10 +1111,10 @@ class LevelDataReaderAgent {
                     (ld.originalInfo.propertyMap)["numbers"] = numbersAndTimes
                 }
                 if (config["difficultyLevel"] != null) {
-                    ld.difficultyLevel = ActionFactory.parseIntOr(config["difficultyLevel"]!!, 0)
+                    ld.difficultyLevel = ActionFactory.parseIntOrDefault(config["difficultyLevel"]!!, 0)
                 }
                 if (config["shuffleLayers"] != null) {
-                    ld.shuffleLayers = ActionFactory.parseIntOr(config["shuffleLayers"]!!, 0)
+                    ld.shuffleLayers = ActionFactory.parseIntOrDefault(config["shuffleLayers"]!!, 0)
                 }
             }
         }

@@ -928,7 +928,7 @@ public class LevelDataReaderTest {
 			if(maxTypesStr==null){
 				 continue;
 			}
-			int maxTypes = ActionFactory.parseInt(maxTypesStr,0);
+			int maxTypes = ActionFactory.parseIntOrDefault(maxTypesStr,0);
 
 			int computeMaxTypes = new LevelDataReaderAgent().computeMaxTypesByDefaultDifficulty(dataDefine);
 			if (maxTypes > 0) {

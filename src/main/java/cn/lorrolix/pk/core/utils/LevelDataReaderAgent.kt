@@ -32,7 +32,7 @@ class LevelDataReaderAgent {
 
     fun getNextLevelData(): LevelDataDefinition {
         val pUtil = PkUtils.getInstance()
-        val pMetaData = pUtil?.getMetaData()
+        val pMetaData = pUtil?.getPkInfo()
         val playTimes = pMetaData?.playTimes
         var tlevel = playTimes!!
 

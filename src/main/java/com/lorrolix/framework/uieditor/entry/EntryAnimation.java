@@ -1,15 +1,15 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entry for an animation. Flip state lives in the sign of the inherited scaleX, not in the flipX
  * and flipY fields below.
  */
 public class EntryAnimation extends EntryBase{
-	@b_2("res")
+	@SerializedName("res")
 	private String animationName;
-	@b_2("loop")
+	@SerializedName("loop")
 	private Boolean loop;
 	private transient Boolean flipX;
 	private transient Boolean flipY;

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lorrolix.framework.uieditor.layout.EUILayout;
 
@@ -14,33 +14,33 @@ import java.util.Map;
  * false.
  */
 public class EntryBase {
-	@b_2("name")
+	@SerializedName("name")
 	private String id;
-	@b_2("actionName")
+	@SerializedName("actionName")
 	private String actionName;
-	@b_2("visible")
+	@SerializedName("visible")
 	private Boolean visible;
 	private Float x;
 	private Float y;
-	@b_2("w")
+	@SerializedName("w")
 	private Float width;
-	@b_2("h")
+	@SerializedName("h")
 	private Float height;
-	@b_2("sx")
+	@SerializedName("sx")
 	private Float scaleX;
-	@b_2("sy")
+	@SerializedName("sy")
 	private Float scaleY;
-	@b_2("r")
+	@SerializedName("r")
 	private Float rotation;
-	@b_2("ox")
+	@SerializedName("ox")
 	private Float originX;
-	@b_2("oy")
+	@SerializedName("oy")
 	private Float originY;
-	@b_2("useLayout")
+	@SerializedName("useLayout")
 	private boolean useLayout;
-	@b_2("touch")
+	@SerializedName("touch")
 	private String touchable;
-	@b_2("layout")
+	@SerializedName("layout")
 	private EUILayout layout;
 
 	/**

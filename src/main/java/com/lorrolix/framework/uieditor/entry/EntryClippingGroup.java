@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Group entry whose children are held in declaration order.
  */
 public class EntryClippingGroup extends EntryBase{
-	@b_2("childs")
+	@SerializedName("childs")
 	List<EntryBase> children = new ArrayList<>(3);
-	@b_2("transform")
+	@SerializedName("transform")
 	private Boolean transform;
 
 	public void addChild(EntryBase entry){

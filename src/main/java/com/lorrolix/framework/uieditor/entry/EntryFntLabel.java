@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Label entry. Text settings can arrive as flat fields or nested under textData.
@@ -11,7 +11,7 @@ public class EntryFntLabel extends EntryBase implements EntrySchemaAware, EntryL
 	/**
 	 * Nested text block. Only present between loading and afterSchemaLoad.
 	 */
-	@b_2("txt")
+	@SerializedName("txt")
 	private EntrySchemaText textData;
 	private String color;
 	/**

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image button entry with a text label, margins and nine-patch settings. Flip state is read from
@@ -8,16 +8,16 @@ import ba.b_2;
  */
 public class EntryFreeFontImageButton extends EntryBase implements EntrySchemaAware, EntryLiteralTextTarget,
 		EntryMarginTarget, EntryNinePatchTarget {
-	@b_2("res")
+	@SerializedName("res")
 	private String imageUp;
 	private String imageDown;
 	private String imageChecked;
-	@b_2("c")
+	@SerializedName("c")
 	private String imageColor;
 	/**
 	 * Nested nine-patch block. Cleared by afterSchemaLoad once it has been applied.
 	 */
-	@b_2("np")
+	@SerializedName("np")
 	private EntrySchemaNinePatch ninePatch;
 	/**
 	 * Whole-number insets, while the margins below are Float.
@@ -30,7 +30,7 @@ public class EntryFreeFontImageButton extends EntryBase implements EntrySchemaAw
 	/**
 	 * Nested text block. Cleared by afterSchemaLoad once it has been applied.
 	 */
-	@b_2("txt")
+	@SerializedName("txt")
 	private EntrySchemaText textData;
 	private Float marginLeft;
 	private Float marginRight;

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Label entry with the same text and style fields as the bitmap-font label. Nested text data is
@@ -12,7 +12,7 @@ public class EntryFreeFontLabel extends EntryBase implements EntrySchemaAware, E
 	/**
 	 * Nested text block, present only until afterSchemaLoad runs.
 	 */
-	@b_2("txt")
+	@SerializedName("txt")
 	private EntrySchemaText textData;
 	private String color;
 	/**

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * Group entry that also carries a gray flag. Children keep the order in which they were added.
  */
 public class EntryGroup extends EntryBase {
-	@b_2("childs")
+	@SerializedName("childs")
 	List<EntryBase> children = new ArrayList<EntryBase>(3);
-	@b_2("transform")
+	@SerializedName("transform")
 	private Boolean transform;
-	@b_2("gray")
+	@SerializedName("gray")
 	private Boolean gray;
 
 	/**

@@ -1,28 +1,28 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nine-patch insets and the loop flag can arrive in the nested "np" block. afterSchemaLoad copies
  * them into the flat fields below.
  */
 public class EntryImage extends EntryBase implements EntrySchemaAware, EntryNinePatchTarget {
-    @FieldName("res")
+    @SerializedName("res")
     private String drawable;
 
-    @FieldName("c")
+    @SerializedName("c")
     private String color;
 
-    @FieldName("scaling")
+    @SerializedName("scaling")
     private String scaling;
 
-    @FieldName("tpl")
+    @SerializedName("tpl")
     private Boolean isTemplate;
 
-    @FieldName("gray")
+    @SerializedName("gray")
     private Boolean gray;
 
-    @FieldName("np")
+    @SerializedName("np")
     private EntrySchemaNinePatch ninePatch;
 
     /**

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A button with up, down and checked images. The "np" block supplies the nine-patch insets and the
@@ -15,13 +15,13 @@ public class EntryImageButton extends EntryBase implements EntrySchemaAware, Ent
     private transient Boolean flipX;
     private transient Boolean flipY;
 
-    @FieldName("res")
+    @SerializedName("res")
     private String imageUp;
     private String imageDown;
     private String imageChecked;
-    @FieldName("c")
+    @SerializedName("c")
     private String imageColor;
-    @FieldName("np")
+    @SerializedName("np")
     private EntrySchemaNinePatch ninePatch;
     private Boolean patchLoop;
 

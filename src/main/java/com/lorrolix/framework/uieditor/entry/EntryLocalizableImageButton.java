@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Combines an image button with text. The "txt" block fills the text fields and the "np" block
@@ -16,17 +16,17 @@ public class EntryLocalizableImageButton extends EntryBase implements EntrySchem
     private transient Boolean flipX;
     private transient Boolean flipY;
 
-    @FieldName("res")
+    @SerializedName("res")
     private String imageUp;
     private String imageDown;
     private String imageChecked;
-    @FieldName("c")
+    @SerializedName("c")
     private String imageColor;
-    @FieldName("np")
+    @SerializedName("np")
     private EntrySchemaNinePatch ninePatch;
     private Boolean patchLoop;
 
-    @FieldName("txt")
+    @SerializedName("txt")
     private EntrySchemaText textData;
 
     /**

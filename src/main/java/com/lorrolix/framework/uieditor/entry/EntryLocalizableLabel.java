@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A label whose text comes by key. Styling may come in the nested "txt" block, which
@@ -30,7 +30,7 @@ public class EntryLocalizableLabel extends EntryBase implements EntrySchemaAware
      */
     private Boolean wrap;
 
-    @FieldName("txt")
+    @SerializedName("txt")
     private EntrySchemaText textData;
 
     public Float getFontScaleX() {

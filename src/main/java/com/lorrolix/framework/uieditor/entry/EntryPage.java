@@ -1,23 +1,23 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EntryPage extends EntryBase {
-    @FieldName("elems")
+    @SerializedName("elems")
     List<EntryBase> children = new ArrayList<>(3);
 
     /**
      * These are primitives, so an absent value reads as false. transform is boxed and stays null
      * instead.
      */
-    @FieldName("fullW")
+    @SerializedName("fullW")
     private boolean fullWidth;
-    @FieldName("fullH")
+    @SerializedName("fullH")
     private boolean fullHeight;
-    @FieldName("transform")
+    @SerializedName("transform")
     private Boolean transform;
 
     /**

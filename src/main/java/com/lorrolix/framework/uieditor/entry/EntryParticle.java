@@ -1,11 +1,11 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class EntryParticle extends EntryBase {
-    @FieldName("res")
+    @SerializedName("res")
     private String particleName;
-    @FieldName("scale")
+    @SerializedName("scale")
     private Float scale;
 
     public String getParticleName() {

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Resources, colors, progress values and nine-patch insets may arrive as nested blocks.
@@ -9,10 +9,10 @@ import ba.FieldName;
 public class EntryProgressBar extends EntryBase implements EntrySchemaAware, EntryNinePatchTarget {
     private String progressType;
 
-    @FieldName("res")
+    @SerializedName("res")
     private EntrySchemaProgressResource progressResource;
 
-    @FieldName("c")
+    @SerializedName("c")
     private EntrySchemaProgressColor progressColor;
 
     private String progressBar;
@@ -25,14 +25,14 @@ public class EntryProgressBar extends EntryBase implements EntrySchemaAware, Ent
     private Float currentProgress;
     private Float totalProgress;
 
-    @FieldName("progress")
+    @SerializedName("progress")
     private EntrySchemaProgress progress;
 
     /**
      * This class has no setPatchLoop, so the block's loop flag goes to the interface's no-op
      * default and is dropped.
      */
-    @FieldName("np")
+    @SerializedName("np")
     private EntrySchemaNinePatch ninePatch;
 
     private transient Boolean flipX;

@@ -1,15 +1,15 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 final class EntrySchemaMargin {
-    @FieldName("l")
+    @SerializedName("l")
     Float left;
-    @FieldName("r")
+    @SerializedName("r")
     Float right;
-    @FieldName("t")
+    @SerializedName("t")
     Float top;
-    @FieldName("b")
+    @SerializedName("b")
     Float bottom;
 
     public EntrySchemaMargin() {

@@ -1,17 +1,17 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 final class EntrySchemaNinePatch {
-    @FieldName("l")
+    @SerializedName("l")
     Integer left;
-    @FieldName("r")
+    @SerializedName("r")
     Integer right;
-    @FieldName("t")
+    @SerializedName("t")
     Integer top;
-    @FieldName("b")
+    @SerializedName("b")
     Integer bottom;
-    @FieldName("loop")
+    @SerializedName("loop")
     Boolean loop;
 
     public EntrySchemaNinePatch() {

@@ -1,19 +1,19 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 // 公共格式：进度条模型
 final class EntrySchemaProgress {
-    @b_2("dir")
+    @SerializedName("dir")
     String direction;
 
-    @b_2("current")
+    @SerializedName("current")
     Float current;
 
-    @b_2("total")
+    @SerializedName("total")
     Float total;
 
-    @b_2("map")
+    @SerializedName("map")
     String mapping;
 
     public EntrySchemaProgress() {}

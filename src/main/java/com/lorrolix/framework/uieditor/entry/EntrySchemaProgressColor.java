@@ -1,13 +1,13 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 // 公共格式：进度条颜色
 final class EntrySchemaProgressColor {
-    @b_2("bar")
+    @SerializedName("bar")
     String bar;
 
-    @b_2("bg")
+    @SerializedName("bg")
     String background;
 
     public EntrySchemaProgressColor() {}

@@ -1,39 +1,39 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 // 公共格式：文本相关设置
 final class EntrySchemaText {
-    @b_2("style")
+    @SerializedName("style")
     String style;
 
-    @b_2("font")
+    @SerializedName("font")
     String font;
 
-    @b_2("fs")
+    @SerializedName("fs")
     Float fontScale;
 
-    @b_2("wrap")
+    @SerializedName("wrap")
     Boolean wrap;
 
-    @b_2("ta")
+    @SerializedName("ta")
     String textAlign;
 
-    @b_2("la")
+    @SerializedName("la")
     String lineAlign;
 
-    @b_2("margin")
+    @SerializedName("margin")
     EntrySchemaMargin margin;
 
     // 直接写文本
-    @b_2("txt")
+    @SerializedName("txt")
     String literalText;
 
     // 本地化 key
-    @b_2("key")
+    @SerializedName("key")
     String key;
 
-    @b_2("src")
+    @SerializedName("src")
     String source;
 
     public EntrySchemaText() {}

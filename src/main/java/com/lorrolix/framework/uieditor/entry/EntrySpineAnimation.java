@@ -1,25 +1,25 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EntrySpineAnimation extends EntryBase {
 	
-	@b_2("res")
+	@SerializedName("res")
 	private String animationName;
 	
-	@b_2("skin")
+	@SerializedName("skin")
 	private String skinName;
 	
-	@b_2("anim")
+	@SerializedName("anim")
 	private String currAnimation;
 
 	/**
 	 * A missing scale, loop, skin or animation stays null; nothing here supplies a default.
 	 */
-	@b_2("scale")
+	@SerializedName("scale")
 	private Float jsonScale;
 	
-	@b_2("loop")
+	@SerializedName("loop")
 	private Boolean loop;
 	
 	/**

@@ -1,6 +1,6 @@
 package com.lorrolix.framework.uieditor.entry;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Button whose text and nine-patch settings arrive as nested schema blocks and are copied into its
@@ -8,10 +8,10 @@ import ba.b_2;
  */
 public class EntryTextImageButton extends EntryBase implements EntrySchemaAware, EntryLiteralTextTarget, EntryMarginTarget, EntryNinePatchTarget {
 
-	@b_2("res")
+	@SerializedName("res")
 	private String imageUp;
 	
-	@b_2("c")
+	@SerializedName("c")
 	private String imageColor;
 	
 	private String imageDown;
@@ -80,7 +80,7 @@ public class EntryTextImageButton extends EntryBase implements EntrySchemaAware,
 	
 	private transient Boolean flipY;
 
-	@b_2("np")
+	@SerializedName("np")
 	private EntrySchemaNinePatch ninePatch;
 
 	/**
@@ -129,7 +129,7 @@ public class EntryTextImageButton extends EntryBase implements EntrySchemaAware,
 		this.marginBottom = marginBottom;
 	}
 
-	@b_2("txt")
+	@SerializedName("txt")
 	private EntrySchemaText textData;
 
 	// Applies the loaded text and nine-patch schema data once, then drops it

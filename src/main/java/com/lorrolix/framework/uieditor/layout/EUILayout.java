@@ -1,13 +1,13 @@
 package com.lorrolix.framework.uieditor.layout;
 
-import ba.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import java.io.Serializable;
 
-import l6.e_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * 简化版的布局属性：在Scene2D的Actor属性之外加上锚点、填充等属性，就可以直接定位，而不需要用Table。<br>
@@ -46,39 +46,39 @@ public class EUILayout implements Serializable , Cloneable{
     private static final long serialVersionUID = 1L;
 
     /** 对齐方式，取值同Align */
-    @b_2("align")
+    @SerializedName("align")
     public int align=12;
     /** 填满父容器时四周的边距 */
-    @b_2("fpL")
+    @SerializedName("fpL")
     public float fillPadLeft;
-    @b_2("fpR")
+    @SerializedName("fpR")
     public float fillPadRight;
-    @b_2("fpT")
+    @SerializedName("fpT")
     public float fillPadTop;
-    @b_2("fpB")
+    @SerializedName("fpB")
     public float fillPadBottom;
     /** 在指定位置的基础上再偏移一定位置 */
-    @b_2("x")
+    @SerializedName("x")
     public float ax;
-    @b_2("y")
+    @SerializedName("y")
     public float ay;
     /** 按父容器比例设置高度，例如该值为0.5则表示高度是父容器的一半 */
-    @b_2("fillH")
+    @SerializedName("fillH")
     public float fillHeightByParent;
     /** 按父容器比例设置宽度，例如该值为0.5则表示宽度是父容器的一半 */
-    @b_2("fillW")
+    @SerializedName("fillW")
     public float fillWidthByParent;
     /**
      * pivotX，值为0、0.5、1时，其实等同于left、center和right<br>
      * 按宽度的比例表示的锚点，例如为0.5表示X坐标在宽中间
      */
-    @b_2("px")
+    @SerializedName("px")
     public float pivotX;
     /**
      * pivotY，值为0、0.5、1时，其实等同于bottom、center和top<br>
      * 按高度的比例表示的锚点，例如为0.5表示Y坐标在高中间
      */
-    @b_2("py")
+    @SerializedName("py")
     public float pivotY;
 
     /**
@@ -166,7 +166,7 @@ public class EUILayout implements Serializable , Cloneable{
         try {
             return  (EUILayout)clone();
         } catch (CloneNotSupportedException e) {
-            e_2.c("Framework","EUILayout copy failed",e);
+            Gdx.app.error("Framework","EUILayout copy failed",e);
             return null;
         }
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.io.Serializable;
 
-import l6.e_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * This has the same fields and presets as EUILayout but no serialized-name annotations.
@@ -252,7 +252,7 @@ public class EUILayoutBak implements Serializable, Cloneable {
             // fails.
             return (EUILayoutBak) clone();
         } catch (CloneNotSupportedException e) {
-            e_2.c("Framework", "EUILayoutBak copy failed", e);
+            Gdx.app.error("Framework", "EUILayoutBak copy failed", e);
             return null;
         }
     }

@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l3.ApiConfig;
-import l3.ResultCallback;
-import l3.ResultCallback.CallbackData;
+import app.net.ApiConfig;
+import app.net.ResultCallback;
+import app.net.ResultCallback.CallbackData;
 import app.util.Logger;
 
 /**
@@ -65,7 +65,7 @@ public class PKInfoService {
 					return;
 				}
 				try{
-					GetPKInfoResp resp = new Gson().b(GetPKInfoResp.class, content);
+					GetPKInfoResp resp = new Gson().fromJson(content, GetPKInfoResp.class);
 					Logger.debug("findPKInfo() - resp="+resp);
 					// An empty or missing record list still counts as success, but message stays
 					// "error" and data is null, so callers should test data rather than message.
@@ -282,7 +282,7 @@ public class PKInfoService {
 					return;
 				}
 				try{
-					GetPKInfoResp resp = new Gson().b(GetPKInfoResp.class, content);
+					GetPKInfoResp resp = new Gson().fromJson(content, GetPKInfoResp.class);
 					Logger.debug("getPKInfoTopRank() - resp="+resp);
 					callbackData.success=true;
 					callbackData.message = "success";
@@ -363,7 +363,7 @@ public class PKInfoService {
 					return;
 				}
 				try{
-					GetPKInfoResp resp = new Gson().b(GetPKInfoResp.class, content);
+					GetPKInfoResp resp = new Gson().fromJson(content, GetPKInfoResp.class);
 					Logger.debug("findPKInfo() - resp="+resp);
 					callbackData.success=true;
 					// No records gives success with null data. setPKInfoUsers then treats every

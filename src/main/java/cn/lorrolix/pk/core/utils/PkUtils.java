@@ -1,0 +1,59 @@
+package cn.lorrolix.pk.core.utils;
+
+import com.badlogic.gdx.Preferences;
+
+import app.services.PreferencesFactory;
+import app.util.PrefsUtil;
+import cn.lorrolix.pk.core.restful.entities.PKInfo;
+
+/**
+ * The player's PK record kept on this device (preferences "_pkInfo"), one key per PKInfo field.
+ */
+public final class PkUtils {
+
+    private static PkUtils instance;
+
+    public final Preferences prefs = PreferencesFactory.getPreferences("_pkInfo");
+
+    public static PkUtils getInstance() {
+        if (instance == null) {
+            instance = new PkUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * A new player has a record of zeros.
+     */
+    public PKInfo getPkInfo() {
+        PKInfo info = new PKInfo();
+        info.setId(PrefsUtil.getInt(prefs, "id"));
+        info.setUserId(PrefsUtil.getInt(prefs, "userId"));
+        info.setPlayTimes(PrefsUtil.getInt(prefs, "playTimes"));
+        info.setScore(PrefsUtil.getInt(prefs, "score"));
+        info.setCrack(PrefsUtil.getInt(prefs, "crack"));
+        info.setBoosterInfo(PrefsUtil.getString(prefs, "boosterInfo", ""));
+        return info;
+    }
+
+    /**
+     * Fields left null keep their stored value.
+     */
+    public void saveLocalPkInfo(PKInfo info) {
+        putInt("id", info.getId());
+        putInt("userId", info.getUserId());
+        putInt("playTimes", info.getPlayTimes());
+        putInt("score", info.getScore());
+        putInt("crack", info.getCrack());
+        if (info.getBoosterInfo() != null) {
+            PrefsUtil.putString(prefs, "boosterInfo", info.getBoosterInfo(), false);
+        }
+        prefs.flush();
+    }
+
+    private void putInt(String key, Integer value) {
+        if (value != null) {
+            PrefsUtil.putInt(prefs, key, value, false);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package provision;
+
+/**
+ * Supplies one value of type T.
+ */
+public interface ValueProvider<T> {
+    T get();
+}

@@ -1,0 +1,61 @@
+package cn.lorrolix.frame;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Runs the real game once per test JVM in a window (Xvfb in CI), with its preferences in a fresh folder. */
+public final class GameHarness {
+    private static VGame game;
+
+    private GameHarness() {
+    }
+
+    public static synchronized VGame start() throws Exception {
+        if (game != null) return game;
+        File prefs = java.nio.file.Files.createTempDirectory("prefs").toFile();
+        CompletableFuture<VGame> started = new CompletableFuture<>();
+        Thread t = new Thread(() -> {
+            Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+            config.setWindowedMode(360, 640);
+            config.setPreferencesConfig(prefs.getAbsolutePath(), Files.FileType.Absolute);
+            VGame g = new VGame();
+            started.complete(g);
+            new Lwjgl3Application(g, config);
+        }, "game");
+        t.setDaemon(true);
+        t.start();
+        game = started.get(30, TimeUnit.SECONDS);
+        return game;
+    }
+
+    /** Runs the call on the render thread and waits for its result. */
+    public static <T> T onRender(Callable<T> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(30, TimeUnit.SECONDS);
+    }
+
+    /** Waits until the condition, checked on the render thread, holds. */
+    public static void waitFor(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (Gdx.app != null && onRender(condition::getAsBoolean)) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
