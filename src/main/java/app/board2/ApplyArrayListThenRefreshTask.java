@@ -7,7 +7,7 @@ public final class ApplyArrayListThenRefreshTask implements Runnable {
     public final LevelBoard owner;
     public final List items;
 
-    public ApplyArrayListThenRefreshTask(LevelBoard owner, ArrayList items) {
+    public ApplyArrayListThenRefreshTask(LevelBoard owner, List items) {
       super();
       this.owner = owner;
       this.items = items;

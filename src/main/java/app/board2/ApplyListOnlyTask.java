@@ -11,7 +11,7 @@ public final class ApplyListOnlyTask implements Runnable {
     public final LevelBoard owner;
     public final List items;
 
-    public ApplyListOnlyTask(LevelBoard owner, ArrayList items) {
+    public ApplyListOnlyTask(LevelBoard owner, List items) {
       super();
       this.owner = owner;
       this.items = items;

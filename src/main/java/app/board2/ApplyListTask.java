@@ -10,7 +10,7 @@ public final class ApplyListTask implements Runnable {
     public final LevelBoard owner;
     public final List items;
 
-    public ApplyListTask(LevelBoard owner, ArrayList items) {
+    public ApplyListTask(LevelBoard owner, List items) {
       super();
       this.owner = owner;
       this.items = items;

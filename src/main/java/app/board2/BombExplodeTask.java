@@ -32,7 +32,7 @@ public final class BombExplodeTask implements Runnable {
     public final void run() {
       SoundPlayer.play("game/sound.bomb.explode");
       BombView bombView = this.view;
-      bombView.spine.animate("explode", false, new BombExplodeCallback(bombView));
+      bombView.spine.playAnimation("explode", false, new BombExplodeCallback(bombView));
       Element element = this.tile;
       if (element.link != null) {
         element.link.explode();

@@ -36,10 +36,10 @@ import app.util.UiLoader
  * Queue of picked elements: matches in the queue explode, chained explosions within
  * 3 seconds build a combo that is paid out as coins.
  */
-class ComboQueueView(val controller: LevelResultPanel) : Group() {
+class ComboQueueView(@JvmField val controller: LevelResultPanel) : Group() {
 
-    val widgets = GameHudBinder(0)
-    val state: LevelState2 = controller.levelContext
+    @JvmField val widgets = GameHudBinder(0)
+    @JvmField val state: LevelState2 = controller.levelContext
     /**
      * Milliseconds from TimeUtil.now() of the last explosion. Explosions less than 3000 ms apart
      * build the combo.

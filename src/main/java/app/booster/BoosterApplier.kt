@@ -20,7 +20,7 @@ import kotlin.math.min
  * when there is nothing to do, and otherwise passed on or run after the animations.
  */
 class BoosterApplier(val gameScreen: LevelBoard) {
-  val level = gameScreen.boardState
+  @JvmField val level = gameScreen.boardState
   fun useBooster(type: BoosterType, recordEvent: Boolean, callback: Runnable?) {
     if (type == BoosterType.boosterUndo) {
       val q = gameScreen.session.centerPanel

@@ -41,7 +41,7 @@ class BuyCoinDialog : BaseDialog2 {
     lateinit var content: Table
     lateinit var scrollPane: ScrollPane
     var savingCoinLine: SavingCoinLine? = null
-    val dialogUi = ProviderFactory(2)
+    @JvmField val dialogUi = ProviderFactory(2)
     /**
      * Only the no-argument constructor reads this. Dialogs built with quickHide keep false, so
      * hide() passes false to f_2.I0.

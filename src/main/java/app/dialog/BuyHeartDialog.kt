@@ -29,6 +29,7 @@ import kotlin.jvm.internal.f_2
  * Sells lives for coins. The first line may instead grant one life for watching an ad.
  */
 class BuyHeartDialog(push: Boolean) : BaseDialog2(push) {
+    @JvmField var changeCallback: Runnable? = null
     val dialogUi = ActorBinder(1)
     var lives: Int = 0
 

@@ -32,8 +32,8 @@ public final class ConverterElement extends SpineActor {
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void act(float delta) {
+        super.act(delta);
         // It follows the target every update at a fixed offset of 39, 45; with no target it keeps
         // its position.
         if (this.target != null) {

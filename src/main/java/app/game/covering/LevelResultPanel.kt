@@ -42,14 +42,14 @@ import java.util.HashMap
 /**
  * Builds and owns the board, top, centre and booster panels, and runs the level-success flow.
  */
-class LevelResultPanel(val levelContext: LevelState2, vStage: VStage, game: VGame) {
-    val stage: Stage = vStage
-    val game: VGame
+class LevelResultPanel(@JvmField val levelContext: LevelState2, vStage: VStage, game: VGame) {
+    @JvmField val stage: Stage = vStage
+    @JvmField val game: VGame
     lateinit var bonusPanel: LevelBoard
     lateinit var topView: LevelPanel
     lateinit var centerPanel: ComboQueueView
     lateinit var bottomPanel: BoosterPanel
-    val footer: LevelScreenState
+    @JvmField val footer: LevelScreenState
 
     /**
      * 完成当前关卡

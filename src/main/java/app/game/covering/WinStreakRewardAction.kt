@@ -39,7 +39,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
                 stage.height - kotlin.jvm.internal.f_2.x - 70
             )
             board.showBoosterEffect("game/winStreakReward1", 1.5f, vector)
-            val list = state.view.collectItems()
+            val list = state.view.findHint(null)
             // An empty list skips the fly-in, but the refresh below is still scheduled.
             if (list!!.size > 0) {
                 board.flyItemsTo(
@@ -60,7 +60,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
             board.showBoosterEffect("game/winStreakReward1", 1.5f, vector)
             board.showBoosterEffect("game/winStreakReward2", 2.5f, vector2)
 
-            val list = state.view.collectItems()
+            val list = state.view.findHint(null)
             if (list!!.size > 0) {
                 board.flyItemsTo(
                     list,
@@ -70,7 +70,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
                 )
                 // Linked items fly to the second slot only when exactly three come back. Otherwise
                 // that slot shows its effect with no items.
-                val list3 = state.view.getLinkedItems(list)
+                val list3 = state.view.findHint(list)
                 if (list3 != null && list3.size == 3) {
                     board.flyItemsTo(
                         list3,
@@ -93,7 +93,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
             board.showBoosterEffect("game/winStreakReward2", 2.5f, vector2)
             board.showBoosterEffect("game/winStreakReward3", 3f, vector3)
 
-            val list = state.view.collectItems()
+            val list = state.view.findHint(null)
             if (list!!.size > 0) {
                 // Only the first two slots receive items. The third slot shows just its effect.
                 board.flyItemsTo(
@@ -102,7 +102,7 @@ class WinStreakRewardAction(val host: LevelResultPanel) : Runnable {
                     1.5f,
                     ApplyListTask(board, list)
                 )
-                val list3 = state.view.getLinkedItems(list)
+                val list3 = state.view.findHint(list)
                 if (list3 != null && list3.size == 3) {
                     board.flyItemsTo(
                         list3,

@@ -15,7 +15,7 @@ public final class TypeElement extends Element
     
     public TypeElement(final int x, final int y, final ElementType elementType, final LevelBoard board) {
         super(x, y, elementType, board);
-        switch (this.elementType) {
+        switch (elementType) {
             case eleTypeA: {
                 this.typeLetter = "A";
                 break;

@@ -35,9 +35,7 @@ open class VScreen(game: VGame) : ScreenAdapter() {
             }
         }
 
-    var isCanTouch: Boolean = true
-        set(value) {
-            field = value
+    open fun setCanTouch(value: Boolean) {
             stage?.root?.touchable = if (value) {
                 Touchable.enabled
             } else {

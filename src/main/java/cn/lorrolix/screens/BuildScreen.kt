@@ -509,8 +509,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
         try {
             val levelData: cn.lorrolix.match3.core.entity.LevelDataDefinition =
                 cn.lorrolix.match3.core.utils.LevelDataReaderAgent().getLevelData(nextLevel)
-            if (EventManager.getInstance().isWinStreakUnlocked()) {
-                if (EventManager.getInstance().isWinStreakActive()) {
+            if (EventManager.isLevelFifteenReached()) {
+                if (EventManager.isWeekend()) {
                     levelData.setWinStreak(true)
                     levelData.setWinStreakLevels(EventManager.getInstance().getWinStreakLevels())
                 }
@@ -559,14 +559,14 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
     private fun needShowVipDailyReward(): Boolean {
         // The VIP daily reward is considered only when the VIP status is 1.
-        if (VipManager.getInstance().getVipStatus() == 1) {
-            return VipManager.getInstance().canGetDailyReward()
+        if (VipManager.getOnlineVip2() == 1) {
+            return VipManager.getInstance().isVipRewardDue()
         }
         return false
     }
 
     private fun needShowBuyVipDialog(): Boolean {
-        return VipManager.getInstance().shouldShowBuyVip()
+        return VipManager.shouldShowVipDialog()
     }
 
     /**
@@ -858,7 +858,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
                 // While win streak is locked, the tip shows unlock level 16 and the buttons stay
                 // in place.
-                if (!EventManager.getInstance().isWinStreakUnlocked()) {
+                if (!EventManager.isLevelFifteenReached()) {
                     val tipDialog = TipDialog()
                     tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", "16"))
                     tipDialog.duration = 3f
@@ -916,8 +916,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
                 val nextLevel = nextLevel
                 // Play opens the win-streak dialog when win streak is unlocked and active.
                 // Otherwise it opens the normal pass-condition dialog.
-                if (EventManager.getInstance().isWinStreakUnlocked()) {
-                    if (EventManager.getInstance().isWinStreakActive()) {
+                if (EventManager.isLevelFifteenReached()) {
+                    if (EventManager.isWeekend()) {
                         showWinStreakDialog(nextLevel)
                         return
                     }

@@ -72,7 +72,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         // later findActor("level$i") calls return the button. This reads levels[0..4], so
         // initProperties must already have set levels.
         for (i in 1..5) {
-            val levelActor0: Actor = findActor("level$i")
+            val levelActor0: Actor = findActor<Actor>("level$i")!!
             val levelButton = LevelButton(levels[i - 1], i, LevelState.lock).apply {
                 name = "level$i"
                 setPosition(levelActor0.x, levelActor0.y)
@@ -442,7 +442,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         // finishCount, so passed and locked buttons do nothing.
         for (i in 0 until 5) {
             val index = i
-            val levelActor: Actor = findActor("level${i + 1}")
+            val levelActor: Actor = findActor<Actor>("level${i + 1}")!!
             levelActor.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     triggerShowPassConditionDialog(this@DailyChallengeScreen, index)
@@ -529,7 +529,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             refresh()
 
             finishCount = 0
-            val levelButton: Actor = findActor("level${finishCount + 1}")
+            val levelButton: Actor = findActor<Actor>("level${finishCount + 1}")!!
             val index = levels[finishCount]
             levelButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
@@ -562,7 +562,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             point.x - preview!!.getWidth() / 2,
             point.y
         )
-        getStage().addActor(preview)
+        getStage()!!.addActor(preview)
         // The preview starts fully transparent, and the show action fades it in.
         preview!!.setColor(Color.CLEAR)
         f_2.k(preview, "action_dialog/ToastDialogShow")
@@ -581,7 +581,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             point.x - preview!!.getWidth() / 2,
             point.y,
         )
-        getStage().addActor(preview)
+        getStage()!!.addActor(preview)
         preview!!.setColor(Color.CLEAR)
         f_2.k(preview, "action_dialog/ToastDialogShow")
     }
@@ -613,7 +613,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     }
 
     private fun autoMoveToLevel3() {
-        val targetActor: Actor = findActor("level3")
+        val targetActor: Actor = findActor<Actor>("level3")!!
         val point = targetActor.localToStageCoordinates(
             Vector2(
                 targetActor.getWidth() / 2,

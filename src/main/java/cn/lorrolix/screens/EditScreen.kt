@@ -78,7 +78,7 @@ class EditScreen(game: VGame) : VScreen(game) {
         state = STATE_NORMAL
     }
 
-    override fun setContextMap(map: MutableMap<String, Any>?) {
+    override fun setContextMap(map: Map<String, Any>?) {
         if (map == null) return
         if (map.containsKey(EditScreen.key_levelData)) {
             levelData = VUtil.getObjectValue(map, EditScreen.key_levelData, null, LevelDataDefinition::class.java)

@@ -593,7 +593,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         })
     }
 
-    override fun setContextMapInternal(map: Map<String?, Any?>?) {
+    override fun setContextMapInternal(map: Map<String, Any>) {
         // map must be non-null. type changes only when the key is present.
         if (map!!.containsKey(LeaderboardScreen.Companion.key_type)) {
             type = VUtil.getIntValue(map, LeaderboardScreen.Companion.key_type, 0)

@@ -172,7 +172,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         f_2.I0(newGuide)
     }
 
-    override fun setContextMap(map: MutableMap<String, Any>?) {
+    override fun setContextMap(map: Map<String, Any>?) {
         if (map == null) return
         if (map.containsKey(key_positionLevel)) {
             // A key present with no usable value falls back to 1.

@@ -17,7 +17,7 @@ import pkgame.PkStageController
 import pk.pelvalix.PkStageScreen
 import app.util.SoundPlayer
 
-class PKGameScreen(game: VGame?) : VScreen(game) {
+class PKGameScreen(game: VGame) : VScreen(game) {
     var level: Int = 1
 
     private var levelData: LevelDataDefinition? = null
@@ -78,7 +78,7 @@ class PKGameScreen(game: VGame?) : VScreen(game) {
         // Built from the fields set in setContextMap. Any player or level data not supplied is
         // passed as null.
         model = PkBoard(levelData, selfPlayer, aiPlayer1, aiPlayer2)
-        view = PkStageScreen(model, getStage(), game)
+        view = PkStageScreen(model, stage, game)
         var topView=view.topView
         var controller: PkStageController = PkStageController(view)
         var board = topView.board
@@ -129,7 +129,7 @@ class PKGameScreen(game: VGame?) : VScreen(game) {
     private fun initOthers() {
     }
 
-    override fun setContextMap(ctx: MutableMap<String?, Any?>?) {
+    override fun setContextMap(ctx: Map<String, Any>?) {
         if (null == ctx) {
             return
         }

@@ -208,7 +208,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
      * Only keys that are present overwrite a field. A missing key keeps the value from before, and
      * a null map changes nothing.
      */
-    override fun setContextMap(map: MutableMap<String, Any>?) {
+    override fun setContextMap(map: Map<String, Any>?) {
         if (map == null) {
             return
         }
@@ -554,7 +554,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     
     private fun needShowBuyVipDialog(): Boolean {
         VipManager.getInstance()
-        return VipManager.needShowBuyVip()
+        return VipManager.shouldShowVipDialog()
     }
     
     /**
@@ -577,9 +577,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
      */
     private fun needShowVipDailyReward(): Boolean {
         VipManager.getInstance()
-        return if (VipManager.getVipState() == 1)
+        return if (VipManager.getOnlineVip2() == 1)
         {
-            VipManager.getInstance().canGetDailyReward()
+            VipManager.getInstance().isVipRewardDue()
         }
         else
         {
@@ -633,7 +633,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
     private fun refreshVipButton() {
         VipManager.getInstance()
-        if ((VipManager.getVipState() == 1)) {
+        if ((VipManager.getOnlineVip2() == 1)) {
             ui.vipButton.isVisible = false
         } else {
             ui.vipButton.isVisible = true
@@ -649,7 +649,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             buttons.add(ui.beginnerPackButton)
         }
         VipManager.getInstance()
-        if ((VipManager.getVipState() == 0)) {
+        if ((VipManager.getOnlineVip2() == 0)) {
             buttons.add(ui.vipButton)
         }
         buttons.add(ui.moreGamesButton)

@@ -1,0 +1,59 @@
+package guide;
+
+import app.rewards.GameDataStore;
+import app.util.UiLoader;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Shows each named guide once. A guide is the layout ui/guide/<name>.xml laid over the root; a tap
+ * closes it and runs the callback. Guides already shown, or with no layout, are skipped and the
+ * callback runs at once.
+ */
+public final class GuideManager {
+    public static GuideManager instance;
+
+    public static synchronized GuideManager getInstance() {
+        if (instance == null) {
+            instance = new GuideManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns true when the guide was shown now.
+     */
+    public boolean showGuide(String name, Group root, final Runnable onDone) {
+        Preferences prefs = GameDataStore.getInstance().settingsPrefs;
+        String key = "guide_" + name;
+        String path = "ui/guide/" + name + ".xml";
+        if (prefs.getBoolean(key, false) || !Gdx.files.internal(path).exists()) {
+            if (onDone != null) {
+                onDone.run();
+            }
+            return false;
+        }
+        prefs.putBoolean(key, true);
+        prefs.flush();
+        final Group guide = new Group();
+        guide.setSize(root.getStage().getWidth(), root.getStage().getHeight());
+        UiLoader.load(guide, path);
+        guide.setTouchable(Touchable.enabled);
+        guide.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                guide.remove();
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+        });
+        root.addActor(guide);
+        return true;
+    }
+}
