@@ -6,8 +6,10 @@ import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * The game's texts, read once from the internal file values/strings.properties (UTF-8). Keys are
@@ -18,6 +20,7 @@ public class LocaleStrings {
     public static final String FILE = "values/strings.properties";
 
     private static Properties strings;
+    private static final Set<String> missing = new HashSet<String>();
 
     private static synchronized Properties strings() {
         if (strings == null) {
@@ -42,12 +45,14 @@ public class LocaleStrings {
         return strings;
     }
 
-    /** The text for key; a key without text is shown as it is. */
+    /** The text for key; a key without text is shown as it is (and logged once). */
     public static String get(String key) {
         if (key == null) return null;
         String text = strings().getProperty(key);
         if (text == null) {
-            Logger.log("LocaleStrings - no text for " + key);
+            if (missing.add(key)) {
+                Logger.log("LocaleStrings - no text for " + key);
+            }
             return key;
         }
         return text;

@@ -33,7 +33,7 @@ class BuildStepsGroup(val screen: ShowBuildStepsScreen) : Group() {
     val offset = Vector2()
 
     init {
-        stepDefines.addAll(BuildStepHelper.getInstance().getBuildRoomDefine(screen.roomName).stepDefines)
+        stepDefines.addAll(BuildStepHelper.getInstance().getBuildRoomDefine(screen.roomName!!).stepDefines)
         UiLoader.load(this, "ui/room/${screen.roomName}.xml")
         contentGroup = findActor<Actor>("contentGroup") as Group
         // Results are discarded; these casts throw if the actors are missing or are not Groups.

@@ -11,7 +11,7 @@ import app.util.UiLoader;
 public final class EditReminder extends Group {
    public EditReminder(BuildStepDefine stepDefine) {
       UiLoader.load(this, "editReminder");
-      ((Image)this.findActor("icon")).setDrawable(AppServices.getPixmapLoader().getDrawable(android.support.v4.media.a_2.f("roomCommon/", stepDefine.getIconType(), "OK")));
+      ((Image)this.findActor("icon")).setDrawable(AppServices.getPixmapLoader().getDrawable("roomCommon/" + stepDefine.getIconType() + "OK"));
       this.setOrigin(1);
       // Replaces the centred origin set above with one at mid width, 20 units up, so scaling
       // pivots there.

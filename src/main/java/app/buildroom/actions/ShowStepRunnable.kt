@@ -15,7 +15,7 @@ class ShowStepRunnable(
      * is removed so only one variant shows.
      */
     override fun run() {
-        buildRoom.selectIndex = index
+        buildRoom.selectedIndex = index
 
         val id = stepDefine.id
         buildRoom.findActor<Actor>("$id")?.remove()

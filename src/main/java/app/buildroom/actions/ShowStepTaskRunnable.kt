@@ -15,7 +15,7 @@ class ShowStepTaskRunnable(
      * replaces any actor already named with the step id.
      */
     override fun run() {
-        buildRoom.selectIndex = index
+        buildRoom.selectedIndex = index
 
         val id = stepDefine.id
         buildRoom.findActor<Actor>("$id")?.remove()

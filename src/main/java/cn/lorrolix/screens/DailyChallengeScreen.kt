@@ -643,7 +643,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             stage.getWidth() / 2 - dialog.getWidth() / 2,
             stage.getHeight() / 2 - dialog.getHeight() / 2
         )
-        addActor(dialog)
+        dialog.build(stage)
     }
 
     /**

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import e.a.i2;
 
-import f.d.b.j.f_2;
-import f.d.b.j.q;
+import app.services.AppServices;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class RoleImageDialogue extends Group{
 	public RoleImageDialogue(String role) {
 		this.roleName=role;
 		
-		TextureRegion trNormal=q.k("common/dialogueDirect3");
+		TextureRegion trNormal=AppServices.getPixmapLoader().getRegion("common/dialogueDirect3");
 		drawableNormal=new TextureRegionDrawable(trNormal);
 		
 		// Each flip works on a copy of the region. Flipping trNormal itself would also flip every
@@ -59,7 +59,7 @@ public class RoleImageDialogue extends Group{
 		trFlipXY.flip(true, true);
 		drawableFlipXY=new TextureRegionDrawable(trFlipXY);
 		
-		f_2.a(this,roleName);
+		UiLoader.load(this,roleName);
 		// bind the view parts loaded from the layout
 		Image bg=(Image)findActor("bg");
 		// act and showState use these without a null check, so the layout must contain "direct"
@@ -123,11 +123,11 @@ public class RoleImageDialogue extends Group{
 		dialogueView.a.setPosition(localX, localY);
 	}
 	
-	public void showState(State state){
+	public void setState(State state){
 		if(state==null) return;
 		String imageName=this.stateImages.get(state);
 		if(imageName!=null){
-			dialogueView.b.setDrawable(q.g(imageName));
+			dialogueView.b.setDrawable(AppServices.getPixmapLoader().getDrawable(imageName));
 			// Unknown states change nothing. The next act call moves the arrow again.
 			dialogueView.a.setY(-dialogueView.a.getHeight()+0);
 		}

@@ -29,7 +29,7 @@ import cn.lorrolix.screens.RoomMScreen
 import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.math.Vector2
 import com.lorrolix.framework.LorroLix
-import com.google.gson.h_2
+import com.google.gson.Gson
 
 import app.login.LoginService
 
@@ -412,7 +412,7 @@ private constructor() {
         // updateBuildHistory read the room name through that link.
         if (buildRoomDefine == null) {
             var text = f_2.C0(getFilePath(roomName))
-            buildRoomDefine = h_2().b(BuildRoomDefine::class.java, text) as BuildRoomDefine
+            buildRoomDefine = Gson().fromJson(text, BuildRoomDefine::class.java) as BuildRoomDefine
             for (buildStepDefine in buildRoomDefine.stepDefines!!) {
                 buildStepDefine.buildRoomDefine = buildRoomDefine
             }

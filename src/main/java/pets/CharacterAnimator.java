@@ -1,0 +1,23 @@
+package pets;
+
+import app.util.UiLoader;
+import app.widget.SpineActor;
+import cn.lorrolix.alrobex.enums.PetType;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+/**
+ * The pet beside the slots: the pet's role layout ("roleA" for petA…) and its skeleton "role",
+ * looping idle.
+ */
+public final class CharacterAnimator extends Group {
+
+    public final PetType petType;
+    public final SpineActor spine;
+
+    public CharacterAnimator(PetType petType) {
+        this.petType = petType;
+        UiLoader.load(this, "role" + petType.code.substring(3));
+        spine = findActor("role");
+        spine.setAnimation("idle", true);
+    }
+}
