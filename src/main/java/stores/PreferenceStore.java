@@ -30,7 +30,7 @@ public final class PreferenceStore implements Disposable {
     public Animation<TextureRegion> getAnimation(String path) {
         Animation<TextureRegion> animation = animations.get(path);
         if (animation == null) {
-            Array<TextureRegion> frames = new Array<>();
+            Array<TextureRegion> frames = new Array<>(TextureRegion.class);
             for (FileHandle frame = resolver.resolve(path + "/0.png"); frame.exists();
                  frame = resolver.resolve(path + "/" + frames.size + ".png")) {
                 Texture texture = new Texture(frame);

@@ -1,18 +1,18 @@
 package app.di;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
 /**
- * A {@link ValueProvider} implementation which lazily initializes and
- * infinitely caches the result of the delegate's {@link ValueProvider#get()}.
+ * A {@link Provider} implementation which lazily initializes and
+ * infinitely caches the result of the delegate's {@link Provider#get()}.
  */
-public final class DoubleCheck<T> implements ValueProvider<T> {
+public final class DoubleCheck<T> implements Provider<T> {
 
   /**
    * Lazily initializes and infinitely caches the result from the
    * given provider.
    */
-  public static ValueProvider provider(Provider2 delegate) {
+  public static Provider provider(Provider2 delegate) {
     // An existing DoubleCheck is returned as is, so wrapping twice never adds a second cache
     // layer.
     if ((Object) delegate instanceof DoubleCheck) {
@@ -21,7 +21,7 @@ public final class DoubleCheck<T> implements ValueProvider<T> {
     return new DoubleCheck(delegate);
   }
 
-  public volatile ValueProvider<T> provider;
+  public volatile Provider<T> provider;
   public volatile Object instance = UNINITIALIZED;
   public static final Object UNINITIALIZED = new Object();
 

@@ -1,10 +1,10 @@
 package app.di;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Delegate type accepted by DoubleCheck.provider and its constructor.
  */
-public interface Provider2<T> extends ValueProvider<T> {
+public interface Provider2<T> extends Provider<T> {
 
 }

@@ -39,7 +39,7 @@ public class SpineActor extends Actor {
     }
 
     /**
-     * Plays after the current animation ends (a looping one ends when this is queued).
+     * Plays after the current animation completes (a looping one at the end of its current loop).
      */
     public TrackEntry addAnimation(String name, boolean loop) {
         return animationState.addAnimation(0, name, loop, 0);

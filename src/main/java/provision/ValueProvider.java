@@ -1,8 +1,0 @@
-package provision;
-
-/**
- * Supplies one value of type T.
- */
-public interface ValueProvider<T> {
-    T get();
-}
