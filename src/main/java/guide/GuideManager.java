@@ -5,6 +5,7 @@ import app.util.UiLoader;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -23,6 +24,19 @@ public final class GuideManager {
             instance = new GuideManager();
         }
         return instance;
+    }
+
+    /**
+     * True while the tutorial is not over: some guide under ui/guide/ has not been shown yet.
+     */
+    public boolean isGuiding() {
+        Preferences prefs = GameDataStore.getInstance().settingsPrefs;
+        for (FileHandle file : Gdx.files.internal("ui/guide").list(".xml")) {
+            if (!prefs.getBoolean("guide_" + file.nameWithoutExtension(), false)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

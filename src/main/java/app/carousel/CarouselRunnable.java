@@ -40,7 +40,7 @@ public final class CarouselRunnable implements Runnable {
         }
 
         // Hide the item that has scrolled two places behind the current one
-        int index = carousel.playerData.currentIndex - 2;
+        int index = carousel.playerData.progress - 2;
         // With currentIndex at 0 or 1 there is no item two places back to hide.
         if (index >= 0) {
             Actor item = rankings.get(index);
@@ -58,7 +58,7 @@ public final class CarouselRunnable implements Runnable {
         }
 
         // Reveal the next item after the current one
-        index = carousel.playerData.currentIndex + 1;
+        index = carousel.playerData.progress + 1;
         if (index < rankings.size()) {
             Actor item = rankings.get(index);
             if (item != null && !item.isVisible()) {
@@ -70,7 +70,7 @@ public final class CarouselRunnable implements Runnable {
 
         // Ends the game only once currentIndex passes the last ranking, e.g. index 5 with 5
         // rankings.
-        if (carousel.playerData.currentIndex >= rankings.size()) {
+        if (carousel.playerData.progress >= rankings.size()) {
             carousel.onGameOver(true);
         }
     }

@@ -50,7 +50,7 @@ public final class BeginnerPackCallback implements LorroLixCallback
                     {
                         final DialogBuilder pl = dialog.purchaseLayout;
                         ((ButtonActor) pl.adapter).setVisible(false);
-                        ((Group) pl.dependencies).setVisible(false);
+                        ((Group) pl.config).setVisible(false);
                         ((Label) pl.timer).setVisible(false);
 
                         final GameDataStore gd = GameDataStore.getInstance();

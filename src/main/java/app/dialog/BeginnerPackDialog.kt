@@ -29,8 +29,10 @@ class BeginnerPackDialog : BaseDialog2(true) {
     lateinit var buyPriceText: String
     lateinit var coinsPriceText: String
 
+    @JvmField
     val purchaseLayout = DialogBuilder(0)
 
+    @JvmField
     var purchasing = false
 
     override fun initProperties() {
@@ -50,7 +52,7 @@ class BeginnerPackDialog : BaseDialog2(true) {
     }
 
     override fun initUI() {
-        purchaseLayout.bind(this)
+        purchaseLayout.bindActors(this)
 
         (purchaseLayout.adapter as ButtonActor).setText(buyPriceText)
         (purchaseLayout.scheduler as Label).setText(coinsPriceText)
@@ -67,7 +69,7 @@ class BeginnerPackDialog : BaseDialog2(true) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (purchaseLayout.timer as Label).setText(LocaleStrings.format("vstring/label_people_choice", android.support.v4.media.a_2.c(peopleChoice)))
+        (purchaseLayout.timer as Label).setText(LocaleStrings.format("vstring/label_people_choice", peopleChoice.toString()))
 
         // Populate content sections
         contentOffset = 30f
@@ -120,5 +122,11 @@ class BeginnerPackDialog : BaseDialog2(true) {
                 hide(closeCallback)
             }
         })
+    }
+
+    companion object {
+        /** Always 0, read by BeginnerPackCallback like RedeemCodeDialog.DEFAULT_VALUE. */
+        @JvmField
+        val defaultValue = 0
     }
 }

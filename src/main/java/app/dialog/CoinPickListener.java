@@ -27,6 +27,6 @@ public final class CoinPickListener implements CoinFlyEffect.Listener
     public final void onCoinArrived(final int index)
     {
         SoundPlayer.play("common/sound.coin");
-        dialog.coinCounter.add((Integer) coins.get(index));
+        dialog.getInfoSection().addCoins((Integer) coins.get(index));
     }
 }

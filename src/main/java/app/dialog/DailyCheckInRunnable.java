@@ -29,7 +29,7 @@ public final class DailyCheckInRunnable implements Runnable
         {
             final ArrayList<String> checkedDays = mgr.getCheckInHistory();
             int count = checkedDays.size();
-            final DateFormat df = mgr.dateFormat;
+            final DateFormat df = mgr.dateTimeFormat;
             final CheckInManager mgrRef = mgr;
             historyCheck:
             {
@@ -82,6 +82,6 @@ public final class DailyCheckInRunnable implements Runnable
             ex.printStackTrace();
         }
         // Outside the try, so the dialog can always be closed, even after an error.
-        DailyCheckinDialog.getCloseButton(dialog).setVisible(true);
+        dialog.close.setVisible(true);
     }
 }

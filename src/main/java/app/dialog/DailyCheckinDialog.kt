@@ -3,7 +3,7 @@ package app.dialog
 import app.i18n.LocaleStrings
 import app.reward.data.RewardGroup
 import app.reward.data.Reward
-import app.popups.RewardToast
+import app.hud.RewardDialog as RewardToast
 import app.rewards.CheckInManager
 import assets.AssetLoader
 import app.time.TimeUtil
@@ -60,7 +60,7 @@ class DailyCheckinDialog : PopDialog() {
             val history = checkinManager.checkInHistory
             if (history.isNotEmpty()) {
                 // 检查最后签到日期是否过期
-                val lastDate = checkinManager.dateFormat.parse(history[history.size - 1] as String)
+                val lastDate = checkinManager.dateTimeFormat.parse(history[history.size - 1] as String)
                 val diff = TimeUtil.currentDate().time - lastDate.time
 
                 // 如果超过48小时未签到，重置为0（等同于第1天未签）
@@ -209,8 +209,8 @@ class DailyCheckinDialog : PopDialog() {
         //隐藏领取Actor
         val reward: Actor? = dayItems.get(if (checkedDays == 7) 0 else checkedDays )
         val dayItem = reward as DayItem
-        (dayItem.dayUi.claimedImage as Image).setVisible(true)
-        (dayItem.dayUi.pendingImage as Image)
+        (dayItem.dayUi.queue as Image).setVisible(true)
+        (dayItem.dayUi.listener as Image)
             .addAction(
                 Actions.sequence(
                     Actions.parallel(
@@ -257,13 +257,13 @@ class DailyCheckinDialog : PopDialog() {
         open fun initUI() {
             dayUi = ViewBinder(0)
             dayUi.bindActors(this)
-            (dayUi.label as Label).setText(LocaleStrings.format("vstring/label_which_day", day))
+            (dayUi.waitingRequests as Label).setText(LocaleStrings.format("vstring/label_which_day", day))
             if (claimed) {
-                (dayUi.pendingImage as Image).setVisible(false)
-                (dayUi.claimedImage as Image).setVisible(true)
+                (dayUi.listener as Image).setVisible(false)
+                (dayUi.queue as Image).setVisible(true)
             } else {
-                (dayUi.pendingImage as Image).setVisible(true)
-                (dayUi.claimedImage as Image).setVisible(false)
+                (dayUi.listener as Image).setVisible(true)
+                (dayUi.queue as Image).setVisible(false)
             }
         }
 
@@ -290,7 +290,7 @@ class DailyCheckinDialog : PopDialog() {
                 7 -> reward = "interface/dayReward7"
                 else -> reward = "interface/dayReward1"
             }
-            AssetLoader.loadInto(reward, dayUi.iconImage as Image)
+            AssetLoader.loadInto(reward, dayUi.delivery as Image)
         }
     }
 

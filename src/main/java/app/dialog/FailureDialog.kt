@@ -19,6 +19,7 @@ import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
 import app.widget.ButtonActor
+import app.dialog.LevelDialog as PassConditionDialog
 
 /**
  * gameData is nullable in the signature, but initUI and both buttons dereference it with !!, so it
@@ -49,14 +50,14 @@ class FailureDialog(val gameData: LevelResultPanel?) : PopDialog() {
         ui.bindActors(this)
 
         // 设置关卡标签
-        val levelLabel = ui.levelLabel as Label
+        val levelLabel = ui.waitingRequests as Label
         levelLabel.setText(LocaleStrings.format("vstring/game_level", gameData!!.levelContext.level))
 
     }
 
     override fun bindListeners() {
         // 关闭按钮
-        val closeButton = ui.closeButton as ButtonActor
+        val closeButton = ui.delivery as ButtonActor
         // The close button resets the streak, then reopens the pass conditions for the same level.
         // On weekends from level fifteen, win streak mode is switched back on. The reset is
         // written before getWinStreakLevels is read.
@@ -85,7 +86,7 @@ class FailureDialog(val gameData: LevelResultPanel?) : PopDialog() {
         })
 
         // 购买通关
-        val passLevelButton = ui.passLevelButton as ButtonActor
+        val passLevelButton = ui.queue as ButtonActor
         bindClickListener(passLevelButton, BuyPassListener())
     }
 

@@ -31,8 +31,10 @@ import kotlin.jvm.internal.f_2
 class LotteryDialog : PopDialog() {
     val ui: ShopDialogBinder = ShopDialogBinder(1)
     /** 开启广告已经点击 */
+    @JvmField
     var watchingAd: Boolean = false
     /** 转圈中 */
+    @JvmField
     var spinning: Boolean = false
     /** 转圈一次 */
     var randomRewardText: String? = null
@@ -131,12 +133,12 @@ class LotteryDialog : PopDialog() {
                     }
                 }
             }
-            (ui.wheelSpine as SpineActor).playAnimation("rotate" + rotateIndex, false, callback)
+            (ui.timeGroup as SpineActor).playAnimation("rotate" + rotateIndex, false, callback)
         }
     }
 
     override fun bindListeners() {
-        (ui.adButton as ActionButton).addListener(object : ClickListener() {
+        (ui.timeLabel as ActionButton).addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val watchVideoAdCallback = NetworkResultCallback(this@LotteryDialog)
@@ -144,8 +146,8 @@ class LotteryDialog : PopDialog() {
                 // first, and watchingAd stops act() from re-enabling it.
                 if (f_2.q()) {
                     this@LotteryDialog.watchingAd = true
-                    (ui.adButton as ActionButton).color = Color.LIGHT_GRAY
-                    (ui.adButton as ActionButton).touchable = Touchable.disabled
+                    (ui.timeLabel as ActionButton).color = Color.LIGHT_GRAY
+                    (ui.timeLabel as ActionButton).touchable = Touchable.disabled
                     f_2.L0(watchVideoAdCallback)
                 }
 
@@ -159,15 +161,15 @@ class LotteryDialog : PopDialog() {
             }
         })
 
-        (ui.closeButton as ImageButton).addListener(object : ClickListener() {
+        (ui.tagLabel as ImageButton).addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.close")
                 // Clearing the actions first makes a repeated tap restart the sequence instead of
                 // stacking it. The group fades in over 0.2s, stays 3s, fades out over 0.1s and is
                 // hidden; the dialog itself is not closed here.
-                ui.group.clearActions()
-                ui.group.color = Color.CLEAR
-                ui.group.addAction(
+                ui.tagGroup.clearActions()
+                ui.tagGroup.color = Color.CLEAR
+                ui.tagGroup.addAction(
                         Actions.sequence(
                                 Actions.visible(true),
                                 Actions.alpha(1.0f, 0.2f),
@@ -187,27 +189,27 @@ class LotteryDialog : PopDialog() {
     override fun act(delta: Float) {
         super.act(delta)
         if (spinning) {    //转动中
-            (ui.adButton as ActionButton).isVisible = false
+            (ui.timeLabel as ActionButton).isVisible = false
             ui.buyButton.isVisible = false
         } else { // 没有转动
             if (spunToday) {
-                (ui.adButton as ActionButton).isVisible = false
+                (ui.timeLabel as ActionButton).isVisible = false
                 ui.buyButton.isVisible = true
             } else {
                 ui.buyButton.isVisible = false
                 // Skipped while watchingAd is set, so the disabled state set on click is not
                 // overwritten every frame.
                 if (!watchingAd) {    //没点击开启广告
-                    (ui.adButton as ActionButton).isVisible = true
+                    (ui.timeLabel as ActionButton).isVisible = true
                     // Touchability and text follow f_2.q() on every frame.
                     if (!f_2.q()) {
-                        (ui.adButton as ActionButton).touchable = Touchable.disabled
-                        (ui.adButton as ActionButton).label.color = Color.LIGHT_GRAY
-                        (ui.adButton as ActionButton).setText(noAdText)
+                        (ui.timeLabel as ActionButton).touchable = Touchable.disabled
+                        (ui.timeLabel as ActionButton).label.color = Color.LIGHT_GRAY
+                        (ui.timeLabel as ActionButton).setText(noAdText)
                     } else {
-                        (ui.adButton as ActionButton).touchable = Touchable.enabled
-                        (ui.adButton as ActionButton).label.color = Color.WHITE
-                        (ui.adButton as ActionButton).setText(randomRewardText)
+                        (ui.timeLabel as ActionButton).touchable = Touchable.enabled
+                        (ui.timeLabel as ActionButton).label.color = Color.WHITE
+                        (ui.timeLabel as ActionButton).setText(randomRewardText)
                     }
                 }
             }

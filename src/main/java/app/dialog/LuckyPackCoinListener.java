@@ -31,6 +31,6 @@ public final class LuckyPackCoinListener implements CoinFlyEffect.Listener
     public final void onCoinArrived(final int index)
     {
         SoundPlayer.play("common/sound.coin");
-        owner.coinCounter.add((Integer) coins.get(index));
+        owner.getInfoSection().addCoins((Integer) coins.get(index));
     }
 }

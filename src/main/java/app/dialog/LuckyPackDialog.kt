@@ -8,7 +8,7 @@ import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
 import app.widget.ButtonActor
-import app.widget.ProgressBar
+import com.lorrolix.framework.scene2d.ui.actors.ProgressBar
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Group
@@ -18,18 +18,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
+import com.lorrolix.framework.scene2d.ui.actors.BaseProgressBar
 import kotlin.jvm.internal.f_2
 
 /**
  * coinReward of 10 is both the shown amount and the amount passed to f_2.T for the fly animation.
  */
-class LuckyPackDialog : SlidePopDialog(true)
+class LuckyPackDialog : BaseDialog2(true)
 {
+    @JvmField
     var onRewardClosed: Runnable? = null
+    @JvmField
     val views = MainMenuViews2()
+    @JvmField
     var receivedReward = false
+    @JvmField
     var watchCount = 0
+    @JvmField
     var coinReward = 10
 
     val doubleRewardText = LocaleStrings.get("vstring/label_double_reward")
@@ -41,13 +46,13 @@ class LuckyPackDialog : SlidePopDialog(true)
         // lasts while f_2.q() is false.
         if (f_2.q())
         {
-            views.helpButton.image.setColor(Color.WHITE)
+            views.helpButton.face.setColor(Color.WHITE)
             views.helpButton.setTouchable(Touchable.enabled)
             views.label3.setText(doubleRewardText)
         }
         else
         {
-            views.helpButton.image.setColor(Color.LIGHT_GRAY)
+            views.helpButton.face.setColor(Color.LIGHT_GRAY)
             views.helpButton.setTouchable(Touchable.disabled)
         }
     }
@@ -114,15 +119,15 @@ class LuckyPackDialog : SlidePopDialog(true)
                             views.image8.height / 2f
                         )
                     )
-                    val stagePos = infoSection.getCenter()
+                    val stagePos = infoSection!!.getCoinPosition()
                     val fullTokens = f_2.T(rw)
                     val coinFly = CoinFlyBurst(fullTokens.size).apply {
-                        delay = 0.1f
+                        interval = 0.1f
                         duration = 0.30f
-                        this.position = position
-                        target = stagePos
-                        onCollect = LuckyPackCoinListener(this@LuckyPackDialog, fullTokens)
-                        onComplete = LuckyPackStarter(this@LuckyPackDialog)
+                        startPosition = position
+                        endPosition = stagePos
+                        itemCallback = LuckyPackCoinListener(this@LuckyPackDialog, fullTokens)
+                        finishCallback = LuckyPackStarter(this@LuckyPackDialog)
                     }
                     // addActor returns Unit, so start() runs only when stage is not null.
                     stage?.addActor(coinFly)?.also { coinFly.start() }
@@ -185,7 +190,7 @@ class LuckyPackDialog : SlidePopDialog(true)
 
         // A maximum of 6 matches the six backgrounds in showBackground; progress starts at step 1.
         val bar: BaseProgressBar = views.statusWidget
-        bar.maxValue = 6f
+        bar.max = 6f
         bar.progress = 1f
 
         views.label1.setText("" + coinReward)
@@ -208,6 +213,15 @@ class LuckyPackDialog : SlidePopDialog(true)
             views.image1.setVisible(false)
             views.settingsButton.setVisible(false)
         }
+    }
+
+    /**
+     * The pack's coins are stored as they land on the coin section; claiming shows the sections'
+     * stored totals.
+     */
+    fun claimReward()
+    {
+        releaseSections()
     }
 
     /**
@@ -274,12 +288,14 @@ class LuckyPackDialog : SlidePopDialog(true)
 
     companion object
     {
+        @JvmStatic
         fun getCloseCallback(dialog: LuckyPackDialog): Runnable
         {
             return dialog.closeCallback
         }
 
         // Both accessors return closeCallback.
+        @JvmStatic
         fun getDismissCallback(dialog: LuckyPackDialog): Runnable
         {
             return dialog.closeCallback

@@ -42,8 +42,8 @@ public final class LuckyPackRetryCallback implements LorroLixCallback
                     owner.views.group1.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new LuckyPackRetryDoubledTask(owner))));
                     SoundPlayer.play("common/sound.coin");
 
-                    owner.views.statusWidget.setLevel(owner.watchCount + 1);
-                    owner.updateLevel(owner.watchCount + 1);
+                    owner.views.statusWidget.progress = owner.watchCount + 1;
+                    owner.showBackground(owner.watchCount + 1);
                     // Makes LuckyPackTimesUpdater close with onRewardClosed rather than the
                     // dismiss callback.
                     owner.receivedReward = true;

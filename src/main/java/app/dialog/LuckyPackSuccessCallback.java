@@ -52,8 +52,8 @@ public final class LuckyPackSuccessCallback implements LorroLixCallback
                     }
 
                     // The level is one above watchCount, so the first success shows level 2.
-                    owner.views.statusWidget.setLevel(owner.watchCount + 1);
-                    owner.updateLevel(owner.watchCount + 1);
+                    owner.views.statusWidget.progress = owner.watchCount + 1;
+                    owner.showBackground(owner.watchCount + 1);
                 }
                 else
                 {

@@ -31,7 +31,7 @@ public final class NameInputListener implements Input.TextInputListener {
 						newText = newText.substring(0, 15);
 					}
 				}
-				((Label) dialog.dialogUi.timer).setText(newText);
+				((Label) dialog.widgets.timer).setText(newText);
 			}
 		});
 	}

@@ -20,7 +20,7 @@ public final class OpenDialogRunnable implements Runnable
         final Stage s = owner.getStage();
         // The top items stay hidden while the ReloadDialog is open; its close callback shows them
         // again.
-        owner.hideTopItems();
+        owner.animateOut();
         ((ReloadDialog) new ReloadDialog().build(s)).setCloseCallback(new ReloadAfterCloseRunnable(this));
     }
 }

@@ -23,11 +23,11 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 			com.badlogic.gdx.math.Vector2(580f,770f),
 			com.badlogic.gdx.math.Vector2(360f,720f))
 	}
-	public val builder: app.ui2.LevelScreenBuilder= app.ui2.LevelScreenBuilder(0)
-	public val actors=ArrayList<com.badlogic.gdx.scenes.scene2d.Actor>()
+	@JvmField public val builder: app.ui2.LevelScreenBuilder= app.ui2.LevelScreenBuilder(0)
+	@JvmField public val actors=ArrayList<com.badlogic.gdx.scenes.scene2d.Actor>()
 
-	public var rewards: ArrayList<app.reward.data.Reward>?=null
-	public var positions: ArrayList<com.badlogic.gdx.math.Vector2>?=null
+	@JvmField public var rewards: ArrayList<app.reward.data.Reward>?=null
+	@JvmField public var positions: ArrayList<com.badlogic.gdx.math.Vector2>?=null
 
 	init {
 
@@ -177,8 +177,8 @@ public class PetLevelUpDialog: cn.lorrolix.frame.PopDialog() {
 							with(it) {
 								builder.apply {
 									(builder.giftBox as app.widget.SpineActor).setVisible(true)
-									(builder.giftBox as app.widget.SpineActor).setAnimationWithListener("enter",false,EnterAnimationListener(this@PetLevelUpDialog))
-									(builder.giftBox as app.widget.SpineActor).addAnimationWithListener("open",false,OpenAnimationListener(this@PetLevelUpDialog))
+									(builder.giftBox as app.widget.SpineActor).playAnimation("enter",false,RewardFlyAnimator(this@PetLevelUpDialog))
+									(builder.giftBox as app.widget.SpineActor).queueAnimation("open",false,ShowPanelTask(this@PetLevelUpDialog))
 									(builder.giftBox as app.widget.SpineActor).addAnimation("opened",true)
 								}
 							}

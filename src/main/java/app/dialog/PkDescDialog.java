@@ -132,17 +132,17 @@ public final class PkDescDialog extends BaseDialog2
     public void initUI()
     {
         // Views must be bound before showPage reads view.spine and view.helpLabel.
-        this.view.bindViews(this);
+        this.view.bind(this);
         this.showPage(0);
-        super.topPadding = 50.0f;
-        this.createTopBar();
+        this.setContentOffset(50.0f);
+        this.addSection();
 
-        super.extraItem = new PkScoreItem();
+        this.setClosingSection(new PkScoreItem());
         // Added to topItems before layoutTopItems, so the score item is positioned with the rest.
-        super.topItems.add(super.extraItem);
+        this.getActors().add(this.getClosingSection());
 
-        this.layoutTopItems();
-        this.refresh();
+        this.layoutContent(); this.animateIn();
+        this.releaseSections();
     }
 
     @Override

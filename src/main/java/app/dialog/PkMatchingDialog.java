@@ -60,7 +60,7 @@ public final class PkMatchingDialog extends BaseDialog {
 	
 	@Override
 	public void bindListeners() {
-		bindClickListener((ButtonActor) this.view.primaryButton, new Runnable() {
+		bindClickListener((ButtonActor) this.view.action, new Runnable() {
 			public void run() {
 				SoundPlayer.play("common/sound.button.click");
 				PkMatchingDialog.this.hide(PkMatchingDialog.this.closeCallback);
@@ -158,10 +158,10 @@ public final class PkMatchingDialog extends BaseDialog {
 		this.table = new Table();
 		this.scrollPane = new ScrollPane(this.table);
 		this.scrollPane.setScrollingDisabled(true, false);
-		this.scrollPane.setSize(((Group) this.view.group).getWidth(), ((Group) this.view.group).getHeight());
+		this.scrollPane.setSize(((Group) this.view.content).getWidth(), ((Group) this.view.content).getHeight());
 		this.scrollPane.setPosition(0, 0);
 
-		((Group) this.view.group).addActor(this.scrollPane);
+		((Group) this.view.content).addActor(this.scrollPane);
 
 		// The player's own row is added before the request, so it is always first.
 		this.table.row();

@@ -2,7 +2,7 @@ package app.dialog
 
 import app.rewards.LotteryManager
 import cn.lorrolix.frame.PopDialog
-import cn.lorrolix.pk.core.utils.PkStorage
+import cn.lorrolix.pk.core.utils.PkInfoSaver
 import cn.lorrolix.pk.core.utils.PkUtils
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
@@ -37,7 +37,7 @@ class PkQuitDialog : PopDialog() {
                 // The score never drops below 0. For example, 5 becomes 4 and 0 stays 0.
                 pkInfo.score=(max(pkInfo.score - 1,0))
                 PkUtils.getInstance().saveLocalPkInfo(pkInfo)
-                PkStorage.save(pkInfo)
+                PkInfoSaver.save(pkInfo)
 
                 // The score is saved before quitCallback runs after the fade.
                 hide(quitCallback)
@@ -49,7 +49,7 @@ class PkQuitDialog : PopDialog() {
 
     override fun bindUI() {
         UiLoader.load(this,"ui/dialog/pk_quit_dialog.xml");
-        ui.setup(this);
+        ui.bindViews(this);
     }
 
     override fun initUI() {

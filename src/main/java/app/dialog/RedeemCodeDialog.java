@@ -36,7 +36,7 @@ public final class RedeemCodeDialog extends BaseDialog2 {
 	 * lookup, history and save requests all end here.
 	 */
 	public static void resetRedeemState(RedeemCodeDialog dialog) {
-		((ButtonActor)dialog.widgets.adapter).setVisible(true);
+		((ButtonActor)dialog.widgets.component).setVisible(true);
 		Gdx.app.postRunnable(new ResetRedeemStateTask(dialog));
 	}
 
@@ -56,7 +56,7 @@ public final class RedeemCodeDialog extends BaseDialog2 {
 				super.clicked(event, x, y);
 			}
 		});
-		((ButtonActor)widgets.adapter).addListener(new ClickListener() {
+		((ButtonActor)widgets.component).addListener(new ClickListener() {
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.play("common/sound.button.click");
 				// Empty text keeps 0, and parsing falls back to 0. Only a positive number is sent
@@ -70,7 +70,7 @@ public final class RedeemCodeDialog extends BaseDialog2 {
 				// Hiding the button while the lookup runs blocks a second submit. The error,
 				// repeat, not-logged-in and reset paths show it again.
 				if (idq > 0) {
-					((ButtonActor)dialog.widgets.adapter).setVisible(false);
+					((ButtonActor)dialog.widgets.component).setVisible(false);
 					ApiConfig.redeemCodeService.findRedeemCode(idq, new RedeemCodeCallback(dialog, idq));
 				} else {
 					Gdx.app.postRunnable(new RedeemErrorTask(dialog));
@@ -82,9 +82,9 @@ public final class RedeemCodeDialog extends BaseDialog2 {
 
 	@Override
 	public final void initUI() {
-		initLayout();
-		initContent();
-		showContent();
+		addSection();
+		layoutContent();
+		animateIn();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class RedeemCodeExpiredTask implements Runnable
     @Override
     public final void run()
     {
-        ((ButtonActor) dialog.widgets.submitButton).setVisible(true);
+        ((ButtonActor) dialog.widgets.component).setVisible(true);
         AssetLoader.create(LocaleStrings.get("vstring/msg_redeem_code_expired")).show(dialog.getStage());
     }
 }

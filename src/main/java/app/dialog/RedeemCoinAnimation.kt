@@ -14,19 +14,19 @@ class RedeemCoinAnimation(val owner: RedeemCodeDialog,val code: RedeemCode)  : R
 
     override fun run() {
         val amount = code.coin
-        val giftBox = owner.widgets.rowOne as ButtonActor
+        val giftBox = owner.widgets.component as ButtonActor
         // The burst starts 50 units above the gift box centre.
         val origin = giftBox.localToStageCoordinates(Vector2(giftBox.width / 2, giftBox.height / 2 + 50))
         // coin box location
-        val destination = owner.infoSection.coinOrigin
+        val destination = owner.infoSection!!.getCoinPosition()
         val pieces = f_2.T(amount)
         val effect: CoinFlyEffect = CoinFlyBurst(pieces.size)
         effect.interval = 0.1f
         effect.duration = 0.3f
         effect.startPosition = origin
         effect.endPosition = destination
-        effect.onPickup = CoinPickListener(owner, pieces)
-        effect.onFinished = RedeemSuccessAction(owner, amount)
+        effect.itemCallback = CoinPickListener(owner, pieces)
+        effect.finishCallback = RedeemSuccessAction(owner, amount)
         // Off stage, nothing starts, so neither the pickup nor the finish handler runs.
         owner.stage?.let {
             it.addActor(effect)

@@ -17,7 +17,7 @@ public final class RedeemNotLoginTask implements Runnable {
 	@Override
 	public final void run() {
 		RedeemCodeDialog dialog = this.dialog;
-		((ButtonActor)dialog.widgets.adapter).setVisible(true);
+		((ButtonActor)dialog.widgets.component).setVisible(true);
 		String msg = LocaleStrings.get("vstring/msg_redeem_not_login");
 		AssetLoader.create(msg).show(dialog.getStage());
 	}

@@ -17,7 +17,7 @@ public final class RedeemRepeatTask implements Runnable {
 	@Override
 	public final void run() {
 		RedeemCodeDialog dialog = this.dialog;
-		((ButtonActor)dialog.widgets.adapter).setVisible(true);
+		((ButtonActor)dialog.widgets.component).setVisible(true);
 		String message = LocaleStrings.get("vstring/msg_redeem_code_repeat");
 		AssetLoader.create(message).show(dialog.getStage());
 	}

@@ -24,16 +24,16 @@ public final class RedeemSuccessAction implements Runnable {
 	public void run() {
 		SequenceAction action = Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 			public void run() {
-				RedeemSuccessAction.this.dialog.refresh();
+				RedeemSuccessAction.this.dialog.releaseSections();
 				
 				UserSync.syncUser();
 				
 				// index is the value shown as the points in the success text.
 				int points = RedeemSuccessAction.this.index;
-				((Group) RedeemSuccessAction.this.dialog.dialogUi.createBtn).setVisible(true);
-				((ButtonActor) RedeemSuccessAction.this.dialog.dialogUi.manualBtn).setVisible(false);
-				((Label) RedeemSuccessAction.this.dialog.dialogUi.tips1)
-				.setText(LocaleStrings.format("vstring/msg_redeem_success", android.support.v4.media.a_2.c(points)));
+				((Group) RedeemSuccessAction.this.dialog.widgets.config).setVisible(true);
+				((ButtonActor) RedeemSuccessAction.this.dialog.widgets.component).setVisible(false);
+				((Label) RedeemSuccessAction.this.dialog.widgets.scheduler)
+				.setText(LocaleStrings.format("vstring/msg_redeem_success", String.valueOf(points)));
 			}
 		}));
 		this.dialog.addAction(action);

@@ -17,7 +17,7 @@ public final class ReloadAfterCloseRunnable implements Runnable
     public void run()
     {
         final PkDescDialog dialog = this.openDialog.dialog;
-        dialog.showTopItems();
-        dialog.refresh();
+        dialog.animateIn();
+        dialog.releaseSections();
     }
 }

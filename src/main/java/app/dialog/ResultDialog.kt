@@ -46,7 +46,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
             if (!pkResultLine.userState.infoUser.isSelf) {
                 return
             }
-            if (pkResultLine.userState.currState.trophyGain <= 0) {
+            if (pkResultLine.userState.currState.scoreChange <= 0) {
                 return
             }
             if (pkResultLine.ready) {
@@ -55,12 +55,12 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
             pkResultLine.ready = true
             val trophyGain: String
             // Any gain other than 2 or 3 uses the "add1" animation.
-            trophyGain = when (pkResultLine.userState.currState.trophyGain) {
+            trophyGain = when (pkResultLine.userState.currState.scoreChange) {
                 2 -> "add2"
                 3 -> "add3"
                 else -> "add1"
             }
-            val r = pkResultLine.widgets.image
+            val r = pkResultLine.widgets.image as com.badlogic.gdx.scenes.scene2d.Actor
             val pos = r.localToStageCoordinates(Vector2(r.width / 2, r.height / 2))
             f_2.A0("common/trophy", trophyGain, pos.x, pos.y, pkResultLine.stage)
         }
@@ -68,9 +68,9 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
     }
 
     init {
-        val userA = PKInfoUserCurrState(board.userA, board.stateA)
-        val userB = PKInfoUserCurrState(board.userB, board.stateB)
-        val userC = PKInfoUserCurrState(board.userC, board.stateC)
+        val userA = PKInfoUserCurrState(board.myInfo, board.playerState)
+        val userB = PKInfoUserCurrState(board.opponentInfo, board.opponentState)
+        val userC = PKInfoUserCurrState(board.thirdInfo, board.thirdState)
         userStates.add(userA)
         userStates.add(userB)
         userStates.add(userC)
@@ -80,9 +80,9 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
     }
 
     override fun bindListeners() = with(ui) {
-        bindClickListener(config as ButtonActor) {
+        bindClickListener(component as ButtonActor) {
             SoundPlayer.play("common/sound.button.click")
-            val ld = LevelDataReaderAgent().nextLevelData
+            val ld = LevelDataReaderAgent().getNextLevelData()
             PkMatchingDialog(ld).build(this@ResultDialog.stage)
         }
 
@@ -112,7 +112,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
         for (rs0 in unranked) {
             rs0.userState.currState.rank = ++r
             rs0.refreshState()
-            val x = ((ui.dependencies as Group).width / 2 - rs0.width / 2)
+            val x = ((ui.config as Group).width / 2 - rs0.width / 2)
             val y = (unranked.size - r) * rs0.height
             rs0.addAction(Actions.sequence(
                     Actions.delay(0.2f),
@@ -125,7 +125,7 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
     fun refreshUntilDone() {
         // Polling continues while any player has neither finished nor forfeited. The last re-sort
         // is on the tick that finds everyone done.
-        val anyTurn = userStates.any { it.currState.finished ==false  && it.currState.forfeited ==false  }
+        val anyTurn = userStates.any { it.currState.finished ==false  && it.currState.expired ==false  }
         if (anyTurn) {
             addAction(Actions.delay(1f, Actions.run {
                 sortEntries()
@@ -155,8 +155,8 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
             val userState = userStates[i]
             val rs = PkResultLine(userState)
             // Lines first stack in list order; sortEntries then animates each to its ranked slot.
-            rs.setPosition(((ui.dependencies as Group).width / 2 - rs.width / 2), rs.height * i)
-            (ui.dependencies as Group).addActor(rs)
+            rs.setPosition(((ui.config as Group).width / 2 - rs.width / 2), rs.height * i)
+            (ui.config as Group).addActor(rs)
             entries.add(rs)
         }
         // Sort
@@ -177,11 +177,11 @@ class ResultDialog(board: PkBoard, val battleOver: Boolean) : BaseDialog() {
             return if (actorState.finished) {
                 // Finishing time reward
                 (120_000 + (120_000L - (actorState.endTime - actorState.startTime))).toInt()
-            } else if (actorState.forfeited) {
+            } else if (actorState.expired) {
                 // Forfeit penalty
-                actorState.score - 10_000
+                actorState.progress - 10_000
             } else {
-                actorState.score + 0
+                actorState.progress + 0
             }
         }
     }

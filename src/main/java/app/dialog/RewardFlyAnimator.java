@@ -81,7 +81,7 @@ public final class RewardFlyAnimator implements Runnable
             rewardItem.setOrigin(1);
             // Items start at the gift box's centre, 20 px higher, hidden at scale 0 and tilted 60
             // degrees.
-            rewardItem.setPosition(((SpineActor) dialog.views.giftBox).getX(), 20.f + ((SpineActor) dialog.views.giftBox).getY(), 1);
+            rewardItem.setPosition(((SpineActor) dialog.builder.giftBox).getX(), 20.f + ((SpineActor) dialog.builder.giftBox).getY(), 1);
             rewardItem.setScale(0);
             rewardItem.setRotation(60);
             rewardItem.getColor().a = 0;
@@ -91,7 +91,7 @@ public final class RewardFlyAnimator implements Runnable
             rewardItem.addAction(Actions.sequence(Actions.delay(0.5f + 0.2f * index++),
                     Actions.parallel(Actions.alpha(1, 0.4f, Interpolation.pow2Out), Actions.scaleTo(1.3f, 1.3f, 0.4f, Interpolation.pow2Out),
                             Actions.rotateBy(-60, 0.4f, Interpolation.pow2In), Actions.moveToAligned(vector.x, vector.y, 1, 0.4f, Interpolation.pow2In)),
-                    Actions.scaleTo(0.9f, 0.9f, 0.2f), Actions.scaleTo(1.f, 1.f, 0.1f), Actions.run(new PetRewardItemLandedTask(rewardItem))));
+                    Actions.scaleTo(0.9f, 0.9f, 0.2f), Actions.scaleTo(1.f, 1.f, 0.1f), Actions.run(new RewardItemLandedTask(rewardItem))));
 
             dialog.addActor(rewardItem);
             // Every item is added to actors after it is put on the dialog.

@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.buildroom.actions.RoomMinimapButton
-import app.layout.DialogLayout
+import app.dialog.DialogLayout
 import app.i18n.LocaleStrings
 import app.rewards.GameDataStore
 import app.tips.TipDialog
@@ -92,7 +92,7 @@ class SelectRoomDialog : BaseDialog() {
         override fun longPress(actor: Actor, x: Float, y: Float): Boolean {
             if (kotlin.jvm.internal.f_2.A) {
                 val gh = GameHolder.get()
-                val params = VMap().set("roomName", room.roomName)
+                val params = VMap().set("roomName", room.name)
                 gh.goScreen(ShowBuildStepsScreen::class.java, params)
             }
             return true
@@ -101,7 +101,7 @@ class SelectRoomDialog : BaseDialog() {
 
     override fun initUI() {
         // Must run first, because tabBar and body are read from the bound layout below.
-        layout.bind(this)
+        layout.bindViews(this)
 
         // Create the three room type tab buttons.
         type1Button = MultiStateButton(
@@ -141,7 +141,7 @@ class SelectRoomDialog : BaseDialog() {
         val planet1Page = Group()
         UiLoader.load(planet1Page, "ui/dialog/select_room_building1.xml")
         // Bound after loading, so the builder's groups exist to host the room buttons below.
-        planet1Builder.bind(planet1Page)
+        planet1Builder.bindActors(planet1Page)
 
         val pane1Content = Group()
         // Content width comes from f_2.s and height from the loaded page, so the pane scrolls only
@@ -164,7 +164,7 @@ class SelectRoomDialog : BaseDialog() {
         // --- Second building ---
         val planet2Page = Group()
         UiLoader.load(planet2Page, "ui/dialog/select_room_building2.xml")
-        planet2Builder.bind(planet2Page)
+        planet2Builder.bindViews(planet2Page)
 
         val pane2Content = Group()
         pane2Content.setSize(kotlin.jvm.internal.f_2.s, planet2Page.height)
@@ -229,30 +229,30 @@ class SelectRoomDialog : BaseDialog() {
         roomEntries.add(roomM)
 
         // mark the currently active room.
-        val activeRoomName = BuildStepHelper.getInstance().getCurrentBuildRoomName()
+        val activeRoomName = BuildStepHelper.getInstance().currentBuildRoomName
         for (room in roomEntries) {
             // Lock state comes from string order. With active "roomC", "roomD" compares greater
             // and is locked, and "roomB" is done. This only matches build order while names sort
             // that way.
-            val cmp = room.roomName.compareTo(activeRoomName)
+            val cmp = room.name.compareTo(activeRoomName)
             val buttonRef = room.ui
 
             if (cmp > 0) {
                 // After the current room — locked.
                 room.selected = true
-                (buttonRef.lockButton as ImageButton).setVisible(true)
-                (buttonRef.doneImage as Image).setVisible(false)
-            } else if (room.roomName.compareTo(activeRoomName) < 0) {
+                (buttonRef.second as ImageButton).setVisible(true)
+                (buttonRef.first as Image).setVisible(false)
+            } else if (room.name.compareTo(activeRoomName) < 0) {
                 // Before the current room — already completed.
                 room.selected = false
-                (buttonRef.lockButton as ImageButton).setVisible(false)
-                (buttonRef.doneImage as Image).setVisible(true)
+                (buttonRef.second as ImageButton).setVisible(false)
+                (buttonRef.first as Image).setVisible(true)
             } else {
                 // This is the current room in progress.
                 val status = BuildStepHelper.getInstance().getBuildStatus(activeRoomName)
                 room.selected = false
-                (buttonRef.lockButton as ImageButton).setVisible(false)
-                (buttonRef.doneImage as Image).setVisible(status.isFinished())
+                (buttonRef.second as ImageButton).setVisible(false)
+                (buttonRef.first as Image).setVisible(status.isFinished())
             }
         }
 
@@ -305,7 +305,7 @@ class SelectRoomDialog : BaseDialog() {
                 correspondingTab = type2Button
             }
             "roomI" -> {
-                offsetGroup = (planet2Builder.secondary as Group).getY(Align.center)
+                offsetGroup = (planet2Builder.tertiary as Group).getY(Align.center)
                 view2()
                 scrollPaneRef = planet2Pane
                 correspondingTab = type2Button
@@ -329,7 +329,7 @@ class SelectRoomDialog : BaseDialog() {
                 correspondingTab = type2Button
             }
             "roomM" -> {
-                offsetGroup = (planet2Builder.senary as Group).getY(Align.center)
+                offsetGroup = (planet2Builder.septenary as Group).getY(Align.center)
                 view2()
                 scrollPaneRef = planet2Pane
                 correspondingTab = type2Button
@@ -338,7 +338,7 @@ class SelectRoomDialog : BaseDialog() {
         }
 
         // Bring the appropriate room type tab into the "on" state.
-        correspondingTab.turnOn()
+        correspondingTab.select()
 
         // compute the target scroll position, then animate after 0.1 s.
         val needScrollY = offsetGroup - scrollPaneRef.height / 2
@@ -384,7 +384,7 @@ class SelectRoomDialog : BaseDialog() {
                     } else {
                         // Tapping the room already shown just closes the dialog; any other room
                         // switches screens.
-                        if (room.roomName.equals(currentRoom)) {
+                        if (room.name.equals(currentRoom)) {
                             hide(null)
                         } else {
                             GameHolder.get().goScreen(room.type)

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.android.AndroidPlatformService
+import device.AndroidPlatformService
 import billing.BillingServiceImpl
 import app.i18n.LocaleStrings
 import app.login.LoginService
@@ -138,7 +138,7 @@ class SettingDialog : PopDialog() {
         ui.spineButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
-                val dialog = ProfileDialog().build(this@SettingDialog.getStage()) as ProfileDialog
+                val dialog = SelectHeadDialog().build(this@SettingDialog.getStage()) as SelectHeadDialog
             }
         })
 
@@ -225,7 +225,7 @@ class SettingDialog : PopDialog() {
                 // A long press on the version label opens PrivacyPolicyDialog only while f_2.B is
                 // set. Returning true marks the gesture as handled.
                 if (f_2.B) {
-                    PrivacyPolicyDialog().build(stage)
+                    PolicyDialog().build(stage)
                     return true
                 }
 
@@ -250,11 +250,11 @@ class SettingDialog : PopDialog() {
     private fun updateVersionLabel() {
         // The cast assumes the Android platform service. Any other implementation throws
         // ClassCastException here.
-        val platformService = LorroLix.platformService as AndroidPlatformService
-        val activity = platformService.activity
+        val platformService = LorroLix.platformService as AndroidPlatformService?
+        val activity = platformService?.activity
         var versionName: String = ""
         try {
-            versionName = activity.application.packageManager.getPackageInfo(activity.getApplication().packageName, 0).versionName
+            versionName = activity!!.application.packageManager.getPackageInfo(activity.getApplication().packageName, 0).versionName!!
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -20,6 +20,6 @@ public final class ShowPanelTask implements Runnable
     @Override
     public final void run()
     {
-        ((ButtonActor) dialog.views.receiveButton).setVisible(true);
+        ((ButtonActor) dialog.builder.receiveButton).setVisible(true);
     }
 }

@@ -28,7 +28,7 @@ class SkinBgBoosterListener(
         // State 0 means locked; only the unlock-level tip is shown.
         if (state == 0) {
             val tipDialog = TipDialog()
-            tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", android.support.v4.media.a_2.c(bgType.unlockedLevel)))
+            tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", bgType.unlockedLevel.toString()))
             tipDialog.duration = 3f
             tipDialog.show(panel.stage)
         } else {

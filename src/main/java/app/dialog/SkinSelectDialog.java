@@ -48,8 +48,8 @@ public final class SkinSelectDialog extends BaseDialog
         final SkinGameBgType bgType = MultiCallback.getInstance().getSkinGameBgType();
         final ComponentFactory panel = this.panelView;
 
-        ((Image) panel.primaryButton).setDrawable(AppServices.getPixmapLoader().getDrawable(tileType.example));
-        ((Image) panel.closeButton).setDrawable(AppServices.getPixmapLoader().getDrawable(bgType.example));
+        ((Image) panel.action).setDrawable(AppServices.getPixmapLoader().getDrawable(tileType.example));
+        ((Image) panel.closeView).setDrawable(AppServices.getPixmapLoader().getDrawable(bgType.example));
     }
 
     @Override
@@ -150,8 +150,8 @@ public final class SkinSelectDialog extends BaseDialog
 
             final ScrollPane scrollPane = new ScrollPane(bgContainer);
             scrollPane.setScrollingDisabled(false, true);
-            scrollPane.setSize(((Group) panel.group).getWidth(), ((Group) panel.group).getHeight());
-            ((Group) panel.group).addActor(scrollPane);
+            scrollPane.setSize(((Group) panel.content).getWidth(), ((Group) panel.content).getHeight());
+            ((Group) panel.content).addActor(scrollPane);
         }
 
         // Runs after both rows are built, so the preview matches the items marked with state 2.

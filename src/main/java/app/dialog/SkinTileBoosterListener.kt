@@ -28,7 +28,7 @@ class SkinTileBoosterListener(
         // State 0 means locked; nothing is saved.
         if (state == 0) {
             val tipDialog = TipDialog()
-            tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", android.support.v4.media.a_2.c(tileType.unlockedLevel)))
+            tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", tileType.unlockedLevel.toString()))
             tipDialog.duration = 3f
             tipDialog.show(panel.stage)
         } else {

@@ -43,9 +43,9 @@ public final class PetBClickListener extends ClickListener {
             ArrayList idleAnimations = pet.idleAnimations;
             // Picks a random inclusive index. An empty list gives an invalid bound and throws.
             String animation = (String) idleAnimations.get(MathUtils.random(0, idleAnimations.size() - 1));
-            AnimationState.TrackEntry entry = pet.roleActor.queueAnimation(animation, false, null);
-            pet.roleActor.setAnimation("idle", true);
-            entry.listener = new PetBAnimationEndListener(pet);
+            AnimationState.TrackEntry entry = pet.roleActor.playAnimation(animation, false, null);
+            pet.roleActor.addAnimation("idle", true);
+            entry.setListener(new PetBAnimationEndListener(pet));
             pet.showSpeech(PetActorBase.pickRandom(PetActorBase.happyClips));
         }
     }

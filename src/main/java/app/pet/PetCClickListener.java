@@ -46,9 +46,9 @@ public final class PetCClickListener extends ClickListener {
             ArrayList idleAnimations = pet.idleAnimations;
             // Picks a random inclusive index. An empty list gives an invalid bound and throws.
             String animation = (String) idleAnimations.get(MathUtils.random(0, idleAnimations.size() - 1));
-            AnimationState.TrackEntry entry = pet.roleActor.queueAnimation(animation, false, null);
-            pet.roleActor.setAnimation("idle", true);
-            entry.listener = new PetCAnimationEndListener(pet);
+            AnimationState.TrackEntry entry = pet.roleActor.playAnimation(animation, false, null);
+            pet.roleActor.addAnimation("idle", true);
+            entry.setListener(new PetCAnimationEndListener(pet));
             pet.showSpeech(PetActorBase.pickRandom(PetActorBase.happyClips));
         }
     }

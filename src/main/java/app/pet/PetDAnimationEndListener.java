@@ -9,8 +9,8 @@ public final class PetDAnimationEndListener extends AnimationState.AnimationStat
     /**
      * Owner whose busy flag is cleared when the tap's one-shot animation completes.
      */
-    public final PetD pet;
-    public PetDAnimationEndListener(PetD pet) { super(); this.pet = pet; }
+    public final PetRoleD pet;
+    public PetDAnimationEndListener(PetRoleD pet) { super(); this.pet = pet; }
     @Override
     public final void complete(AnimationState.TrackEntry entry) { pet.busy = false; }
 }

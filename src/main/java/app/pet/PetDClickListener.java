@@ -13,9 +13,9 @@ import app.alrobex.store.AlroBexStore;
 import app.util.SoundPlayer;
 
 public final class PetDClickListener extends ClickListener {
-    public final PetD pet;
+    public final PetRoleD pet;
 
-    public PetDClickListener(PetD pet) {
+    public PetDClickListener(PetRoleD pet) {
         super();
         this.pet = pet;
     }
@@ -43,9 +43,9 @@ public final class PetDClickListener extends ClickListener {
             ArrayList idleAnimations = pet.idleAnimations;
             // Picks a random inclusive index. An empty list gives an invalid bound and throws.
             String animation = (String) idleAnimations.get(MathUtils.random(0, idleAnimations.size() - 1));
-            AnimationState.TrackEntry entry = pet.roleActor.queueAnimation(animation, false, null);
-            pet.roleActor.setAnimation("idle", true);
-            entry.listener = new PetDAnimationEndListener(pet);
+            AnimationState.TrackEntry entry = pet.role.playAnimation(animation, false, null);
+            pet.role.addAnimation("idle", true);
+            entry.setListener(new PetDAnimationEndListener(pet));
             pet.showSpeech(PetActorBase.pickRandom(PetActorBase.happyClips));
         }
     }

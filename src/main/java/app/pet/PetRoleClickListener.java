@@ -54,7 +54,7 @@ public final class PetRoleClickListener extends ClickListener {
             PetRoleIdleListener listener = new PetRoleIdleListener(pet);
             // Attached to the one-shot reaction entry, not the idle loop, so it fires once when
             // the reaction ends.
-            entry.listener = listener;
+            entry.setListener(listener);
             pet.showSpeech(PetActorBase.pickRandom(PetActorBase.happyClips));
         }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class PetRoleD extends PetActorBase {
 
     public app.widget.SpineActor role;
-    public boolean reacting;
+    public boolean busy;
     public final ArrayList idleAnimations = new ArrayList();
 
     public PetRoleD() {
@@ -71,7 +71,7 @@ public final class PetRoleD extends PetActorBase {
         // and shows no speech.
         playHappyAnimation();
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
-        PetDressing.wear(clothingType, role, appearance);
+        PetDressing.wearClothing(clothingType, role, appearance);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class PetRoleD extends PetActorBase {
         playHappyAnimation();
         // Undo comes first so that reapplying the stored appearance restores the recorded outfit
         // over it.
-        PetDressing.undoWear(clothingType, role);
+        PetDressing.swapClothing(clothingType, role);
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
         PetDressing.applyAppearance(role, appearance);
     }
@@ -87,14 +87,14 @@ public final class PetRoleD extends PetActorBase {
     @Override
     public void takeOffClothing(ClothingType clothingType) {
         playHappyAnimation();
-        PetDressing.takeOff(clothingType, role);
+        PetDressing.takeOffClothing(clothingType, role);
     }
 
     @Override
     public void equipClothing(ClothingType clothingType) {
         playHappyAnimation();
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
-        PetDressing.equip(clothingType, role, appearance);
+        PetDressing.equipClothing(clothingType, role, appearance);
         AlroBexStore.getInstance().recordDress(getPetType());
         showSpeech(PetActorBase.pickRandom(dressClips));
     }

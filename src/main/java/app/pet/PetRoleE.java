@@ -78,7 +78,7 @@ public final class PetRoleE extends PetActorBase {
         // speech.
         playHappyAnimation();
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
-        PetDressing.wear(clothingType, role, appearance);
+        PetDressing.wearClothing(clothingType, role, appearance);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PetRoleE extends PetActorBase {
         playHappyAnimation();
         // Undo first, then reapply the stored appearance so the recorded outfit is restored over
         // it.
-        PetDressing.undoWear(clothingType, role);
+        PetDressing.swapClothing(clothingType, role);
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
         PetDressing.applyAppearance(role, appearance);
     }
@@ -94,14 +94,14 @@ public final class PetRoleE extends PetActorBase {
     @Override
     public void takeOffClothing(ClothingType clothingType) {
         playHappyAnimation();
-        PetDressing.takeOff(clothingType, role);
+        PetDressing.takeOffClothing(clothingType, role);
     }
 
     @Override
     public void equipClothing(ClothingType clothingType) {
         playHappyAnimation();
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(getPetType());
-        PetDressing.equip(clothingType, role, appearance);
+        PetDressing.equipClothing(clothingType, role, appearance);
         AlroBexStore.getInstance().recordDress(getPetType());
         showSpeech(PetActorBase.pickRandom(PetActorBase.dressClips));
     }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.services.AppServices;
-import elements.ElementCell;
 import pk.pelvalix.BoardCell;
 
 public final class ElementWidget {
@@ -18,9 +17,9 @@ public final class ElementWidget {
      * Regions are looked up once here; a later change to the element's type leaves the icon as it
      * is.
      */
-    public ElementWidget(final ElementCell element) {
+    public ElementWidget(final BoardCell element) {
         model = element;
-        icon = AppServices.getPixmapLoader().getRegion(element.type.getImageName());
+        icon = AppServices.getPixmapLoader().getRegion(element.item.getImageName());
         background = AppServices.getPixmapLoader().getRegion("element/eleBg");
         selectFrame = AppServices.getPixmapLoader().getRegion("element/select");
     }

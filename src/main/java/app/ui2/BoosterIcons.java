@@ -6,7 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 /**
  * View holder of a booster button ("boosterItem" layout): the icon, the count and its group, the
  * level group shown once unlocked, the lock, the image shown on the unlock level, and the buy
- * button shown when none are left.
+ * button shown when none are left. Case 2 binds a PK player head ("playerHeadGroup"): frame,
+ * picture, direction mark, win/lose marks, and the group showing the booster used on the player.
  */
 public final class BoosterIcons {
 
@@ -18,6 +19,25 @@ public final class BoosterIcons {
     public Actor countGroup;
     public Actor buyButton;
 
+    public Actor background;
+    public Actor avatar;
+    public Actor directIcon;
+    public Actor winImage;
+    public Actor loseImage;
+    public Actor root;
+    public Actor icon;
+    public Actor timeLabel;
+
+    /** Case 2, a PK player's head ("playerHeadGroup"): the booster shown on it with its time left, the frame, the pointer, the face, the finished and failed marks. */
+    public Actor root;
+    public Actor icon;
+    public Actor timeLabel;
+    public Actor background;
+    public Actor directIcon;
+    public Actor avatar;
+    public Actor winImage;
+    public Actor loseImage;
+
     public final int activeCase;
 
     public BoosterIcons(int activeCase) {
@@ -25,6 +45,17 @@ public final class BoosterIcons {
     }
 
     public void bindActors(Group g) {
+        if (activeCase == 2) {
+            root = g.findActor("boosterGroup");
+            icon = g.findActor("boosterImg");
+            timeLabel = g.findActor("timeLabel");
+            background = g.findActor("headBg");
+            directIcon = g.findActor("headDirect");
+            avatar = g.findActor("headImg");
+            winImage = g.findActor("win");
+            loseImage = g.findActor("lose");
+            return;
+        }
         iconButton = g.findActor("iconButton");
         countLabel = g.findActor("countLabel");
         levelGroup = g.findActor("levelGroup");

@@ -2,7 +2,7 @@ package game.booster
 
 import app.util.SoundPlayer
 import app.pk.ui.PkPlayerHead
-import app.round.CurrentRoundState
+import app.pk.model.CurrentRoundState
 import app.services.AppServices
 import app.time.TimeUtil
 import cn.lorrolix.pk.core.entity.BoosterType
@@ -22,14 +22,14 @@ import pk.pelvalix.PkStageScreen
  * Runs one player's step timer and gives that player a single random booster per round.
  */
 class BoosterSpawner(
-    val host: PkPlayerHead,
+    @JvmField val host: PkPlayerHead,
     val playerState: CurrentRoundState,
     val game: PkStageScreen
 ) {
     val board: PkBoard
     var minInterval = 5f
     var maxInterval = 8f
-    var active = false
+    @JvmField var active = false
     var elapsed = 0f
     var nextTrigger = 0f
     var accumulated = 0f
@@ -50,12 +50,12 @@ class BoosterSpawner(
         if (state.startTime <= 0 || state.finished || state.expired) return
 
         // durationSeconds is scaled by 1000 to match the now() - startTime difference.
-        val trDuration = state.durationSeconds * 1000
+        val trDuration = state.timeLimit * 1000
         val remaining = trDuration - (TimeUtil.now() - state.startTime)
         if (remaining <= 0) {
             state.expired = true
             // Running out of time costs one point and is not counted as a play.
-            state.scoreDelta = -1
+            state.scoreChange = -1
             this.updateScore(false)
             return
         }
@@ -64,24 +64,24 @@ class BoosterSpawner(
         if (elapsed >= nextTrigger) {
             // stepIndex never passes steps.size. With an empty steps list, the round finishes on
             // the first trigger.
-            if (state.stepIndex < state.steps.size) state.stepIndex++
+            if (state.progress < state.targets.size) state.progress++
 
-            if (state.stepIndex >= state.steps.size) {
+            if (state.progress >= state.targets.size) {
                 state.finished = true
                 state.endTime = TimeUtil.now()
                 // roundIndex is shared across the board, so the finishing order sets the score:
                 // first +3, second +2, third -1. Any later place keeps the earlier scoreDelta.
-                state.roundNumber = ++board.roundIndex
-                if (state.roundNumber == 1) {
-                    state.scoreDelta = 3
-                } else if (state.roundNumber == 2) {
-                    state.scoreDelta = 2
-                } else if (state.roundNumber == 3) {
-                    state.scoreDelta = -1
+                state.rank = ++board.finishCount
+                if (state.rank == 1) {
+                    state.scoreChange = 3
+                } else if (state.rank == 2) {
+                    state.scoreChange = 2
+                } else if (state.rank == 3) {
+                    state.scoreChange = -1
                 }
                 val layout = host.headLayout
-                (layout.activeIcon as Image).setVisible(true)
-                (layout.inactiveIcon as Image).setVisible(false)
+                (layout.winImage as Image).setVisible(true)
+                (layout.loseImage as Image).setVisible(false)
                 updateScore(true)
             } else {
                 scheduleNext()
@@ -118,7 +118,7 @@ class BoosterSpawner(
             // The icon flight carries BoosterUseAction, so when effects are muted or the board
             // round is over, the booster has no effect at all.
             if (!board.effectsMuted) {
-                if (!board.roundState.finished && !board.roundState.expired) {
+                if (!board.playerState.finished && !board.playerState.expired) {
                     SoundPlayer.play("pk/sound.pk.booster.use")
                     val coord: Vector2 = host.localToStageCoordinates(Vector2(host.getWidth() / 2, host.getHeight() / 2))
                     val icon: Actor = AppServices.getPixmapLoader().createImage(boosterType.image)
@@ -204,7 +204,7 @@ class BoosterSpawner(
     fun updateScore(countPlay: Boolean) {
         val myPkInfo: PKInfo = host.user.getPkInfo()
         // The score never drops below zero, e.g. a score of 0 with a delta of -1 stays 0.
-        myPkInfo.setScore(Math.max(0, myPkInfo.getScore() + playerState.scoreDelta))
+        myPkInfo.setScore(Math.max(0, myPkInfo.getScore() + playerState.scoreChange))
         if (countPlay) {
             myPkInfo.setPlayTimes(myPkInfo.getPlayTimes() + 1)
         }

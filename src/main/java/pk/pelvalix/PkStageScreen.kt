@@ -23,10 +23,10 @@ import app.util.UiLoader
 import kotlin.jvm.internal.f_2
 import java.util.ArrayList
 
-class PkStageScreen(val owner: PkBoard, stageView: VStage, game: VGame) {
+class PkStageScreen(@JvmField val owner: PkBoard, stageView: VStage, game: VGame) {
 
-    val stage: Stage = stageView
-    val topView = GameGroup(this)
+    @JvmField val stage: Stage = stageView
+    @JvmField val topView = GameGroup(this)
     lateinit var pkView: PkResultPanel
     lateinit var bottomBar: BoosterPanel
     lateinit var extraPanel: ContextHolder
@@ -58,7 +58,7 @@ class PkStageScreen(val owner: PkBoard, stageView: VStage, game: VGame) {
         ui.bindActors(g)
         (ui.config as Label).setText(TimeFormat.format(1000 * g.playerData.timeLimit))
 
-        (ui.context as Label).setText("" + g.playerData.completed +  "/" + g.playerData.targets.size)
+        (ui.context as Label).setText("" + g.playerData.progress +  "/" + g.playerData.targets.size)
 
         // All player heads share the vertical centre of priceGroup. The own head is added last, so
         // it draws on top.
@@ -81,7 +81,7 @@ class PkStageScreen(val owner: PkBoard, stageView: VStage, game: VGame) {
         g.myBar = PkPlayerHead(c.myInfo)
         g.myBar.setPosition(0f, f2, Align.center)
         (ui.priceGroup as Group).addActor(g.myBar)
-        g.rankings =  ArrayList()
+        g.rankings =  ArrayList<Any>()
         for (i in 0 until g.playerData.targets.size){
             val b = g.playerData.targets[i]
             val f = PkTargetItem(b)

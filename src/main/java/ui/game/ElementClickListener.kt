@@ -1,6 +1,5 @@
 package ui.game
 
-import pk.board.ElementCell
 import pk.pelvalix.BoardCell
 
 import app.carousel.CarouselRunnable
@@ -33,7 +32,7 @@ class ElementClickListener : ClickListener
 
     val element: BoardCell?
 
-    constructor (element: ElementCell?) : super()
+    constructor (element: BoardCell?) : super()
     {
         this.element = element
     }
@@ -42,21 +41,21 @@ class ElementClickListener : ClickListener
     fun clicked(event: InputEvent, x: Float, y: Float): Unit
     {
         // A null element or an inactive slot ignores the tap, but super.clicked still runs below.
-        if (element != null && element.slot.active)
+        if (element != null && element.slot.interactive)
         {
             val stage = element.screen.stage
 
             SoundPlayer.play("game/sound.element.select")  //TODO:2D or 3D sound player
 
-            val board = stage.pkBoard
+            val board = element.slot
 
             // A cell already in the selection is ignored, so tapping it twice cannot count it
             // twice.
             if (!board.selected.contains(element))
             {
-                val group = stage.widget
+                val group = element.screen
                 // With no current carousel item, the tap has no effect.
-                val item = group.gameContext.pkView.currentItem()
+                val item = group.gameContext.pkView.currentItem
 
                 if (item != null)
                 {
@@ -133,7 +132,7 @@ class ElementClickListener : ClickListener
 
                             //3 - highlight and shrink the current target
                             val carousel = context.pkView
-                            val carouselItem = carousel.currentItem()
+                            val carouselItem = carousel.currentItem
 
                             if (carouselItem != null)
                             {
@@ -163,11 +162,11 @@ class ElementClickListener : ClickListener
                                         )
                                 )
 
-                                val round = carousel.round
+                                val round = carousel.playerData
                                 //move to next target
-                                if(round.index < round.rounds.size)
+                                if(round.progress < round.targets.size)
                                 {
-                                    round.index++
+                                    round.progress++
                                 }
                             }
                             //4 - go to next
@@ -190,7 +189,7 @@ class ElementClickListener : ClickListener
                         //2 - blink warning frame
                         val model = group.gameModel
                         // Ten seconds come off the timer, matching the "-10s" label shown below.
-                        model.timer.seconds -= 10 // minus 10 seconds
+                        model.playerState.timeLimit -= 10 // minus 10 seconds
 
                         // The frame fades in over .1 s, holds for .2 s and fades out over .1 s, .4
                         // s in all. It stays visible at alpha 0.
@@ -206,9 +205,9 @@ class ElementClickListener : ClickListener
                         //3 - swap header labels and pulse the header
                         val carousel = context.pkView
                         // The header labels are only swapped while the carousel is not finished.
-                        if (!carousel.isFinished)
+                        if (!carousel.playerData.finished && !carousel.playerData.expired)
                         {
-                            val loader = carousel.loader
+                            val loader = carousel.ui
                             (loader.config as Label).setVisible(false)
                             (loader.bg as Label).setVisible(true)
 
@@ -261,7 +260,7 @@ class ElementClickListener : ClickListener
     override
     fun touchDown(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int): Boolean
     {
-        if (element != null && element.slot.active)
+        if (element != null && element.slot.interactive)
         {
             // Resetting to 1 first makes every press scale from the same size to 1.2.
             element.setScale(1f)
@@ -273,7 +272,7 @@ class ElementClickListener : ClickListener
     override
     fun touchUp(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int): Unit
     {
-        if (element != null && element.slot.active)
+        if (element != null && element.slot.interactive)
         {
             // Returns the cell to normal size after the press grew it to 1.2.
             element.addAction(Actions.scaleTo(1f, 1f, .1f))

@@ -7,6 +7,7 @@ import app.util.LayoutUtil;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Spine actor that tracks a target element; it is hidden by skipping draw while inactive.
@@ -37,8 +38,7 @@ public final class ConverterElement extends SpineActor {
         // It follows the target every update at a fixed offset of 39, 45; with no target it keeps
         // its position.
         if (this.target != null) {
-            setX(this.target.getX() + 39.0f);
-            setY(this.target.getY() + 45.0f);
+            setPosition(this.target.getX() + 39.0f, this.target.getY() + 45.0f, Align.center);
         }
     }
 }

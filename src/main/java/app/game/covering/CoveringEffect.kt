@@ -40,8 +40,7 @@ class CoveringEffect(
         cell?.let {
             // Re-read every frame, so the covering stays pinned at (+39, +45) from the cell even
             // if it moves.
-            setX(it.getX() + 39)
-            setY(it.getY() + 45)
+            setPosition(it.getX() + 39, it.getY() + 45, Align.center)
         }
         super.draw(batch, parentAlpha)
     }

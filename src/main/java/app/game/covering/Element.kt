@@ -206,7 +206,7 @@ abstract class Element(
             // An active sparkle plays its animation centred on the cell; an inactive one draws a
             // static region from the cell's corner.
             if (sparkle.active) {
-                sparkle.animation.setPosition(sparkle.level.getX(Align.center), sparkle.level.getY(Align.center))
+                sparkle.animation.setPosition(sparkle.level.getX(Align.center), sparkle.level.getY(Align.center), Align.center)
                 sparkle.animation.setScale(sparkle.level.scaleX, sparkle.level.scaleY)
                 sparkle.animation.draw(batch, parentAlpha)
             } else {
@@ -300,7 +300,7 @@ abstract class Element(
             val linkScaleY: Float = max(linker.first!!.scaleY, linker.second!!.scaleY)
 
             val animation: SpineActor = linker.animation
-            animation.setPosition(firstLinker.getX(Align.right), firstLinker.getY(Align.center) + 12f)
+            animation.setPosition(firstLinker.getX(Align.right), firstLinker.getY(Align.center) + 12f, Align.center)
             animation.setScale(linkScaleX, linkScaleY)
             animation.draw(batch, parentAlpha)
         }

@@ -140,7 +140,7 @@ public final class RoleActor extends Group {
         }
 
         PetAppearance appearance = AlroBexStore.getInstance().getPetRecord(this.petType);
-        PetDressing.apply(this.animation, appearance);
+        PetDressing.applyAppearance(this.animation, appearance);
         boolean dirty = AlroBexStore.getInstance().canWashPet(this.petType);
         boolean hungry = AlroBexStore.getInstance().canFeedPet(this.petType);
         boolean newCloth = AlroBexStore.getInstance().hasNewClothing();

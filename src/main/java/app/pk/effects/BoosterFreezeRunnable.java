@@ -26,6 +26,6 @@ public final class BoosterFreezeRunnable implements Runnable {
 		// applyBooster takes.
 		float duration = type == BoosterType.boosterFreeze ? 5 : type == BoosterType.boosterBlackWhite ? 10 : 1;
 		BoosterCallback callback = new BoosterCallback(bs);
-		bs.host.applyBooster(type, duration, 0, callback);
+		bs.host.showBooster(type, duration, 0, callback);
 	}
 }

@@ -58,32 +58,32 @@ public final class PkResultPanel extends Group
         if (this.active) {
             this.myAnimation.update(delta);
             this.opponentAnimation.update(delta);
-            ((Label)this.ui.progressLabel).setText(this.playerData.progress + "/" + this.playerData.targets.size());
+            ((Label)this.ui.context).setText(this.playerData.progress + "/" + this.playerData.targets.size());
             // The bar is centred at the progress fraction of the bar width. For example, 3 of 6
             // targets on a 400-wide bar gives x = 200.
-            this.myBar.setX(this.playerData.progress * 1.0f / this.playerData.targets.size() * ((Group)this.ui.progressBar).getWidth(), 1);
+            this.myBar.setX(this.playerData.progress * 1.0f / this.playerData.targets.size() * ((Group)this.ui.unlockGroup).getWidth(), 1);
             // The opponent bar and third bar are optional, and each is positioned only when
             // present.
             if (this.opponentBar != null) {
-                this.opponentBar.setX(this.opponentData.progress * 1.0f / this.opponentData.targets.size() * ((Group)this.ui.progressBar).getWidth(), 1);
+                this.opponentBar.setX(this.opponentData.progress * 1.0f / this.opponentData.targets.size() * ((Group)this.ui.unlockGroup).getWidth(), 1);
             }
             if (this.thirdBar != null) {
-                this.thirdBar.setX(this.thirdPlayerData.progress * 1.0f / this.thirdPlayerData.targets.size() * ((Group)this.ui.progressBar).getWidth(), 1);
+                this.thirdBar.setX(this.thirdPlayerData.progress * 1.0f / this.thirdPlayerData.targets.size() * ((Group)this.ui.unlockGroup).getWidth(), 1);
             }
             // The timer runs only after startTime is set and while the round has neither timed out
             // nor been won.
-            if (this.playerData.startTime > 0L && !this.playerData.timeout && !this.playerData.won) {
+            if (this.playerData.startTime > 0L && !this.playerData.expired && !this.playerData.finished) {
                 // timeLimit is in seconds and times are in milliseconds. For example, a 60 s limit
                 // with 52,000 ms elapsed leaves 8,000 ms.
                 final long timeLeft = this.playerData.timeLimit * 1000 - (TimeUtil.now() - this.playerData.startTime);
                 if (timeLeft > 0L) {
                     // Switch to the warning timer during the last ten seconds
                     if (timeLeft <= 10000L) {
-                        ((Label)this.ui.timeLabel).setVisible(false);
-                        ((Label)this.ui.warnTimeLabel).setVisible(true);
+                        ((Label)this.ui.config).setVisible(false);
+                        ((Label)this.ui.bg).setVisible(true);
                     }
-                    ((Label)this.ui.timeLabel).setText(TimeFormat.format(timeLeft));
-                    ((Label)this.ui.warnTimeLabel).setText(TimeFormat.format(timeLeft));
+                    ((Label)this.ui.config).setText(TimeFormat.format(timeLeft));
+                    ((Label)this.ui.bg).setText(TimeFormat.format(timeLeft));
                     // The countdown and warning-frame action start only once per panel because of
                     // countdownStarted.
                     if (timeLeft <= 10000L && !this.countdownStarted) {
@@ -106,9 +106,9 @@ public final class PkResultPanel extends Group
      */
     public final void onGameOver(final boolean win) {
         Logger.debug("gameover()");
-        this.playerData.won = win;
+        this.playerData.finished = win;
         if (win) {
-            this.playerData.finishTime = TimeUtil.now();
+            this.playerData.endTime = TimeUtil.now();
             // The place comes from the counter shared on PkBoard, so successive winners get 1, 2,
             // 3. A place beyond third leaves scoreChange unchanged.
             final int place = this.resources.finishCount + 1;
@@ -131,7 +131,7 @@ public final class PkResultPanel extends Group
         }
         else {
             // Setting timeout stops both the timer in act and the rescheduling in startCountdown.
-            this.playerData.timeout = true;
+            this.playerData.expired = true;
             this.playerData.scoreChange = -1;
             final BoosterIcons headLayout2 = this.myBar.headLayout;
             ((Image)headLayout2.winImage).setVisible(false);
@@ -193,7 +193,7 @@ public final class PkResultPanel extends Group
                 final PkResultPanel panel = PkResultPanel.this;
                 // Time left is recomputed on every tick, so rescheduling stops once time is up,
                 // the round is won or it has timed out.
-                if (panel.playerData.timeLimit * 1000 - (TimeUtil.now() - panel.playerData.startTime) > 0L && !panel.playerData.won && !panel.playerData.timeout) {
+                if (panel.playerData.timeLimit * 1000 - (TimeUtil.now() - panel.playerData.startTime) > 0L && !panel.playerData.finished && !panel.playerData.expired) {
                     panel.startCountdown();
                 }
             }

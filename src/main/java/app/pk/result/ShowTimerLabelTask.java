@@ -16,7 +16,7 @@ public final class ShowTimerLabelTask implements Runnable
     
     @Override
     public final void run() {
-        ((Label)this.panel.ui.timeLabel).setVisible(true);
-        ((Label)this.panel.ui.warnTimeLabel).setVisible(false);
+        ((Label)this.panel.ui.config).setVisible(true);
+        ((Label)this.panel.ui.bg).setVisible(false);
     }
 }

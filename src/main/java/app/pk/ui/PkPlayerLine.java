@@ -34,21 +34,21 @@ public final class PkPlayerLine extends Group {
         widgets.bindActors(this);
 
         // The score is shown truncated to a whole number.
-        widgets.primaryLabel.setText(pkInfoUser.getPkInfo().getScore().intValue());
+        widgets.coinsLabel.setText(pkInfoUser.getPkInfo().getScore().intValue());
         if (!pkInfoUser.isSelf()) {
-            AssetLoader.loadInto("gamePK/bgPk5", widgets.icon);
+            AssetLoader.loadInto("gamePK/bgPk5", widgets.img);
             AssetLoader.loadInto("gamePK/headPkBg2", (Image) widgets.buyButton);
             AssetLoader.loadInto("gamePK/headPkBg2", (Image) widgets.buyButton);
             // A null display name shows as an empty label.
-            widgets.secondaryLabel.setText(pkInfoUser.getUser().getDisplayName() != null
+            widgets.tagLabel.setText(pkInfoUser.getUser().getDisplayName() != null
                     ? pkInfoUser.getUser().getDisplayName() : "");
         } else {
-            widgets.secondaryLabel.setText(LocaleStrings.get("vstring/label_me"));
+            widgets.tagLabel.setText(LocaleStrings.get("vstring/label_me"));
         }
 
         //头像
         SocializeUser user = pkInfoUser.getUser();
-        Image imgShow = (Image) widgets.primaryActor;
+        Image imgShow = (Image) widgets.tagGroup;
         String headFile = EventKeys.pathOf("common/", user.getHeadPicFileName());
         // The avatar is replaced only when the head file exists; otherwise the layout's default
         // image stays.

@@ -87,12 +87,12 @@ public final class PkResultLine extends Group {
             // Shows the elapsed time, endTime minus startTime.
             String text = TimeFormat.format(userState.getCurrState().endTime - userState.getCurrState().startTime);
             ((Label) widgets.quinary).setText(text);
-        } else if (userState.getCurrState().failed) {
+        } else if (userState.getCurrState().expired) {
             ((Label) widgets.quinary).setVisible(true);
             ((Label) widgets.quinary).setText(LocaleStrings.get("vpk/pk_label_failed"));
         } else {
             ((Label) widgets.quinary).setVisible(true);
-            ((Label) widgets.quinary).setText(userState.getCurrState().completedCount + "/" + userState.getCurrState().targets.size());
+            ((Label) widgets.quinary).setText(userState.getCurrState().progress + "/" + userState.getCurrState().targets.size());
         }
     }
 

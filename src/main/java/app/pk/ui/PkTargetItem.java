@@ -9,7 +9,7 @@ import app.services.AppServices;
 
 import app.ui2.TextDirectBinder;
 
-import app.target.ItemTarget;
+import targets.ElementTarget;
 
 import app.util.UiLoader;
 
@@ -20,21 +20,21 @@ public final class PkTargetItem extends Group {
 
     public final TextDirectBinder widgets = new TextDirectBinder(1);
 
-    public final ItemTarget item;
+    public final ElementTarget item;
 
     public int collected;
 
     /**
      * Starts with 0 collected, the count label hidden, and scale 0.7 until showTarget runs.
      */
-    public PkTargetItem(ItemTarget targetItem) {
+    public PkTargetItem(ElementTarget targetItem) {
         this.item = targetItem;
         collected = 0;
         UiLoader.load(this, "targetItemPK");
         widgets.bindActors(this);
         // The icon comes from the element type of the target.
         widgets.direct.setDrawable(AppServices.getPixmapLoader()
-                .getDrawable(ElementType.getElementType(targetItem.elementType).getDisplayImageName()));
+                .getDrawable(ElementType.getElementType(targetItem.code).getDisplayImageName()));
         widgets.textLabel.setVisible(false);
         this.setScale(.7f);
         updateText();
@@ -60,7 +60,7 @@ public final class PkTargetItem extends Group {
      * Call after changing collected. Shows, for example, "2/5".
      */
     public void updateText() {
-        widgets.textLabel.setText(collected + "/" + item.targetCount);
+        widgets.textLabel.setText(collected + "/" + item.count);
     }
 
 }

@@ -54,7 +54,7 @@ import app.dialog.SettingDialog
 import app.dialog.PkDescDialog
 import app.dialog.BuySavingCoinsDialog
 import app.dialog.LotteryDialog
-import app.dialog.PassConditionDialog
+import app.dialog.LevelDialog as PassConditionDialog
 import app.dialog.BuyVipDialog
 import app.dialog.LuckyPackDialog
 import app.dialog.RewardDialog
@@ -85,7 +85,7 @@ import app.user.GameUser
 /**
  * Trang chính xây dựng
  */
-class BuildScreen(game: VGame) : VScreen(game) {
+open class BuildScreen(game: VGame) : VScreen(game) {
     @JvmField
     var myLifeItem: TopBagItem? = null
     @JvmField
@@ -251,7 +251,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         btnRoom.onClick = Runnable {
             SoundPlayer.play("common/sound.button.click")
             val dialog = SelectRoomDialog()
-            dialog.roomName = roomName
+            dialog.currentRoom = roomName
             dialog.build(stage)
         }
         btnRoom.onLockedClick = Runnable {
@@ -477,19 +477,19 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val store: AlroBexStore = AlroBexStore.getInstance()
         // Stays false while the pet system is closed. Otherwise it turns true if any unlocked pet
         // can upgrade or evolve, a reward is pending, or the bag holds 6 or more items.
-        if (AlroBexStore.isOpen()) {
-            tip = if (store.canUpgrade(PetType.petA) && AlroBexStore.isPetUnlocked(PetType.petA)
-                || store.canUpgrade(PetType.petB) && AlroBexStore.isPetUnlocked(PetType.petB)
-                || store.canUpgrade(PetType.petC) && AlroBexStore.isPetUnlocked(PetType.petC)
-                || store.canUpgrade(PetType.petD) && AlroBexStore.isPetUnlocked(PetType.petD)
-                || store.canUpgrade(PetType.petE) && AlroBexStore.isPetUnlocked(PetType.petE) ||
+        if (AlroBexStore.isAlroBexUnlocked()) {
+            tip = if (store.canFeedPet(PetType.petA) && AlroBexStore.isPetUnlocked(PetType.petA)
+                || store.canFeedPet(PetType.petB) && AlroBexStore.isPetUnlocked(PetType.petB)
+                || store.canFeedPet(PetType.petC) && AlroBexStore.isPetUnlocked(PetType.petC)
+                || store.canFeedPet(PetType.petD) && AlroBexStore.isPetUnlocked(PetType.petD)
+                || store.canFeedPet(PetType.petE) && AlroBexStore.isPetUnlocked(PetType.petE) ||
 
-                store.canEvolve(PetType.petA) && AlroBexStore.isPetUnlocked(PetType.petA)
-                || store.canEvolve(PetType.petB) && AlroBexStore.isPetUnlocked(PetType.petB)
-                || store.canEvolve(PetType.petC) && AlroBexStore.isPetUnlocked(PetType.petC)
-                || store.canEvolve(PetType.petD) && AlroBexStore.isPetUnlocked(PetType.petD)
-                || store.canEvolve(PetType.petE) && AlroBexStore.isPetUnlocked(PetType.petE) || store.hasPendingReward()
-                || AlroBexStore.isOpen() && (store.getBag().items as List<*>).size >= 6
+                store.canWashPet(PetType.petA) && AlroBexStore.isPetUnlocked(PetType.petA)
+                || store.canWashPet(PetType.petB) && AlroBexStore.isPetUnlocked(PetType.petB)
+                || store.canWashPet(PetType.petC) && AlroBexStore.isPetUnlocked(PetType.petC)
+                || store.canWashPet(PetType.petD) && AlroBexStore.isPetUnlocked(PetType.petD)
+                || store.canWashPet(PetType.petE) && AlroBexStore.isPetUnlocked(PetType.petE) || store.hasNewClothing()
+                || AlroBexStore.isAlroBexUnlocked() && (store.getPendingGifts().gifts as List<*>).size >= 6
             ) {
                 true
             } else {
@@ -501,7 +501,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshLotteryButton() {
-        btnLottery.freeDraw = LotteryManager.getInstance().canDrawFree()
+        btnLottery.freeDraw = LotteryManager.getInstance().hasFreeSpin()
     }
 
     private fun showPassConditionDialog(nextLevel: Int) {
@@ -597,7 +597,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             showButtons(Runnable {
                 if (GuideManager.getInstance().isGuiding()) {
                     setCanTouch(true)
-                    GuideManager.getInstance().showGuide("build", getStage().getRoot(), null)
+                    GuideManager.getInstance().showGuide("build", stage.getRoot(), null)
                 } else if (needAutoMoveToNextLevel()) {
                     autoMoveToNextLevel(null)
                 } else {
@@ -661,8 +661,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
     private fun doReward(runnable: Runnable?) {
         val rewardList = f_2.R()
         val dialog = RewardDialog().build(stage) as RewardDialog
-        (dialog.ui.rewardGroup as Group).setVisible(true)
-        dialog.setRewards(rewardList)
+        (dialog.ui.listener as Group).setVisible(true)
+        dialog.layoutItems(rewardList)
         dialog.setCloseCallback(runnable)
     }
 
@@ -698,8 +698,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val onTerminate = Runnable { checkShowDialogChain() }
         val rewardList = f_2.N()
         val dialog = RewardDialog().build(stage) as RewardDialog
-        dialog.setTitle(LocaleStrings.get("vstring/title_first_login_reward"))
-        dialog.setRewards(rewardList)
+        dialog.setMessage(LocaleStrings.get("vstring/title_first_login_reward"))
+        dialog.layoutItems(rewardList)
         dialog.setCloseCallback(onTerminate)
 
         // The flag is cleared once the dialog is built, so the next pass of the chain moves on to
@@ -711,8 +711,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val onTerminate = Runnable { checkShowDialogChain() }
         val rewardList = f_2.Z()
         val dialog = RewardDialog().build(stage) as RewardDialog
-        dialog.setTitle(LocaleStrings.get("vstring/vip_daily_reward"))
-        dialog.setRewards(rewardList)
+        dialog.setMessage(LocaleStrings.get("vstring/vip_daily_reward"))
+        dialog.layoutItems(rewardList)
         dialog.setCloseCallback(onTerminate)
 
         val vipManager = VipManager.getInstance()
@@ -779,7 +779,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val onBought = Runnable { showButtons() }
         val dialog = LuckyPackDialog().build(stage) as LuckyPackDialog
         dialog.setCloseCallback(onClose)
-        dialog.onBought = onBought
+        dialog.onRewardClosed = onBought
     }
 
     private fun showDailyCheckInDalog() {

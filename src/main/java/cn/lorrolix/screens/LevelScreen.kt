@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import kotlin.jvm.internal.f_2
 import app.dialog.DeleteLevelDataDialog
-import app.dialog.PassConditionDialog
+import app.dialog.LevelDialog as PassConditionDialog
 import app.rewards.EventManager
 import app.rewards.GameDataStore
 import app.util.LayoutUtil

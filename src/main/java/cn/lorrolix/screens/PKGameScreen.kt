@@ -95,7 +95,7 @@ class PKGameScreen(game: VGame) : VScreen(game) {
         val step = 0.1f
         // cells fade in one after another, starting from the centre
         for (kv in board.cells) {
-            val sx = Math.abs(kv.col - cx)
+            val sx = Math.abs(kv.column - cx)
             val sy = Math.abs(kv.row - cy)
             // Delay grows with Manhattan distance from the centre. In a 7x7 board the centre cell
             // fades at 0.2 s and a corner at 0.2 + 0.3 + 0.3 = 0.8 s.

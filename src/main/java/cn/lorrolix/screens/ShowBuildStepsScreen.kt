@@ -54,7 +54,7 @@ import app.dialog.DailyCheckinDialog
 import app.dialog.SettingDialog
 import app.dialog.BuySavingCoinsDialog
 import app.dialog.LotteryDialog
-import app.dialog.PassConditionDialog
+import app.dialog.LevelDialog as PassConditionDialog
 import app.dialog.BuyVipDialog
 import app.dialog.LuckyPackDialog
 import app.dialog.RewardDialog
@@ -104,12 +104,12 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // On a multiple of PAGE_SIZE (10, 20, …) a reward dialog appears after one second instead
         // of moving the pointer. A pass level of 0 also matches this branch.
         if (maxPassLevel % PAGE_SIZE == 0) {
-            ui.roomContainer.addAction(Actions.delay(1.0f, Actions.run {
+            ui.roomLayer.addAction(Actions.delay(1.0f, Actions.run {
                 setCanTouch(true)
                 doReward(runnable)
             }))
         } else {
-            passLevelPointer.moveToNext {
+            passLevelPointer.moveToNextLevel {
                 setCanTouch(true)
                 this@ShowBuildStepsScreen.hiddenButtons()
                 runShowPassConditionDialog(newLevel)
@@ -150,9 +150,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         } else {
             // The callback runs 0.6 seconds later, after the 0.5-second slide-in has finished.
             this.showButtons(Runnable {
-                if (GuideManager.getInstance().hasPendingGuide()) {
+                if (GuideManager.getInstance().isGuiding()) {
                     setCanTouch(true)
-                    GuideManager.getInstance().startGuide("build", this.stage.root, null)
+                    GuideManager.getInstance().showGuide("build", this.stage.root, null)
                 } else if (checkNeedAutoMoveToNextLevel()) {
                     triggerAutoMoveToNextLevel(null)
                 } else {
@@ -232,8 +232,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     private fun doReward(runnable: Runnable?) {
         val rewardSource = f_2.R()
         val rewardDialog = RewardDialog().build(stage) as RewardDialog
-        (rewardDialog.ui.rewardGroup as Group).isVisible = true
-        rewardDialog.setRewards(rewardSource)
+        (rewardDialog.ui.listener as Group).isVisible = true
+        rewardDialog.layoutItems(rewardSource)
         rewardDialog.setCloseCallback(runnable)
     }
 
@@ -245,13 +245,13 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initBuildRoomGroup() {
-        ui.roomContainer.setSize(stage.width, stage.height)
-        ui.frontContainer.setSize(stage.width, stage.height)
-        LayoutUtil.centerOrigin(ui.roomContainer)
-        LayoutUtil.centerOrigin(ui.frontContainer)
+        ui.roomLayer.setSize(stage.width, stage.height)
+        ui.coverLayer.setSize(stage.width, stage.height)
+        LayoutUtil.centerOrigin(ui.roomLayer)
+        LayoutUtil.centerOrigin(ui.coverLayer)
 
         buildRoomGroup = BuildStepsGroup(this)
-        ui.roomContainer.addActor(buildRoomGroup)
+        ui.roomLayer.addActor(buildRoomGroup)
         LayoutUtil.centerOrigin(buildRoomGroup)
     }
 
@@ -260,8 +260,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // equal.
         btnDailyChallenge = MenuButton("new_dailyChallenge", 10, "btnDailhChallenge")
         btnDailyChallenge.name = "dailyChallenge"
-        btnDailyChallenge.clickCallback = Runnable { this@ShowBuildStepsScreen.runGoDailyChallengeScreen(false) }
-        btnDailyChallenge.lockedCallback = Runnable {
+        btnDailyChallenge.onClick = Runnable { this@ShowBuildStepsScreen.runGoDailyChallengeScreen(false) }
+        btnDailyChallenge.onLockedClick = Runnable {
             val tipDialog = TipDialog()
             tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", "10"))
             tipDialog.duration = 3f
@@ -310,11 +310,11 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // The 6 here is the same number as the "6" in the unlock message.
         btnPets = MenuButton("new_pets_3", 6, "btnPets")
         btnPets.name = "pets"
-        btnPets.clickCallback = Runnable {
+        btnPets.onClick = Runnable {
             SoundPlayer.play("common/sound.button.click")
             this@ShowBuildStepsScreen.game.goScreen(DressScreen::class.java)
         }
-        btnPets.lockedCallback = Runnable {
+        btnPets.onLockedClick = Runnable {
             val tipDialog = TipDialog()
             tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", "6"))
             tipDialog.duration = 3f
@@ -336,9 +336,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // Only difficulty 1 and 2 change the image. Any other value keeps the image from the
         // layout file.
         if (levelData.getDifficultyLevel() == 1) {
-            AssetLoader.loadInto("map/levelDifficult1", ui.playButton.difficultyImage)
+            AssetLoader.loadInto("map/levelDifficult1", ui.playButton.image)
         } else if (levelData.getDifficultyLevel() == 2) {
-            AssetLoader.loadInto("map/levelDifficult2", ui.playButton.difficultyImage)
+            AssetLoader.loadInto("map/levelDifficult2", ui.playButton.image)
         }
     }
 
@@ -353,13 +353,13 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         btnRoom = MenuButton("new_rooms_F", 0, "btnRoom")
         btnRoom.name = "rooms"
         ui.roomsSlot.addActor(btnRoom)
-        btnRoom.clickCallback = Runnable {
+        btnRoom.onClick = Runnable {
             SoundPlayer.play("common/sound.button.click")
             val selectRoomDialog = SelectRoomDialog()
-            selectRoomDialog.roomName = roomName
+            selectRoomDialog.currentRoom = roomName
             selectRoomDialog.build(stage)
         }
-        btnRoom.lockedCallback = Runnable {
+        btnRoom.onLockedClick = Runnable {
             val tipDialog = TipDialog()
             tipDialog.setText(LocaleStrings.format("vstring/msg_unlock_level", "0"))
             tipDialog.duration = 3f
@@ -375,8 +375,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // showButtons moves them back by the same amounts (±300, itemsGroup height), so each hide
         // must be matched by exactly one show. Otherwise the groups end up 300 pixels further off
         // per unmatched call.
-        ui.leftButtons.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, 0f), Actions.alpha(0f, 0f)))
-        ui.rightButtons.addAction(Actions.parallel(Actions.moveBy(300f, 0f, 0f), Actions.alpha(0f, 0f)))
+        ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, 0f), Actions.alpha(0f, 0f)))
+        ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(300f, 0f, 0f), Actions.alpha(0f, 0f)))
         ui.bottomGroup.addAction(Actions.parallel(Actions.moveBy(0f, -300f, 0f), Actions.alpha(0f, 0f)))
         itemsGroup.addAction(Actions.parallel(Actions.moveBy(0f, itemsGroup.height, 0f), Actions.alpha(0f, 0f)))
     }
@@ -442,7 +442,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             }
         })
 
-        ui.moreGamesButton.addListener(object : ClickListener() {
+        ui.moreGamesSlot.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 hiddenButtons()
@@ -496,14 +496,14 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
 
     fun disableButtonGroupTouchable() {
-        ui.leftButtons.setTouchable(Touchable.disabled)
-        ui.rightButtons.setTouchable(Touchable.disabled)
+        ui.leftGroup.setTouchable(Touchable.disabled)
+        ui.rightGroup.setTouchable(Touchable.disabled)
         ui.bottomGroup.setTouchable(Touchable.disabled)
     }
 
     fun enableButtonGroupTouchable() {
-        ui.leftButtons.setTouchable(Touchable.childrenOnly)
-        ui.rightButtons.setTouchable(Touchable.childrenOnly)
+        ui.leftGroup.setTouchable(Touchable.childrenOnly)
+        ui.rightGroup.setTouchable(Touchable.childrenOnly)
         ui.bottomGroup.setTouchable(Touchable.childrenOnly)
     }
 
@@ -592,8 +592,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
      * 后处理UI设置
      */
     private fun postProcessUI() {
-        LayoutUtil.alignToStage(ui.leftButtons, stage, Align.left or Align.top)
-        LayoutUtil.alignToStage(ui.rightButtons, stage, Align.right or Align.top)
+        LayoutUtil.alignToStage(ui.leftGroup, stage, Align.left or Align.top)
+        LayoutUtil.alignToStage(ui.rightGroup, stage, Align.right or Align.top)
         LayoutUtil.alignToStage(itemsGroup, stage, Align.top)
         if (f_2.b0()) {
             // The point is in stage coordinates. It is converted into bottomContainer's local
@@ -610,7 +610,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
      */
     private fun refreshDailyChallengButton() {
         // Locked or still-unlocking buttons are left as they are.
-        if (!btnDailyChallenge.isUnlocked() || btnDailyChallenge.isUnlocking()) {
+        if (!btnDailyChallenge.isUnlocked() || btnDailyChallenge.isNew()) {
             return
         }
         val rewardGiven = RewardManager.getInstance()
@@ -652,9 +652,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         if ((VipManager.getOnlineVip2() == 0)) {
             buttons.add(ui.vipButton)
         }
-        buttons.add(ui.moreGamesButton)
+        buttons.add(ui.moreGamesSlot)
 
-        val parent = ui.rightButtons
+        val parent = ui.rightGroup
 
         // Buttons stack downward from the top of rightButtons with a 10 px gap. With heights of 80
         // they land at parent.height - 90, - 180 and - 270.
@@ -666,7 +666,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     }
     
     private fun refreshLotteryButton() {
-        lottery.available = LotteryManager.getInstance().canDrawLottery()
+        lottery.freeDraw = LotteryManager.getInstance().hasFreeSpin()
     }
     
     private fun showBuyVipDialog() {
@@ -702,8 +702,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         }
         val rewardSource = f_2.N()
         val rewardDialog = RewardDialog().build(stage) as RewardDialog
-        rewardDialog.setTitle(LocaleStrings.get("vstring/title_first_login_reward"))
-        rewardDialog.setRewards(rewardSource)
+        rewardDialog.setMessage(LocaleStrings.get("vstring/title_first_login_reward"))
+        rewardDialog.layoutItems(rewardSource)
         rewardDialog.setCloseCallback(runnable)
 
         // This is cleared so the chain, rerun on close, moves past this branch.
@@ -726,7 +726,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         val showingRunnable = Runnable { showButtons() }
         val builder = LuckyPackDialog().build(stage) as LuckyPackDialog
         builder.setCloseCallback(closeRunnable)
-        builder.buyCallback = showingRunnable
+        builder.onRewardClosed = showingRunnable
     }
 
     /**
@@ -765,8 +765,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         }
         val rewardSource = f_2.Z()
         val rewardDialog = RewardDialog().build(stage) as RewardDialog
-        rewardDialog.setTitle(LocaleStrings.get("vstring/vip_daily_reward"))
-        rewardDialog.setRewards(rewardSource)
+        rewardDialog.setMessage(LocaleStrings.get("vstring/vip_daily_reward"))
+        rewardDialog.layoutItems(rewardSource)
         rewardDialog.setCloseCallback(runnable)
 
         // Writing today's date here is what ends the VIP daily reward branch when the chain reruns
@@ -800,10 +800,10 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         var duration = 0.3f
         var interpolation = Interpolation.pow2In
-        ui.leftButtons.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, duration, interpolation), Actions.alpha(0f, duration, interpolation)))
+        ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, duration, interpolation), Actions.alpha(0f, duration, interpolation)))
         duration = 0.3f
         interpolation = Interpolation.pow2In
-        ui.rightButtons.addAction(Actions.parallel(Actions.moveBy(300f, 0f, duration, interpolation), Actions.alpha(0f, duration, interpolation)))
+        ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(300f, 0f, duration, interpolation), Actions.alpha(0f, duration, interpolation)))
         duration = 0.3f
         interpolation = Interpolation.pow2In
         ui.bottomGroup.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0f, -300f, duration, interpolation), Actions.alpha(0f, duration, interpolation))))
@@ -823,11 +823,11 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         var duration = 0.5f
         var interpolation = Interpolation.pow2Out
-        ui.leftButtons.addAction(Actions.parallel(Actions.moveBy(300f, 0f, duration, interpolation), Actions.alpha(1f, duration, interpolation)))
+        ui.leftGroup.addAction(Actions.parallel(Actions.moveBy(300f, 0f, duration, interpolation), Actions.alpha(1f, duration, interpolation)))
         duration = 0.5f
         interpolation = Interpolation.pow2Out
 
-        ui.rightButtons.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, duration, interpolation), Actions.alpha(1f, duration, interpolation)))
+        ui.rightGroup.addAction(Actions.parallel(Actions.moveBy(-300f, 0f, duration, interpolation), Actions.alpha(1f, duration, interpolation)))
         duration = 0.5f
         interpolation = Interpolation.pow2Out
         ui.bottomGroup.addAction(Actions.parallel(Actions.moveBy(0f, 300f, duration, interpolation), Actions.alpha(1f, duration, interpolation)))

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import ads.AdStandIn;
+import app.reward.data.Reward;
 import app.rewards.GameDataStore;
 import app.rewards.VipManager;
 import app.services.AppServices;
@@ -32,6 +33,7 @@ import app.util.UiLoader;
 import app.widget.SpineActor;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.reward.RewardType;
 
 /**
  * The game's global helper (not Kotlin's): world size and insets, debug flags, ads, the way home
@@ -112,8 +114,8 @@ public final class f_2 {
 	}
 
 	/** Splits an amount into the pieces that fly one by one: at most 10, summing to the amount. */
-	public static List<Integer> T(int amount) {
-		List<Integer> pieces = new ArrayList<Integer>();
+	public static ArrayList<Integer> T(int amount) {
+		ArrayList<Integer> pieces = new ArrayList<Integer>();
 		if (amount <= 0) {
 			return pieces;
 		}
@@ -162,6 +164,32 @@ public final class f_2 {
 	/** Are ads removed for the player (a VIP subscription, or the remove-ads purchase)? */
 	public static boolean b0() {
 		return VipManager.getOnlineVip2() == 1 || PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "removeAd") == 1;
+	}
+
+	/** The first-login gift the home screen shows once after the first sign-in. */
+	public static List<Reward> N() {
+		List<Reward> rewards = new ArrayList<Reward>();
+		rewards.add(new Reward(RewardType.coin, 200));
+		rewards.add(new Reward(RewardType.boosterA, 1));
+		rewards.add(new Reward(RewardType.boosterB, 1));
+		rewards.add(new Reward(RewardType.boosterC, 1));
+		return rewards;
+	}
+
+	/** The VIP's daily gift. */
+	public static List<Reward> Z() {
+		List<Reward> rewards = new ArrayList<Reward>();
+		rewards.add(new Reward(RewardType.coin, 100));
+		rewards.add(new Reward(RewardType.unlimitedLife60Min, 1));
+		return rewards;
+	}
+
+	/** The gift for every tenth level passed. */
+	public static List<Reward> R() {
+		List<Reward> rewards = new ArrayList<Reward>();
+		rewards.add(new Reward(RewardType.coin, 50));
+		rewards.add(new Reward(RewardType.boosterA, 1));
+		return rewards;
 	}
 
 	/** The home screen class (the room build screen). */

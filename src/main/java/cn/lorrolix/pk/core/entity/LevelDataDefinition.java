@@ -2,7 +2,7 @@ package cn.lorrolix.pk.core.entity;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import game.HintPulseRunnable;
+import targets.ElementTarget;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class LevelDataDefinition implements Serializable{
 	public int getSizeY() {
 		return sizeY;
 	}
-	public List<HintPulseRunnable> getTargets() {
+	public List<ElementTarget> getTargets() {
 		return targets;
 	}
 	//获取时间限制
@@ -85,7 +85,7 @@ public class LevelDataDefinition implements Serializable{
 	public void setSizeY(int sizeY) {
 		this.sizeY = sizeY;
 	}
-	public void setTargets(List<HintPulseRunnable> targets) {
+	public void setTargets(List<ElementTarget> targets) {
 		this.targets = targets;
 	}
 	public void setTimeLimit(int timeLimit) {
@@ -106,7 +106,7 @@ public class LevelDataDefinition implements Serializable{
 
 	private int timeLimit;//时间限制
 	private int level;
-	private List<HintPulseRunnable> targets = new ArrayList<>();
+	private List<ElementTarget> targets = new ArrayList<>();
 
 	private int totalBasicCount;//填充基础元素数量
 }

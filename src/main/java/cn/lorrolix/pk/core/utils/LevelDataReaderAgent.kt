@@ -73,7 +73,7 @@ class LevelDataReaderAgent {
 
     }
 
-    val reader: HintBlinkRunnable
+    val reader: HintPulseRunnable
         get() {
             // Each access builds a new reader.
             return HintPulseRunnable()

@@ -1,6 +1,6 @@
 package cn.lorrolix.pk.core.restful.entities;
 
-import game.CurrentRoundState;
+import app.pk.model.CurrentRoundState;
 
 public class PKInfoUserCurrState {
     private PKInfoUser infoUser;
