@@ -294,7 +294,7 @@ class ComboQueueView(@JvmField val controller: LevelResultPanel) : Group() {
 
     fun receiveGift(onDone: Runnable?) {
         var target: Actor? = widgets.star1
-        if (giftSlot == 1) {
+        if (giftSlot >= 1) {
             target = widgets.star2
         }
         if (target != null) {

@@ -15,6 +15,6 @@ public final class WidgetBinding {
         new ArrayList<>(3);
         this.widget = widget;
         // Read once, so reassigning widget.board later leaves style on the old board.
-        style = widget.board;
+        style = widget.board.pkBoard;
     }
 }

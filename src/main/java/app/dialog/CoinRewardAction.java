@@ -14,6 +14,6 @@ public final class CoinRewardAction implements Runnable {
 	 */
 	public void run() {
 		SoundPlayer.play("common/sound.coin");
-		this.owner.coinCounter.increase(1);
+		this.owner.getInfoSection().addCoins(1);
 	}
 }

@@ -37,7 +37,7 @@ public final class FirstStarEffect implements Runnable
 
         // The threshold is 1 here; SecondStarEffect requires 2, so each star flies only once the
         // count covers it.
-        if (this.dialog.gameData.getLevelContext().model.newStars >= 1)
+        if (this.dialog.gameData.levelContext.model.newStars >= 1)
         {
             SuccessDialog.flyStarTo(this.dialog, this.star);
         }

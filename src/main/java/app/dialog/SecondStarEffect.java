@@ -35,7 +35,7 @@ public final class SecondStarEffect implements Runnable
         this.dialog.ui.rowTen.addActor(act);
 
         // The threshold is 2 here, so with bonusCoins of 1 only the first star flies.
-        if (this.dialog.gameData.getLevelContext().model.newStars >= 2)
+        if (this.dialog.gameData.levelContext.model.newStars >= 2)
         {
             SuccessDialog.flyStarTo(this.dialog, this.star);
         }

@@ -33,7 +33,7 @@ public final class StarEffectAction implements Runnable {
 
 		// The star only flies when bonusCoins is at least 3. Below that, only the sound and the
 		// effect play.
-		if ((this.owner.gameData.getLevelContext().model.newStars >= 3)) {
+		if ((this.owner.gameData.levelContext.model.newStars >= 3)) {
 			SuccessDialog.flyStarTo(this.owner, this.star);
 		}
 	}

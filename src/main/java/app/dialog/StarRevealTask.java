@@ -34,7 +34,7 @@ public final class StarRevealTask implements Runnable {
 		views.rowSix.setVisible(true);
 		views.rowTen.setVisible(true);
 		views.rowNine.setVisible(true);
-		int reward = this.target.gameData.getLevelContext().count;
+		int reward = this.target.gameData.levelContext.count;
 		// The reward row is shown only for a positive amount.
 		if (reward > 0) {
 			views.valueLabel.setText("+" + reward);

@@ -6,8 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 /**
  * View holder of a booster button ("boosterItem" layout): the icon, the count and its group, the
  * level group shown once unlocked, the lock, the image shown on the unlock level, and the buy
- * button shown when none are left. Case 2 binds a PK player head ("playerHeadGroup"): frame,
- * picture, direction mark, win/lose marks, and the group showing the booster used on the player.
+ * button shown when none are left.
  */
 public final class BoosterIcons {
 
@@ -18,15 +17,6 @@ public final class BoosterIcons {
     public Actor unlockedImage;
     public Actor countGroup;
     public Actor buyButton;
-
-    public Actor background;
-    public Actor avatar;
-    public Actor directIcon;
-    public Actor winImage;
-    public Actor loseImage;
-    public Actor root;
-    public Actor icon;
-    public Actor timeLabel;
 
     /** Case 2, a PK player's head ("playerHeadGroup"): the booster shown on it with its time left, the frame, the pointer, the face, the finished and failed marks. */
     public Actor root;

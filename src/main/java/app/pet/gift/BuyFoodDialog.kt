@@ -2,7 +2,7 @@ package app.pet.gift
 
 import app.widget.BaseDialogLine
 import app.dialog.BuyCoinDialog
-import app.dialog.SlidePopDialog
+import app.dialog.BaseDialog2
 import app.i18n.LocaleStrings
 import app.alrobex.store.AlroBexStore
 import app.rewards.GameDataStore
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.f_2
  */
 class BuyFoodDialog(
     val food: FoodType,
-) : SlidePopDialog(true) {
+) : BaseDialog2(true) {
 
     val ui = AdEventForwarder(1)
 
@@ -141,7 +141,7 @@ class BuyFoodDialog(
                 }
                 SoundPlayer.play("common/sound.buy.success")
                 f_2.G("coin").apply {
-                    val pos = this@BuyFoodDialog.infoSection.stageCenter()
+                    val pos = this@BuyFoodDialog.infoSection!!.getCoinPosition()
                     setPosition(pos.x, pos.y, Align.center)
                     LayoutUtil.prepareEffect(this)
                     this@FoodBuyLine.stage.addActor(this)
@@ -203,7 +203,7 @@ class BuyFoodDialog(
         }
 
         override fun onPurchaseClicked() {
-            val cb = object : LorroLixCallback() {
+            val cb = object : LorroLixCallback {
                 override fun callback(data: LorroLixCallback.CallbackData) {
                     // Food is granted only on a true result. Price is 0 here, so the spend call
                     // passes zero.

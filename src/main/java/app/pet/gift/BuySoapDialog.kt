@@ -2,7 +2,7 @@ package app.pet.gift
 
 import app.widget.BaseDialogLine
 import app.dialog.BuyCoinDialog
-import app.dialog.SlidePopDialog
+import app.dialog.BaseDialog2
 import app.i18n.LocaleStrings
 import app.alrobex.store.AlroBexStore
 import app.rewards.GameDataStore
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.f_2
  */
 class BuySoapDialog(
     val soap: SoapType
-) : SlidePopDialog(true) {
+) : BaseDialog2(true) {
 
     val ui = AdEventForwarder(1)
 
@@ -141,7 +141,7 @@ class BuySoapDialog(
                 }
                 SoundPlayer.play("common/sound.buy.success")
                 f_2.G("coin").apply {
-                    val pos = this@BuySoapDialog.infoSection.stageCenter()
+                    val pos = this@BuySoapDialog.infoSection!!.getCoinPosition()
                     setPosition(pos.x, pos.y, Align.center)
                     LayoutUtil.prepareEffect(this)
                     this@SoapBuyLine.stage.addActor(this)
@@ -206,7 +206,7 @@ class BuySoapDialog(
         }
 
         override fun onPurchaseClicked() {
-            val cb = object : LorroLixCallback() {
+            val cb = object : LorroLixCallback {
                 override fun callback(data: LorroLixCallback.CallbackData) {
                     // Soap is granted only on a true result. The spend call passes zero here, and
                     // the dialog hides 0.2 seconds later.

@@ -12,6 +12,6 @@ public final class ReceiveDialogRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.refresh();
+        this.owner.animateIn();
     }
 }

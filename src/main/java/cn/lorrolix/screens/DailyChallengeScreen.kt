@@ -366,7 +366,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     internal fun triggerCheckOnceMore(screen: DailyChallengeScreen) {
         val prefs = RewardManager.getInstance().prefs
         val playedTimes = PrefsUtil.getInt(prefs, "dailyChallengeTimes")
-        if (playedTimes < RewardManager.version) {
+        if (playedTimes < RewardManager.version - 1) {
             screen.ui.footerGroup.isVisible = true
             screen.ui.rewardGroup.isVisible = false
         } else {
@@ -508,10 +508,10 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
                     numberStr,
                     false
                 )
-                PrefsUtil.putString(
+                PrefsUtil.putInt(
                     prefs,
                     "dailyChallengeTimes",
-                    "${playedTimes + 1}",
+                    playedTimes + 1,
                     false
                 )
                 PrefsUtil.putInt(
@@ -530,7 +530,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
 
             finishCount = 0
             val levelButton: Actor = findActor<Actor>("level${finishCount + 1}")!!
-            val index = levels[finishCount]
+            val index = finishCount
             levelButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     SoundPlayer.play("common/sound.button.click")

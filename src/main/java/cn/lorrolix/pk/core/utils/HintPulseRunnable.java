@@ -22,7 +22,7 @@ import cn.lorrolix.pk.core.entity.LevelDataDefinition;
 public class HintPulseRunnable {
 
 	public LevelDataDefinition getLevelData(int level) {
-		String filePath = "mapPK/level_" + (level < 1000 ? String.format("%04d", level) : String.valueOf(level)) + ".tmx";
+		String filePath = "mapPK/level_" + (level < 1000 ? String.format(java.util.Locale.ROOT, "%04d", level) : String.valueOf(level)) + ".tmx";
 		TiledMap map = new TmxMapLoader().load(filePath, new TmxMapLoader.Parameters());
 		try {
 			TiledMapTileLayer layer0 = (TiledMapTileLayer) map.getLayers().get(0);

@@ -2,8 +2,10 @@ package cn.lorrolix.pk.core.utils;
 
 import com.badlogic.gdx.Preferences;
 
+import app.common.ActionFactory;
 import app.services.PreferencesFactory;
 import app.util.PrefsUtil;
+import cn.lorrolix.pk.core.entity.BoosterType;
 import cn.lorrolix.pk.core.restful.entities.PKInfo;
 
 /**
@@ -49,6 +51,36 @@ public final class PkUtils {
             PrefsUtil.putString(prefs, "boosterInfo", info.getBoosterInfo(), false);
         }
         prefs.flush();
+    }
+
+    /**
+     * The player's PK boosters, kept in the record's boosterInfo as "B1:2;B2:0" (code:count).
+     */
+    public int getBoosterCount(BoosterType type) {
+        for (String part : PrefsUtil.getString(prefs, "boosterInfo", "").split(";")) {
+            String[] kv = part.split(":");
+            if (kv.length == 2 && kv[0].equals(type.code)) {
+                return ActionFactory.parseIntOrDefault(kv[1], 0);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Adds boosters of the type (a negative amount takes them) and saves the record, on the server
+     * too when it has its id there.
+     */
+    public void addBooster(BoosterType type, int amount) {
+        StringBuilder info = new StringBuilder();
+        for (BoosterType t : BoosterType.values()) {
+            if (t.basic) {
+                int count = Math.max(0, getBoosterCount(t) + (t == type ? amount : 0));
+                info.append(info.length() > 0 ? ";" : "").append(t.code).append(':').append(count);
+            }
+        }
+        PKInfo pkInfo = getPkInfo();
+        pkInfo.setBoosterInfo(info.toString());
+        PkInfoSaver.save(pkInfo);
     }
 
     private void putInt(String key, Integer value) {
