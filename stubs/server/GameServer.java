@@ -1,9 +1,11 @@
 // Stand-in for the game's REST server (users and ranks, pet systems and pets, PK info, build rooms,
-// redeem codes). It keeps the records it is sent, in tables named by the path, and answers the
+// redeem codes, IDFA uploads). It keeps the records it is sent, in tables named by the path, and answers the
 // queries the game's services make from them: GET /records/<table>[/<id>] with
 // filter=<col>,<eq|neq|in|bt|gt|ge|lt|le>,<values> (repeatable), order=<col>,<asc|desc> and
 // page=<number>,<size>; POST /records/<table> with one record (answers its new id) or a list
 // (answers the list of ids); PUT /records/<table>/<id> with the fields to change.
+// POST /admt/gs.php with an IDFA upload keeps it in the table "idfa" and answers
+// {action, code: 0, msg: {id}}.
 // Start: java server.GameServer [port] [data file]; with a data file the tables are kept there.
 package server;
 
@@ -62,6 +64,7 @@ public class GameServer {
 	public GameServer start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/records/", this::handle);
+		http.createContext("/admt/gs.php", this::handleIdfa);
 		http.start();
 		return this;
 	}
@@ -127,6 +130,29 @@ public class GameServer {
 					send(ex, 405, "{\"message\":\"method not allowed\"}");
 				}
 			}
+		} catch (RuntimeException e) {
+			send(ex, 400, new Gson().toJson(e.getMessage()));
+		}
+	}
+
+	// An IDFA upload (IdfaUploader): {action, test, msg:{...}}.
+	private void handleIdfa(HttpExchange ex) throws IOException {
+		try {
+			if (!"POST".equals(ex.getRequestMethod())) {
+				send(ex, 405, "{\"message\":\"method not allowed\"}");
+				return;
+			}
+			JsonObject upload = JsonParser.parseString(read(ex.getRequestBody())).getAsJsonObject();
+			JsonObject resp = new JsonObject();
+			synchronized (this) {
+				JsonObject msg = new JsonObject();
+				msg.addProperty("id", insert("idfa", upload));
+				save();
+				resp.add("action", upload.get("action"));
+				resp.addProperty("code", 0);
+				resp.add("msg", msg);
+			}
+			send(ex, 200, resp.toString());
 		} catch (RuntimeException e) {
 			send(ex, 400, new Gson().toJson(e.getMessage()));
 		}

@@ -8,7 +8,7 @@ import com.lorrolix.framework.LorroLix
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.internal.ads.to
-import platform.AndroidPlatformService
+import device.AndroidPlatformService
 import app.util.Logger
 import app.util.PrefsUtil
 import app.time.TimeUtil

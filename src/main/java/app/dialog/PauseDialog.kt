@@ -2,8 +2,8 @@ package app.dialog
 
 class PauseDialog(public val level: app.game.covering.LevelState2) : cn.lorrolix.frame.PopDialog() {
 
-    public var retryCallback: Runnable? = null
-    public var quitCallback: Runnable? = null
+    @JvmField public var retryCallback: Runnable? = null
+    @JvmField public var quitCallback: Runnable? = null
 
     public val views: app.ui2.ImagePairViews = app.ui2.ImagePairViews()
 

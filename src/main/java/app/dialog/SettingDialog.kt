@@ -254,7 +254,7 @@ class SettingDialog : PopDialog() {
         val activity = platformService?.activity
         var versionName: String = ""
         try {
-            versionName = activity!!.application.packageManager.getPackageInfo(activity.getApplication().packageName, 0).versionName!!
+            versionName = activity?.application?.packageManager?.getPackageInfo(activity.getApplication().packageName, 0)?.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

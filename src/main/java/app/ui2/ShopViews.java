@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Public fields for shop views; each stays null until assigned.
  */
 public final class ShopViews {
-    public Group topGroup;
+    public Group rightGroup;
     public ImageButton backButton;
     public Label titleLabel;
     public ImageButton refreshButton;

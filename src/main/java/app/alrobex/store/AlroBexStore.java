@@ -470,6 +470,14 @@ public final class AlroBexStore {
     }
 
     /**
+     * How many of this soap the player has; 0 when none is stored.
+     */
+    public final int getSoapCount(SoapType soapType) {
+        Integer num = (Integer) ((Map) loadPetState().soaps).get(soapType.code);
+        return num == null ? 0 : num.intValue();
+    }
+
+    /**
      * The flag key is "isNew_" plus the clothing code; unset means not new.
      */
     public final boolean isClothingNew(ClothingType clothingType) {

@@ -24,7 +24,7 @@ class KeysView<E>(
     /**
      * A negative index from removeKey means the key was absent. Zero is a valid slot, hence >= 0.
      */
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
 
     override fun clear() {
         backing.clear()

@@ -15,7 +15,7 @@ import app.util.Logger;
  *
  */
 public class IdfaUploader {
-	public static final String URL = "http://analytics.example/admt/gs.php";
+	public static final String URL = app.util.ConfigStore.getInstance().getString("URL_IDFA");
 
     
     /**
@@ -30,7 +30,7 @@ public class IdfaUploader {
         // 10000 ms is ten seconds.
         request.setTimeOut(10000);
         
-        String content = new Gson().f(idfa);
+        String content = new Gson().toJson(idfa);
         request.setContent(content);
         
 	    Logger.debug(content);
@@ -72,7 +72,7 @@ public class IdfaUploader {
                 // the exception message in msg.
                 if (statusCode >= 200  && statusCode < 300) {
                 	try{
-                		IdfaResult resp = (IdfaResult) new Gson().b(IdfaResult.class,responseString);
+                		IdfaResult resp = (IdfaResult) new Gson().fromJson(responseString,IdfaResult.class);
                         Logger.log("IdfaUploader.upload.handleHttpResponse()"+" - resp="+resp);
                         callbackData.result=true;
                         callbackData.msg="success";

@@ -24,6 +24,7 @@ import cn.lorrolix.screens.RoomHScreen
 import cn.lorrolix.screens.RoomIScreen
 import cn.lorrolix.screens.RoomJScreen
 import cn.lorrolix.screens.RoomKScreen
+import cn.lorrolix.screens.RoomLScreen
 import cn.lorrolix.screens.RoomMScreen
 
 import com.badlogic.gdx.Preferences
@@ -128,6 +129,7 @@ private constructor() {
             allRoomMapping.put("roomI", RoomIScreen::class.java)
             allRoomMapping.put("roomJ", RoomJScreen::class.java)
             allRoomMapping.put("roomK", RoomKScreen::class.java)
+            allRoomMapping.put("roomL", RoomLScreen::class.java)
             allRoomMapping.put("roomM", RoomMScreen::class.java)
         }
 

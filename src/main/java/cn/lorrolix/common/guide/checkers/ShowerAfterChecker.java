@@ -2,21 +2,21 @@ package cn.lorrolix.common.guide.checkers;
 
 import cn.lorrolix.alrobex.enums.PetType;
 
-import com.facebook.internal.n0.i.e_2;
+import app.util.PrefsUtil;
 
 import e.a.d3.b.k;
-import e.a.h3.a;
-import e.a.l3.f_2;
+import app.alrobex.store.AlroBexStore;
+import app.rewards.GameDataStore;
 
-import f.d.b.j.i;
+import app.util.Logger;
 
 public class ShowerAfterChecker implements k {
 
 	@Override
 	public boolean check() {
-		i.a("ShowerAfterChecker() - check");
+		Logger.debug("ShowerAfterChecker() - check");
 		// True only when petA is present and "showerIsOK" is stored true.
-		return a.e().i(PetType.petA)!=null&&e_2.F(f_2.e().b, "showerIsOK", false);
+		return AlroBexStore.getInstance().getPetInfo(PetType.petA)!=null&&PrefsUtil.getBoolean(GameDataStore.getInstance().settingsPrefs, "showerIsOK", false);
 	}
 
 }
