@@ -282,6 +282,7 @@ public final class GameDataStore {
 		gameUser.lastLostLifeTime = PrefsUtil.getLong(0L, settingsPrefs, "lastLostLifeTime");
 		gameUser.comment = PrefsUtil.getInt(settingsPrefs, "comment");
 		gameUser.language = PrefsUtil.getString(settingsPrefs, "language", "");
+		gameUser.winCount = PrefsUtil.getInt(settingsPrefs, "winCount");
 
 		BoosterType[] boosterTypes = BoosterType.values();
 		int length = boosterTypes.length;
@@ -313,6 +314,7 @@ public final class GameDataStore {
 		}
 
 		PrefsUtil.putInt(settingsPrefs, "id", intOrZero(user.getId()), false);
+		PrefsUtil.putInt(settingsPrefs, "winCount", gameUser.winCount, false);
 		PrefsUtil.putString(settingsPrefs, "channalUserId",
 				user.getChannalUserId() != null ? user.getChannalUserId() : "", false);
 		PrefsUtil.putString(settingsPrefs, "channalCode",
@@ -391,6 +393,11 @@ public final class GameDataStore {
 	 * A level never recorded starts from zero counts. Adds one attempt plus one success or one
 	 * failure and writes back at once; "5|2|3" with success becomes "6|3|3".
 	 */
+	/** A failed level ends the player's run of won levels. */
+	public final void onLevelFailed() {
+		PrefsUtil.putInt(settingsPrefs, "winCount", 0, true);
+	}
+
 	public final void recordLevelResult(int level, boolean success) {
 		LevelResult levelResult = getLevelResult(level);
 		if (levelResult == null) {

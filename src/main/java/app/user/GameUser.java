@@ -21,7 +21,7 @@ public class GameUser {
 	/** 1 once the rate prompt was shown. */
 	public int comment;
 	public String language;
-	/** Wins counted on the level result panel; not part of the stored save. */
+	/** Levels won in a row: the level result panel counts them, a failed level ends the run. */
 	public int winCount;
 	public Map<BoosterType, Integer> boosters = new HashMap<>();
 
