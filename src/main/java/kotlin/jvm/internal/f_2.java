@@ -31,8 +31,8 @@ import app.util.PrefsUtil;
 import app.util.Logger;
 import app.util.UiLoader;
 import app.widget.SpineActor;
+import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.frame.GameHolder;
-import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.reward.RewardType;
 
 /**
@@ -192,15 +192,9 @@ public final class f_2 {
 		return rewards;
 	}
 
-	/** The home screen class (the room build screen). */
+	/** The home screen class: the screen of the room being built (BuildStepHelper's room mapping). */
 	public static Class<?> J() {
-		// home not yet joined: BuildScreen is not in the build yet, so it is looked up by name and
-		// a bare screen stands for it until it lands
-		try {
-			return Class.forName("cn.lorrolix.screens.BuildScreen");
-		} catch (ClassNotFoundException e) {
-			return VScreen.class;
-		}
+		return BuildStepHelper.allRoomMapping.get(BuildStepHelper.getInstance().getCurrentBuildRoomName());
 	}
 
 	/** Goes to the home screen with the given context (null for none). */

@@ -36,6 +36,28 @@ public final class GameHarness {
         return game;
     }
 
+    /** The first actor of the class on the current screen's stage, or null. */
+    public static <T> T find(VGame game, Class<T> type) {
+        com.badlogic.gdx.scenes.scene2d.Stage stage = ((VScreen) game.getScreen()).getStage();
+        for (com.badlogic.gdx.scenes.scene2d.Actor a : stage.getRoot().getChildren()) {
+            if (type.isInstance(a)) return type.cast(a);
+        }
+        return null;
+    }
+
+    /** Taps the middle of the actor through its stage, as a player's touch would, and waits a frame. */
+    public static void click(com.badlogic.gdx.scenes.scene2d.Actor actor) throws Exception {
+        onRender(() -> {
+            com.badlogic.gdx.scenes.scene2d.Stage stage = actor.getStage();
+            com.badlogic.gdx.math.Vector2 p = stage.stageToScreenCoordinates(
+                    actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+            stage.touchDown((int) p.x, (int) p.y, 0, 0);
+            stage.touchUp((int) p.x, (int) p.y, 0, 0);
+            return null;
+        });
+        onRender(() -> null);
+    }
+
     /** Runs the call on the render thread and waits for its result. */
     public static <T> T onRender(Callable<T> call) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
