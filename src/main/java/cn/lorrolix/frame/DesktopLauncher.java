@@ -20,18 +20,22 @@ public final class DesktopLauncher {
 	private DesktopLauncher() {
 	}
 
-	public static void main(String[] args) {
+	/** The desktop's platform services, then the game, which opens on the logo screen. */
+	public static VGame createGame() {
 		LorroLix.loginService = new DefaultLoginService();
 		LorroLix.billingService = new BillingServiceImpl();
 		LorroLix.analysisSevice = new AnalysisService();
+		return new VGame(LogoScreen.class);
+	}
 
+	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Tile Wings");
+		config.setTitle("Tile game");
 		Graphics.DisplayMode display = Lwjgl3ApplicationConfiguration.getDisplayMode();
 		float scale = Math.min(1f, Math.min(display.width * 0.9f / f_2.s, display.height * 0.9f / f_2.t));
 		config.setWindowedMode(Math.round(f_2.s * scale), Math.round(f_2.t * scale));
 		config.setForegroundFPS(60);
 		config.useVsync(true);
-		new Lwjgl3Application(new VGame(LogoScreen.class), config);
+		new Lwjgl3Application(createGame(), config);
 	}
 }

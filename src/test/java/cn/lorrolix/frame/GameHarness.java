@@ -26,7 +26,7 @@ public final class GameHarness {
             Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
             config.setWindowedMode(360, 640);
             config.setPreferencesConfig(prefs.getAbsolutePath(), Files.FileType.Absolute);
-            VGame g = new VGame();
+            VGame g = DesktopLauncher.createGame();
             started.complete(g);
             new Lwjgl3Application(g, config);
         }, "game");
