@@ -14,13 +14,15 @@ import java.util.function.BooleanSupplier;
 /** Runs the real game once per test JVM in a window (Xvfb in CI), with its preferences in a fresh folder. */
 public final class GameHarness {
     private static VGame game;
+    /** The folder holding the game's preferences files. */
+    public static File prefsDir;
 
     private GameHarness() {
     }
 
     public static synchronized VGame start() throws Exception {
         if (game != null) return game;
-        File prefs = java.nio.file.Files.createTempDirectory("prefs").toFile();
+        File prefs = prefsDir = java.nio.file.Files.createTempDirectory("prefs").toFile();
         CompletableFuture<VGame> started = new CompletableFuture<>();
         Thread t = new Thread(() -> {
             Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -47,15 +49,17 @@ public final class GameHarness {
 
     /** Taps the middle of the actor through its stage, as a player's touch would, and waits a frame. */
     public static void click(com.badlogic.gdx.scenes.scene2d.Actor actor) throws Exception {
-        onRender(() -> {
-            com.badlogic.gdx.scenes.scene2d.Stage stage = actor.getStage();
-            com.badlogic.gdx.math.Vector2 p = stage.stageToScreenCoordinates(
-                    actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            stage.touchDown((int) p.x, (int) p.y, 0, 0);
-            stage.touchUp((int) p.x, (int) p.y, 0, 0);
-            return null;
-        });
+        onRender(() -> tap(actor.getStage(), actor.localToStageCoordinates(
+                new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
         onRender(() -> null);
+    }
+
+    /** Touches the stage at a stage point and lifts; call on the render thread. */
+    public static Void tap(com.badlogic.gdx.scenes.scene2d.Stage stage, com.badlogic.gdx.math.Vector2 at) {
+        com.badlogic.gdx.math.Vector2 p = stage.stageToScreenCoordinates(at);
+        stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        return null;
     }
 
     /** Runs the call on the render thread and waits for its result. */
