@@ -38,6 +38,21 @@ public final class GameHarness {
         return game;
     }
 
+    /** Opens the home as the code does (f_2.a0) from the menu and waits until its buttons are in place. */
+    public static cn.lorrolix.screens.BuildScreen openHome() throws Exception {
+        VGame g = start();
+        waitFor(() -> g.getScreen() instanceof cn.lorrolix.screens.MenuScreen, 30000);
+        onRender(() -> { kotlin.jvm.internal.f_2.a0(null); return null; });
+        waitFor(() -> g.getScreen() instanceof cn.lorrolix.screens.BuildScreen && homeReady((cn.lorrolix.screens.BuildScreen) g.getScreen()), 10000);
+        return (cn.lorrolix.screens.BuildScreen) g.getScreen();
+    }
+
+    /** The home's menus have slid in and take touches. */
+    public static boolean homeReady(cn.lorrolix.screens.BuildScreen home) {
+        com.badlogic.gdx.scenes.scene2d.Group left = home.getUi().leftGroup;
+        return left.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly && left.getActions().size == 0;
+    }
+
     /** The first actor of the class on the current screen's stage, or null. */
     public static <T> T find(VGame game, Class<T> type) {
         com.badlogic.gdx.scenes.scene2d.Stage stage = ((VScreen) game.getScreen()).getStage();

@@ -40,7 +40,7 @@ public class LevelPlayTest {
         waitFor(() -> game.getScreen() instanceof BuildScreen, 10000);
         BuildScreen home = (BuildScreen) game.getScreen();
         waitFor(() -> home.getUi().bottomGroup.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly
-                && !home.getUi().bottomGroup.hasActions(), 10000);
+                && !home.getUi().bottomGroup.hasActions() && home.getStage().getRoot().isTouchable(), 10000);
         return home;
     }
 
