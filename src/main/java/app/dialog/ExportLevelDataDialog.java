@@ -25,13 +25,13 @@ public final class ExportLevelDataDialog extends PopDialog {
 		
 		// The From and To labels hold the level range. Non-numeric text falls back to 0 before
 		// exportLevels is called.
-		bindClickListener((ButtonActor) this.view.primaryButton, new Runnable() {
+		bindClickListener((ButtonActor) this.view.action, new Runnable() {
 			public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 
                 try {
 	                int level1 = ActionFactory.parseIntOrDefault(((Label) view.label).getText().toString(), 0);
-	                int level2 = ActionFactory.parseIntOrDefault(((Label) view.secondaryButton).getText().toString(), 0);
+	                int level2 = ActionFactory.parseIntOrDefault(((Label) view.extra).getText().toString(), 0);
 	                
 	        		String result = LevelDataPrefs.getInstance().exportLevels(level1, level2);
 	        		
@@ -61,10 +61,10 @@ public final class ExportLevelDataDialog extends PopDialog {
 			}
 		});
 		
-		((Label) this.view.secondaryButton).addListener(new ClickListener() {
+		((Label) this.view.extra).addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Input.TextInputListener listener = new ToInputListener(ExportLevelDataDialog.this);
-				String text = ((Label) ExportLevelDataDialog.this.view.secondaryButton).getText().toString();
+				String text = ((Label) ExportLevelDataDialog.this.view.extra).getText().toString();
 				String title = "To";
 				
 				Gdx.input.getTextInput(listener, title, text, "");

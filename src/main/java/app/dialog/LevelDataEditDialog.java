@@ -41,25 +41,25 @@ public final class LevelDataEditDialog extends PopDialog {
         LevelDataDefinition levelDataDefinition = levelDataReader.getLevelData(levelId);
 
         ArrayList<LevelProperty> props = new ArrayList<LevelProperty>();
-        props.add(new LevelProperty("maxTypes",android.support.v4.media.a_2.c(levelDataDefinition.getOrigMaxTypes())));
-        props.add(new LevelProperty("frozens",android.support.v4.media.a_2.c(levelDataDefinition.getFrozens())));
-        props.add(new LevelProperty("switchs",android.support.v4.media.a_2.c(levelDataDefinition.getSwitchs())));
-        props.add(new LevelProperty("weeds",android.support.v4.media.a_2.c(levelDataDefinition.getWeeds())));
-        props.add(new LevelProperty("dCoverings",android.support.v4.media.a_2.c(levelDataDefinition.getDCoverings())));
-        props.add(new LevelProperty("reverseAutos",android.support.v4.media.a_2.c(levelDataDefinition.getReverseAutos())));
-        props.add(new LevelProperty("reverseClicks",android.support.v4.media.a_2.c(levelDataDefinition.getReverseClicks())));
-        props.add(new LevelProperty("rabbits",android.support.v4.media.a_2.c(levelDataDefinition.getRabbits())));
-        props.add(new LevelProperty("pizzas",android.support.v4.media.a_2.c(levelDataDefinition.getPizzas())));
+        props.add(new LevelProperty("maxTypes",String.valueOf(levelDataDefinition.getOrigMaxTypes())));
+        props.add(new LevelProperty("frozens",String.valueOf(levelDataDefinition.getFrozens())));
+        props.add(new LevelProperty("switchs",String.valueOf(levelDataDefinition.getSwitchs())));
+        props.add(new LevelProperty("weeds",String.valueOf(levelDataDefinition.getWeeds())));
+        props.add(new LevelProperty("dCoverings",String.valueOf(levelDataDefinition.getDCoverings())));
+        props.add(new LevelProperty("reverseAutos",String.valueOf(levelDataDefinition.getReverseAutos())));
+        props.add(new LevelProperty("reverseClicks",String.valueOf(levelDataDefinition.getReverseClicks())));
+        props.add(new LevelProperty("rabbits",String.valueOf(levelDataDefinition.getRabbits())));
+        props.add(new LevelProperty("pizzas",String.valueOf(levelDataDefinition.getPizzas())));
         // numbers and typeCounts are taken raw from the original info rather than from a getter,
         // and become an empty string when the key is absent.
         String numbers = levelDataDefinition.getOriginalInfo().getProperty("numbers");
 		props.add(new LevelProperty("numbers",numbers==null?"":numbers));
-        props.add(new LevelProperty("bombs",android.support.v4.media.a_2.c(levelDataDefinition.getBombs())));
-        props.add(new LevelProperty("tints",android.support.v4.media.a_2.c(levelDataDefinition.getTints())));
-        props.add(new LevelProperty("barriers",android.support.v4.media.a_2.c(levelDataDefinition.getBarriers())));
+        props.add(new LevelProperty("bombs",String.valueOf(levelDataDefinition.getBombs())));
+        props.add(new LevelProperty("tints",String.valueOf(levelDataDefinition.getTints())));
+        props.add(new LevelProperty("barriers",String.valueOf(levelDataDefinition.getBarriers())));
         String typeCounts = levelDataDefinition.getOriginalInfo().getProperty("typeCounts");
 		props.add(new LevelProperty("typeCounts",typeCounts!=null?typeCounts:""));
-        props.add(new LevelProperty("difficultyLevel",android.support.v4.media.a_2.c(levelDataDefinition.getDifficultyLevel())));
+        props.add(new LevelProperty("difficultyLevel",String.valueOf(levelDataDefinition.getDifficultyLevel())));
 
 
         // Assigned once here; initUI and the confirm handler both iterate this list, so it must be

@@ -5,9 +5,9 @@ package app.dialog;
  */
 public final class ReloadRunnable implements Runnable
 {
-    public final ReloadDialog.ReloadTask task;
+    public final OpenDialogRunnable task;
 
-    public ReloadRunnable(final ReloadDialog.ReloadTask task)
+    public ReloadRunnable(final OpenDialogRunnable task)
     {
         this.task = task;
     }
@@ -15,8 +15,8 @@ public final class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        final ReloadDialog.ReloadTask task = this.task;
-        task.dialog.showTopItems();
-        task.dialog.refresh();
+        final OpenDialogRunnable task = this.task;
+        task.dialog.animateIn();
+        task.dialog.releaseSections();
     }
 }

@@ -17,7 +17,7 @@ public final class ToInputListener implements Input.TextInputListener {
 	public void input(final String text) {
 		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
-				((Label) dialog.view.secondaryButton).setText(text);
+				((Label) dialog.view.extra).setText(text);
 			}
 		});
 	}

@@ -160,7 +160,7 @@ public final class HintFinder extends game.match.util.HintFinder {
 
 		if (active.isEmpty()) {
 			for (ElementGroup group : (ArrayList<ElementGroup>) groups) {
-				if (!isCompletableType(group.type)) {
+				if (!isMatchableType(group.type)) {
 					continue;
 				}
 
@@ -173,7 +173,7 @@ public final class HintFinder extends game.match.util.HintFinder {
 		} else {
 
 			for (ElementGroup group : (ArrayList<ElementGroup>) groupsActive) {
-				if (!isCompletableType(group.type)) {
+				if (!isMatchableType(group.type)) {
 					continue;
 				}
 

@@ -41,16 +41,18 @@ public final class GameHarness {
     /** Opens the home as the code does (f_2.a0) from the menu and waits until its buttons are in place. */
     public static cn.lorrolix.screens.BuildScreen openHome() throws Exception {
         VGame g = start();
-        waitFor(() -> g.getScreen() instanceof cn.lorrolix.screens.MenuScreen, 30000);
+        waitFor(() -> g.getScreen() instanceof cn.lorrolix.screens.MenuScreen || g.getScreen() instanceof cn.lorrolix.screens.BuildScreen, 30000);
+        Object before = g.getScreen();
         onRender(() -> { kotlin.jvm.internal.f_2.a0(null); return null; });
-        waitFor(() -> g.getScreen() instanceof cn.lorrolix.screens.BuildScreen && homeReady((cn.lorrolix.screens.BuildScreen) g.getScreen()), 10000);
+        waitFor(() -> g.getScreen() != before && g.getScreen() instanceof cn.lorrolix.screens.BuildScreen && homeReady((cn.lorrolix.screens.BuildScreen) g.getScreen()), 10000);
         return (cn.lorrolix.screens.BuildScreen) g.getScreen();
     }
 
     /** The home's menus have slid in and take touches. */
     public static boolean homeReady(cn.lorrolix.screens.BuildScreen home) {
         com.badlogic.gdx.scenes.scene2d.Group left = home.getUi().leftGroup;
-        return left.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly && left.getActions().size == 0;
+        return left.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly && left.getActions().size == 0
+                && home.getStage().getRoot().getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
     }
 
     /** The first actor of the class on the current screen's stage, or null. */
@@ -74,6 +76,17 @@ public final class GameHarness {
         com.badlogic.gdx.math.Vector2 p = stage.stageToScreenCoordinates(at);
         stage.touchDown((int) p.x, (int) p.y, 0, 0);
         stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        return null;
+    }
+
+    /** Drags a finger across the stage between two stage points in ten moves; call on the render thread. */
+    public static Void drag(com.badlogic.gdx.scenes.scene2d.Stage stage, com.badlogic.gdx.math.Vector2 from, com.badlogic.gdx.math.Vector2 to) {
+        com.badlogic.gdx.math.Vector2 a = stage.stageToScreenCoordinates(from.cpy()), b = stage.stageToScreenCoordinates(to.cpy());
+        stage.touchDown((int) a.x, (int) a.y, 0, 0);
+        for (int i = 1; i <= 10; i++) {
+            stage.touchDragged((int) (a.x + (b.x - a.x) * i / 10), (int) (a.y + (b.y - a.y) * i / 10), 0);
+        }
+        stage.touchUp((int) b.x, (int) b.y, 0, 0);
         return null;
     }
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.widget.ActionButton;
+import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -32,6 +33,11 @@ import static org.junit.Assert.assertNull;
 public class BuildStepTest {
     private static BuildScreen home;
 
+    @BeforeClass
+    public static void openHome() throws Exception {
+        home = GameHarness.openHome();
+    }
+
     private static int stars() {
         return PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "stars");
     }
@@ -48,7 +54,7 @@ public class BuildStepTest {
     private static BuildInfoReminder tapNextStep() throws Exception {
         BuildRoomGroup room = room();
         if (room.mode != 1) click(home.getUi().buildButton);
-        waitFor(() -> room.nextReminder != null && room.nextReminder.getActions().size == 0, 5000);
+        waitFor(() -> room.nextReminder != null && room.nextReminder.getScaleX() == 1f, 5000);
         click(room.nextReminder);
         BuildInfoReminder info = onRender(() -> {
             for (Actor a : room.coverLayer.getChildren()) if (a instanceof BuildInfoReminder) return (BuildInfoReminder) a;
@@ -68,7 +74,6 @@ public class BuildStepTest {
     @Test
     public void a_cancelPlacesNothing() throws Exception {
         setStars(10);
-        home = GameHarness.openHome();
         BuildInfoReminder info = tapNextStep();
         BuildRoomGroup room = room();
         // a tap beside the popup, on its full-screen blank, cancels
