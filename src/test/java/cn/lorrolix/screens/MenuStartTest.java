@@ -46,6 +46,10 @@ public class MenuStartTest {
     @Test
     public void a_firstStartGivesPetGiftsOnceAndFlagsStayOff() throws Exception {
         assertFalse(f_2.A || f_2.B || f_2.C);
+        // a fresh save shows Play and no connect group
+        MenuScreen menu = (MenuScreen) game.getScreen();
+        assertTrue(menu.getUi().buyNowButton.isVisible());
+        assertFalse(menu.getUi().group.isVisible());
         GiftCounts gifts = AlroBexStore.getInstance().loadPetState();
         assertTrue(gifts.dressOwnItems.contains("clothes1"));
         for (FoodType food : FoodType.values()) assertEquals(Integer.valueOf(2), gifts.foods.get(food.code));
@@ -98,5 +102,25 @@ public class MenuStartTest {
         waitFor(() -> find(game, QuitGameDialog.class) == null, 5000);
         onRender(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.ESCAPE));
         assertNotNull(onRender(() -> find(game, QuitGameDialog.class)));
+    }
+
+    @Test
+    public void e_confirmQuitsTheGame() throws Exception {
+        QuitGameDialog quit = onRender(() -> find(game, QuitGameDialog.class));
+        if (quit == null) {
+            onRender(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.ESCAPE));
+            quit = onRender(() -> find(game, QuitGameDialog.class));
+        }
+        Thread.sleep(600);
+        Actor confirm = (Actor) quit.view.queue;
+        Gdx.app.postRunnable(() -> {
+            com.badlogic.gdx.math.Vector2 p = confirm.getStage().stageToScreenCoordinates(
+                    confirm.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(confirm.getWidth() / 2, confirm.getHeight() / 2)));
+            confirm.getStage().touchDown((int) p.x, (int) p.y, 0, 0);
+            confirm.getStage().touchUp((int) p.x, (int) p.y, 0, 0);
+        });
+        Thread loop = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("game")).findFirst().get();
+        loop.join(10000);
+        assertFalse(loop.isAlive());
     }
 }
