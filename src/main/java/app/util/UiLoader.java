@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -101,7 +100,7 @@ public class UiLoader {
 			addChildren(group, ((EntryGroup) e).getChildren(), layouts);
 			actor = group;
 		} else if (e instanceof EntryClippingGroup) {
-			Group group = new ClippingGroup();
+			Group group = new actors.ClipContainer();
 			setCommon(group, e);
 			addChildren(group, ((EntryClippingGroup) e).getChildren(), layouts);
 			actor = group;
@@ -312,18 +311,5 @@ public class UiLoader {
 		}
 		ParticleEffectPool pool = new ParticleEffectPool(effect, 1, 4);
 		return new ParticleEffectActor(pool.obtain());
-	}
-
-	/** A group that draws its children only inside its bounds. */
-	private static final class ClippingGroup extends Group {
-		@Override
-		public void draw(Batch batch, float parentAlpha) {
-			batch.flush();
-			if (clipBegin()) {
-				super.draw(batch, parentAlpha);
-				batch.flush();
-				clipEnd();
-			}
-		}
 	}
 }
