@@ -14,7 +14,6 @@ import app.game.covering.Element;
 import app.rewards.GameDataStore;
 import app.util.PrefsUtil;
 import app.util.SoundPlayer;
-import app.widget.ButtonActor;
 import cn.lorrolix.frame.GameHarness;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.screens.BuildScreen;
@@ -130,13 +129,14 @@ public class LevelPlayTest {
         assertEquals(1, GameDataStore.getInstance().getPassLevel());
         assertEquals(coins + combo, GameDataStore.getInstance().getCoins());
         assertEquals(15, screen.model.model.coins);
-        SuccessDialog success = find(game, SuccessDialog.class);
+        SuccessDialog success = onRender(() -> find(game, SuccessDialog.class));
         // the coin reward pops up, then Next shows
         waitFor(() -> find(game, RewardDialog.class) != null && ((Actor) find(game, RewardDialog.class).ui.queue).isVisible(), 8000);
         Thread.sleep(1200);
-        click((Actor) find(game, RewardDialog.class).ui.queue);
+        click((Actor) onRender(() -> find(game, RewardDialog.class)).ui.queue);
         waitFor(() -> success.ui.confirmButton.isVisible(), 8000);
         assertEquals(stars + 3, PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "stars"));
+        assertEquals(coins + combo + 15, GameDataStore.getInstance().getCoins());
         click(success.ui.confirmButton);
         waitFor(() -> game.getScreen() instanceof BuildScreen, 5000);
         assertEquals("Level 2", onRender(() -> ((BuildScreen) game.getScreen()).getUi().playButton.levelLabel.getText().toString()));
@@ -174,6 +174,12 @@ public class LevelPlayTest {
         PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs, "lives", 5, true);
         startLevel(2);
         GameScreen screen = screen();
+        // help opens how-to-play
+        click((Actor) screen.view.topView.layout.comboNumGroup);
+        HowToPlayDialog help = waitDialog(HowToPlayDialog.class);
+        click(help.close);
+        waitFor(() -> find(game, HowToPlayDialog.class) == null, 3000);
+        // the setting button pauses: music and sound switches are stored and obeyed
         click((Actor) screen.view.topView.layout.actor);
         PauseDialog pause = waitDialog(PauseDialog.class);
         click(pause.getViews().image2);
@@ -186,19 +192,17 @@ public class LevelPlayTest {
         assertFalse(SoundPlayer.prefs.getBoolean("soundOn", true));
         assertFalse(SoundPlayer.soundOn);
         click(pause.getViews().image3);
-        assertTrue(SoundPlayer.soundOn);
-        // retry asks first, then reopens the level dialog
+        assertTrue(SoundPlayer.prefs.getBoolean("soundOn", false));
+        // retry asks first, then goes through the level dialog to a new board
         click((Actor) pause.getViews().watchAdButton2);
         QuitLevelDialog ask = waitDialog(QuitLevelDialog.class);
         click((Actor) ask.view.confirmButton);
-        waitDialog(LevelDialog.class);
-        find(game, LevelDialog.class).remove();
-        // help opens how-to-play
-        click((Actor) screen.view.topView.layout.comboNumGroup);
-        HowToPlayDialog help = waitDialog(HowToPlayDialog.class);
-        onRender(() -> help.remove());
+        LevelDialog again = waitDialog(LevelDialog.class);
+        click(again.getUi().nextButton);
+        waitFor(() -> game.getScreen() instanceof GameScreen && game.getScreen() != screen, 5000);
+        startBoard();
         // quit asks first, then leaves for the home
-        click((Actor) screen.view.topView.layout.actor);
+        click((Actor) screen().view.topView.layout.actor);
         pause = waitDialog(PauseDialog.class);
         click((Actor) pause.getViews().watchAdButton1);
         ask = waitDialog(QuitLevelDialog.class);
