@@ -240,6 +240,8 @@ public final class LevelBoard extends Group {
                 if (activate && weed != null && !weed.active) {
                     weed.setActive(true);
                 }
+                // a front hat turns over by itself once nothing covers its tile
+                element.releaseHatFront();
             } else {
                 element.dim();
             }
