@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * Shows the dialog's top items again and then refreshes the dialog that the ReloadTask belongs to.
+ * Shows the dialog's top items again and then refreshes the dialog that the task opened.
  */
 public final class ReloadRunnable implements Runnable
 {

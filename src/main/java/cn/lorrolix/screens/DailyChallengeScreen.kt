@@ -361,7 +361,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
 
     /**
      * The once-more footer replaces the reward group only while today's played times stays below
-     * RewardManager.version.
+     * RewardManager.version - 1, the rounds that a new draw can still start.
      */
     internal fun triggerCheckOnceMore(screen: DailyChallengeScreen) {
         val prefs = RewardManager.getInstance().prefs
