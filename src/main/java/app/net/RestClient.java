@@ -16,6 +16,14 @@ public class RestClient {
 		void read(String content, CallbackData callbackData) throws Exception;
 	}
 
+	/** Reads the id the server gave a new record. */
+	public static final BodyReader NEW_ID = new BodyReader() {
+		@Override
+		public void read(String content, CallbackData callbackData) {
+			callbackData.data = Integer.parseInt(content.trim());
+		}
+	};
+
 	public static Net.HttpRequest request(String method, String url) {
 		Net.HttpRequest req = new Net.HttpRequest(method);
 		req.setUrl(url);

@@ -52,12 +52,7 @@ public class BuildRoomService {
 		Logger.debug("saveBuildRoom() - room=" + room);
 		Net.HttpRequest req = RestClient.request("POST", ApiConfig.config.getUrl(URL_KEY));
 		req.setContent(new Gson().toJson(room));
-		RestClient.send("saveBuildRoom", req, callback, new RestClient.BodyReader() {
-			@Override
-			public void read(String content, CallbackData callbackData) {
-				callbackData.data = Integer.parseInt(content.trim());
-			}
-		});
+		RestClient.send("saveBuildRoom", req, callback, RestClient.NEW_ID);
 	}
 
 	/**

@@ -79,11 +79,6 @@ public class RedeemCodeService {
 		Logger.debug("saveRedeemHistory() - history=" + history);
 		Net.HttpRequest req = RestClient.request("POST", ApiConfig.config.getUrl(HISTORY_URL_KEY));
 		req.setContent(new Gson().toJson(history));
-		RestClient.send("saveRedeemHistory", req, callback, new RestClient.BodyReader() {
-			@Override
-			public void read(String content, CallbackData callbackData) {
-				callbackData.data = Integer.parseInt(content.trim());
-			}
-		});
+		RestClient.send("saveRedeemHistory", req, callback, RestClient.NEW_ID);
 	}
 }

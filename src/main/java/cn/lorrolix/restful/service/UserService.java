@@ -95,12 +95,7 @@ public class UserService {
 		Logger.debug("saveUser() - user=" + user);
 		Net.HttpRequest req = RestClient.request("POST", ApiConfig.config.getUrl(URL_KEY));
 		req.setContent(new Gson().toJson(user));
-		RestClient.send("saveUser", req, callback, new RestClient.BodyReader() {
-			@Override
-			public void read(String content, CallbackData callbackData) {
-				callbackData.data = Integer.parseInt(content.trim());
-			}
-		});
+		RestClient.send("saveUser", req, callback, RestClient.NEW_ID);
 	}
 
 	/**

@@ -37,12 +37,7 @@ public class AlroBexService {
 		Logger.debug("saveAlroBex() - alroBex=" + alroBex);
 		Net.HttpRequest req = RestClient.request("POST", ApiConfig.config.getUrl(URL_KEY));
 		req.setContent(new Gson().toJson(alroBex));
-		RestClient.send("saveAlroBex", req, callback, new RestClient.BodyReader() {
-			@Override
-			public void read(String content, CallbackData callbackData) {
-				callbackData.data = Integer.parseInt(content.trim());
-			}
-		});
+		RestClient.send("saveAlroBex", req, callback, RestClient.NEW_ID);
 	}
 
 	/**
