@@ -100,7 +100,7 @@ class SuccessDialog(
 
         layoutContent()
         ui.valueLabel.setText("+${gameData.levelContext.count}")
-        ui.titleLabel.setText(coins)
+        ui.titleLabel.setText(0)
 
         // 初始状态：隐藏所有非基础按钮
         ui.rowSix.isVisible = false

@@ -137,6 +137,8 @@ public class LevelPlayTest {
         waitFor(() -> success.ui.confirmButton.isVisible(), 8000);
         assertEquals(stars + 3, PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "stars"));
         assertEquals(coins + combo + 15, GameDataStore.getInstance().getCoins());
+        // the dialog's coin count ends at the reward the save got
+        assertEquals("15", onRender(() -> success.ui.titleLabel.getText().toString()));
         click(success.ui.confirmButton);
         waitFor(() -> game.getScreen() instanceof BuildScreen, 5000);
         assertEquals("Level 2", onRender(() -> ((BuildScreen) game.getScreen()).getUi().playButton.levelLabel.getText().toString()));
