@@ -136,6 +136,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
         super.bindUI("ui/screen/build_screen.xml")
         ui.bind(stage.getRoot())
+        ui.viewButton.setVisible(false) // only ShowBuildStepsScreen handles the layout's view button
 
         initDailyChallengButton()
         initRoomsButton()
