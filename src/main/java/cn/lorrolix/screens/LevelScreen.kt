@@ -112,7 +112,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // y.
         val y = point.y - this.stage!!.height / 2 + 100
         pane!!.addAction(Actions.delay(0.05f, Actions.run {
-            pane.scrollTo(0f, y, this@LevelScreen.stage!!.width, this@LevelScreen.stage!!.height)
+            // A line at y: the list's bottom comes to rest there, the level about mid-list.
+            pane.scrollTo(0f, y, this@LevelScreen.stage!!.width, 0f)
         }))
     }
 
