@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.Touchable
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.utils.viewport.StretchViewport
 
 import kotlin.jvm.internal.f_2
@@ -120,7 +121,14 @@ open class VScreen(game: VGame) : ScreenAdapter() {
     }
 
     override fun hide() {
+        // A long press pending from the touch that left this screen would still fire after it.
+        stage?.root?.let { cancelGestures(it) }
         stage?.clear()
+    }
+
+    private fun cancelGestures(actor: Actor) {
+        for (listener in actor.listeners) (listener as? ActorGestureListener)?.gestureDetector?.cancel()
+        if (actor is Group) for (child in actor.children) cancelGestures(child)
     }
 
     open fun initAudios() {}

@@ -6,29 +6,55 @@ import app.dialog.SelectRoomDialog;
 import cn.lorrolix.frame.GameHarness;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.screens.BuildScreen;
+import cn.lorrolix.screens.RoomBScreen;
 import cn.lorrolix.screens.ShowBuildStepsScreen;
 import com.badlogic.gdx.math.Vector2;
 import kotlin.jvm.internal.f_2;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import static cn.lorrolix.frame.GameHarness.click;
 import static cn.lorrolix.frame.GameHarness.find;
 import static cn.lorrolix.frame.GameHarness.onRender;
 import static cn.lorrolix.frame.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-/** With the debug flag on, a long press on a room in the rooms dialog replays the room's steps. */
+/** With the debug flag on, a tap on a room in the rooms dialog opens it, and a long press replays the room's steps. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShowBuildStepsTest {
+    private static SelectRoomDialog openRooms(BuildScreen home) throws Exception {
+        click(onRender(() -> home.getStage().getRoot().findActor("rooms")));
+        SelectRoomDialog dialog = find(home.getGame(), SelectRoomDialog.class);
+        waitFor(() -> dialog.getActions().size == 0 && dialog.planet1Pane.getVisualScrollY() == dialog.planet1Pane.getScrollY(), 5000);
+        return dialog;
+    }
+
     @Test
-    public void longPressOnARoomReplaysItsSteps() throws Exception {
+    public void a_tapOnAnotherRoomOpensItAndFiresNoLongPress() throws Exception {
         BuildScreen home = GameHarness.openHome();
         VGame game = home.getGame();
         f_2.A = true;
         try {
-            click(onRender(() -> home.getStage().getRoot().findActor("rooms")));
-            SelectRoomDialog dialog = find(game, SelectRoomDialog.class);
-            waitFor(() -> dialog.getActions().size == 0 && dialog.planet1Pane.getVisualScrollY() == dialog.planet1Pane.getScrollY(), 5000);
-            RoomMinimapButton roomA = dialog.roomEntries.get(0);
+            click(openRooms(home).roomEntries.get(1));
+            waitFor(() -> game.getScreen() instanceof RoomBScreen, 5000);
+            Object roomB = game.getScreen();
+            // the long press of the same touch would have fired after 1.1 s
+            Thread.sleep(2000);
+            assertSame(roomB, game.getScreen());
+        } finally {
+            f_2.A = false;
+        }
+    }
+
+    @Test
+    public void b_longPressOnARoomReplaysItsSteps() throws Exception {
+        BuildScreen home = GameHarness.openHome();
+        VGame game = home.getGame();
+        f_2.A = true;
+        try {
+            RoomMinimapButton roomA = openRooms(home).roomEntries.get(0);
             Vector2 at = onRender(() -> roomA.localToStageCoordinates(new Vector2(roomA.getWidth() / 2, roomA.getHeight() / 2)));
             Vector2 screen = onRender(() -> home.getStage().stageToScreenCoordinates(at.cpy()));
             onRender(() -> home.getStage().touchDown((int) screen.x, (int) screen.y, 0, 0));
