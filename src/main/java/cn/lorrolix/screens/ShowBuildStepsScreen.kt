@@ -253,6 +253,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         buildRoomGroup = BuildStepsGroup(this)
         ui.roomLayer.addActor(buildRoomGroup)
         LayoutUtil.centerOrigin(buildRoomGroup)
+        LayoutUtil.center(buildRoomGroup)
     }
 
     private fun initDailyChallengButton() {

@@ -64,6 +64,9 @@ public class ShowBuildStepsTest {
             ShowBuildStepsScreen replay = (ShowBuildStepsScreen) game.getScreen();
             assertEquals("roomA", replay.getRoomName());
             BuildStepsGroup steps = onRender(() -> (BuildStepsGroup) replay.getUi().roomLayer.getChildren().first());
+            // drawn centred, as the home draws the room
+            Vector2 middle = onRender(() -> steps.localToStageCoordinates(new Vector2(steps.getWidth() / 2, steps.getHeight() / 2)));
+            assertEquals(f_2.s / 2, middle.x, 1);
             // every step of roomA appears one after another
             waitFor(() -> steps.getStepDefines().isEmpty() && steps.findActor("1") != null && steps.findActor("2") != null
                     && steps.findActor("3") != null, 15000);
