@@ -143,13 +143,13 @@ class DailyCheckinDialog : PopDialog() {
                     // getReward takes a 0-based index, so day 1 reads index 0.
                     val reward: RewardGroup = CheckInManager.getInstance().getReward(day - 1)
                     toast = RewardToast(reward.rewards)
-                    // This is the top centre of the day cell in stage coordinates, so the toast
+                    // This is the top centre of the day cell in dialog coordinates, so the toast
                     // sits centred above the cell.
-                    val pos: Vector2 = dayActor.localToStageCoordinates(
+                    val pos: Vector2 = dayActor.localToActorCoordinates(this@DailyCheckinDialog,
                         Vector2(dayActor.getWidth() / 2, dayActor.getHeight())
                     )
                     toast!!.setPosition(pos.x - toast!!.getWidth() / 2, pos.y)
-                    getStage().addActor(toast)
+                    addActor(toast)
                     toast!!.setColor(Color.CLEAR)
                     f_2.k(toast!!, "action_dialog/ToastDialogShow")
                 }

@@ -529,17 +529,6 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             refresh()
 
             finishCount = 0
-            val levelButton: Actor = findActor<Actor>("level${finishCount + 1}")!!
-            val index = finishCount
-            levelButton.addListener(object : ClickListener() {
-                override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.play("common/sound.button.click")
-                    triggerShowPassConditionDialog(
-                        this@DailyChallengeScreen,
-                        index
-                    )
-                }
-            })
         } else {
             // The top bag slides away while the buy dialog is open. The dialog's close callback
             // brings it back.
@@ -549,6 +538,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     }
 
     private fun previewReward1() {
+        preview?.remove()
         val rewardPack = RewardManager.getInstance().normalRewards
         preview = RewardPreview(rewardPack.rewards)
         // The preview sits centred above the top edge of the banner.
@@ -569,6 +559,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
     }
 
     private fun previewReward2() {
+        preview?.remove()
         val rewardPack = RewardManager.getInstance().bonusRewards
         preview = RewardPreview(rewardPack.rewards)
         val point = ui.iconGroup.localToStageCoordinates(
@@ -593,6 +584,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
         dialog.setCloseCallback(Runnable {
             ui.banner.isVisible = false
             UserSync.syncUser()
+            refreshTopBag()
             triggerAutoMoveToLevel3(this@DailyChallengeScreen)
         })
     }
@@ -607,6 +599,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
             ui.iconGroup.isVisible = false
             head.setVisible(false)
             UserSync.syncUser()
+            refreshTopBag()
             triggerCheckOnceMore(this@DailyChallengeScreen)
             canTouch = true
         })
