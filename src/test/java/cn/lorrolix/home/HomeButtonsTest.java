@@ -77,9 +77,11 @@ public class HomeButtonsTest {
         waitFor(() -> find(home.getGame(), DailyCheckinDialog.class) != null, 5000);
         DailyCheckinDialog checkin = find(home.getGame(), DailyCheckinDialog.class);
         waitFor(() -> checkin.getActions().size == 0, 5000);
+        click(onRender(() -> checkin.findActor("day2"))); // a day's reward preview
         click(onRender(() -> checkin.findActor("reward")));
         closeDialog(app.dialog.RewardDialog.class, "receive");
         closeDialog(DailyCheckinDialog.class);
+        assertNull(onRender(() -> find(home.getGame(), app.hud.RewardDialog.class))); // the preview closed with it
         // with both done, the home opened again flies the lucky pack
         home = GameHarness.openHome();
         waitFor(() -> home.getUi().luckyPack.isVisible() && home.getUi().luckyPack.getX() > 0, 5000);

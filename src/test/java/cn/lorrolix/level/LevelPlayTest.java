@@ -1,6 +1,8 @@
 package cn.lorrolix.level;
 
+import app.dialog.BuyCoinDialog;
 import app.dialog.BuyHeartDialog;
+import app.dialog.BuyVipDialog;
 import app.dialog.FailureDialog;
 import app.dialog.HelpPopDialog;
 import app.dialog.HowToPlayDialog;
@@ -11,15 +13,24 @@ import app.dialog.RewardDialog;
 import app.dialog.SuccessDialog;
 import app.dialog.SupplyDialog;
 import app.game.covering.Element;
+import app.hud.CoinItem;
+import app.rewards.CheckInManager;
 import app.rewards.GameDataStore;
+import app.rewards.RewardManager;
+import app.time.TimeUtil;
 import app.util.PrefsUtil;
 import app.util.SoundPlayer;
 import cn.lorrolix.frame.GameHarness;
 import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.match3.core.enums.LevelState;
 import cn.lorrolix.screens.BuildScreen;
+import cn.lorrolix.screens.DailyChallengeScreen;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LoadingScreen;
 import cn.lorrolix.screens.MenuScreen;
+import cn.lorrolix.ui.actors.LevelButton;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -42,11 +53,15 @@ import static cn.lorrolix.frame.GameHarness.onRender;
 import static cn.lorrolix.frame.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Playing a level as the player does: home Play, the level dialog, the board, and the win, the loss and the pause. */
+/**
+ * Playing a level as the player does: home Play, the level dialog, the board, and the win, the loss and the pause;
+ * the levels past 20 and the daily challenge's.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LevelPlayTest {
     private static VGame game;
@@ -118,12 +133,7 @@ public class LevelPlayTest {
         GameScreen screen = screen();
         int coins = GameDataStore.getInstance().getCoins();
         int stars = PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "stars");
-        // three tile kinds cannot fill the tray without a triple, so any order wins
-        while (!onRender(() -> screen.model.elements.isEmpty())) {
-            waitFor(() -> !openNow().isEmpty() || screen.model.elements.isEmpty(), 3000);
-            List<Element> open = open();
-            if (!open.isEmpty()) tap(open.get(0));
-        }
+        clearBoard(screen);
         waitFor(() -> find(game, SuccessDialog.class) != null, 5000);
         int combo = screen.model.count;
         assertEquals(1, GameDataStore.getInstance().getPassLevel());
@@ -223,7 +233,101 @@ public class LevelPlayTest {
         assertEquals("Level 3", onRender(() -> ((BuildScreen) game.getScreen()).getUi().playButton.levelLabel.getText().toString()));
     }
 
+    @Test
+    public void g_pastLevelTwentyTheHomeOpensLevel21() throws Exception {
+        // today's check-in is claimed; at this level a new start offers VIP first
+        Preferences prefs = GameDataStore.getInstance().settingsPrefs;
+        PrefsUtil.putString(prefs, "dailyCheckIn", CheckInManager.getInstance().dateTimeFormat.format(TimeUtil.currentDate()), false);
+        PrefsUtil.putInt(prefs, "passLevel", 20, true);
+        onRender(() -> { f_2.a0(null); return null; });
+        click(waitDialog(BuyVipDialog.class).close);
+        // level 21 is a copy of level 1 that the build writes (README): it loads and its board opens
+        startLevel(21);
+    }
+
+    @Test
+    public void h_dailyChallengeOpensOneDialogForTheDrawnLevelAndAWinMovesItOn() throws Exception {
+        // today's drawn levels, copies of level 1, with the first one won
+        Preferences prefs = GameDataStore.getInstance().settingsPrefs;
+        PrefsUtil.putString(prefs, "dailyChallengeDate", RewardManager.getInstance().dateFormat.format(TimeUtil.now()), false);
+        PrefsUtil.putString(prefs, "dailyChallengeList", "61,201,361,521,721", false);
+        PrefsUtil.putInt(prefs, "dailyChallengeFinishedCount", 1, false);
+        PrefsUtil.putInt(prefs, "dailyChallengeTimes", 0, true);
+        DailyChallengeScreen daily = openDaily();
+        // a locked level does nothing; the current one opens one dialog for its drawn level
+        click(level(daily, 4));
+        Thread.sleep(300);
+        assertEquals(0, count(LevelDialog.class));
+        click(level(daily, 2));
+        LevelDialog dialog = waitDialog(LevelDialog.class);
+        assertEquals(1, count(LevelDialog.class));
+        assertEquals(201, dialog.getLevel());
+        click(dialog.getUi().nextButton);
+        waitFor(() -> game.getScreen() instanceof GameScreen, 5000);
+        startBoard();
+        clearBoard(screen());
+        // the second win: the head walks to the banner, whose 100 coins the counter shows, and level 3 is next
+        waitFor(() -> game.getScreen() instanceof DailyChallengeScreen, 5000);
+        int coins = GameDataStore.getInstance().getCoins();
+        DailyChallengeScreen after = (DailyChallengeScreen) game.getScreen();
+        waitFor(() -> find(game, RewardDialog.class) != null && ((Actor) find(game, RewardDialog.class).ui.queue).isVisible(), 8000);
+        Thread.sleep(1200);
+        click((Actor) onRender(() -> find(game, RewardDialog.class)).ui.queue);
+        waitFor(() -> find(game, RewardDialog.class) == null, 5000);
+        assertEquals(2, PrefsUtil.getInt(prefs, "dailyChallengeFinishedCount"));
+        assertEquals(coins + 100, GameDataStore.getInstance().getCoins());
+        assertEquals("" + (coins + 100), onRender(() -> ((CoinItem) after.getItemsGroup().getChildren().get(0)).countLabel.getText().toString()));
+        assertEquals(LevelState.current, level(after, 3).levelState);
+
+        // all five won: "Once more" shows and Play is hidden; with too few coins it opens the coin shop
+        PrefsUtil.putInt(prefs, "dailyChallengeFinishedCount", 5, true);
+        click(after.getUi().closeButton);
+        DailyChallengeScreen done = openDaily();
+        assertFalse(onRender(() -> done.getUi().confirmButton.ascendantsVisible()));
+        PrefsUtil.putInt(prefs, "coins", 20, true);
+        click(done.getUi().cancelButton);
+        click(waitDialog(BuyCoinDialog.class).close);
+        // with 50 it draws five new levels, and one tap opens one dialog
+        PrefsUtil.putInt(prefs, "coins", 60, true);
+        click(done.getUi().cancelButton);
+        assertEquals(10, GameDataStore.getInstance().getCoins());
+        assertEquals(1, PrefsUtil.getInt(prefs, "dailyChallengeTimes"));
+        assertNotEquals("61,201,361,521,721", prefs.getString("dailyChallengeList"));
+        click(level(done, 1));
+        dialog = waitDialog(LevelDialog.class);
+        assertEquals(1, count(LevelDialog.class));
+        assertEquals(prefs.getString("dailyChallengeList").split(",")[0], "" + dialog.getLevel());
+    }
+
     // ---- driving helpers
+
+    private static DailyChallengeScreen openDaily() throws Exception {
+        click(home().getUi().dailyChallengeSlot);
+        waitFor(() -> game.getScreen() instanceof DailyChallengeScreen, 5000);
+        return (DailyChallengeScreen) game.getScreen();
+    }
+
+    private static LevelButton level(DailyChallengeScreen daily, int i) throws Exception {
+        return onRender(() -> daily.getStage().getRoot().findActor("level" + i));
+    }
+
+    /** How many actors of the class lie on the current screen's stage. */
+    private static int count(Class<?> type) throws Exception {
+        return onRender(() -> {
+            int n = 0;
+            for (Actor a : ((VScreen) game.getScreen()).getStage().getRoot().getChildren()) if (type.isInstance(a)) n++;
+            return n;
+        });
+    }
+
+    /** Takes open tiles until the board is empty: three tile kinds cannot fill the tray without a triple, so any order wins. */
+    private static void clearBoard(GameScreen screen) throws Exception {
+        while (!onRender(() -> screen.model.elements.isEmpty())) {
+            waitFor(() -> !openNow().isEmpty() || screen.model.elements.isEmpty(), 3000);
+            List<Element> open = open();
+            if (!open.isEmpty()) tap(open.get(0));
+        }
+    }
 
     private static GameScreen screen() {
         return (GameScreen) game.getScreen();
