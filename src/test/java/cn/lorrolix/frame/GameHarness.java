@@ -16,6 +16,8 @@ public final class GameHarness {
     private static VGame game;
     /** The folder holding the game's preferences files. */
     public static File prefsDir;
+    /** The save starts with the tutorial's guides seen, so that none covers what a test taps; set false before start for a fresh one. */
+    public static boolean guidesSeen = true;
 
     private GameHarness() {
     }
@@ -23,6 +25,13 @@ public final class GameHarness {
     public static synchronized VGame start() throws Exception {
         if (game != null) return game;
         File prefs = prefsDir = java.nio.file.Files.createTempDirectory("prefs").toFile();
+        if (guidesSeen) {
+            java.util.Properties seen = new java.util.Properties();
+            for (String guide : new File("ui/guide").list()) seen.setProperty("guide_" + guide.replace(".xml", ""), "true");
+            try (java.io.OutputStream out = new java.io.FileOutputStream(new File(prefs, "_gameSetting"))) {
+                seen.storeToXML(out, null);
+            }
+        }
         CompletableFuture<VGame> started = new CompletableFuture<>();
         Thread t = new Thread(() -> {
             Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
