@@ -109,8 +109,10 @@ public class LevelPlayTest {
             }
             return null;
         });
-        // take three alike: they fly into the tray, the top panel counts them, then they clear
-        Element first = open().get(0);
+        // take three alike: they fly into the tray, the top panel counts them, then they clear;
+        // the type most open tiles show (of 3 types on at least 12 open tiles, one shows 4)
+        List<Element> shown = open();
+        Element first = shown.stream().max(java.util.Comparator.comparingLong(a -> shown.stream().filter(e -> e.type == a.type).count())).get();
         List<Element> picks = new ArrayList<>();
         for (Element e : open()) if (e.type == first.type && picks.size() < 3) picks.add(e);
         while (picks.size() < 3) {
