@@ -1,9 +1,18 @@
 package cn.lorrolix.frame;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.lorrolix.framework.LorroLix;
+
+import java.awt.EventQueue;
+
+import javax.swing.JOptionPane;
 
 import billing.BillingServiceImpl;
 import c2.DefaultLoginService;
@@ -28,6 +37,42 @@ public final class DesktopLauncher {
 		return new VGame(LogoScreen.class);
 	}
 
+	/**
+	 * Runs the game in its window until it ends. The backend's own input cancels every text
+	 * prompt, so the game gets one whose prompt is a dialog with the title, the hint as its
+	 * message and the text to edit; the answer, or the cancel, goes to the listener on the render
+	 * thread.
+	 */
+	public static void open(VGame game, Lwjgl3ApplicationConfiguration config) {
+		new Lwjgl3Application(game, config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DefaultLwjgl3Input(window) {
+					@Override
+					public void getTextInput(final TextInputListener listener, final String title, final String text,
+							final String hint, OnscreenKeyboardType type) {
+						final Application app = Gdx.app;
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								final Object answer = JOptionPane.showInputDialog(null, hint, title,
+										JOptionPane.QUESTION_MESSAGE, null, null, text);
+								app.postRunnable(new Runnable() {
+									public void run() {
+										if (answer == null) {
+											listener.canceled();
+										} else {
+											listener.input(answer.toString());
+										}
+									}
+								});
+							}
+						});
+					}
+				};
+			}
+		};
+	}
+
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Tile game");
@@ -36,6 +81,6 @@ public final class DesktopLauncher {
 		config.setWindowedMode(Math.round(f_2.s * scale), Math.round(f_2.t * scale));
 		config.setForegroundFPS(60);
 		config.useVsync(true);
-		new Lwjgl3Application(createGame(), config);
+		open(createGame(), config);
 	}
 }

@@ -2,7 +2,6 @@ package cn.lorrolix.frame;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import java.io.File;
@@ -39,7 +38,7 @@ public final class GameHarness {
             config.setPreferencesConfig(prefs.getAbsolutePath(), Files.FileType.Absolute);
             VGame g = DesktopLauncher.createGame();
             started.complete(g);
-            new Lwjgl3Application(g, config);
+            DesktopLauncher.open(g, config);
         }, "game");
         t.setDaemon(true);
         t.start();
