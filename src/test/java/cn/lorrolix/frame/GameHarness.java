@@ -46,6 +46,29 @@ public final class GameHarness {
         return game;
     }
 
+    /**
+     * Starts the stand-in game server on the port the settings name; where others share that port,
+     * run the tests under flock /tmp/port8765.lock.
+     */
+    public static server.GameServer startServer() throws Exception {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.Reader in = new java.io.FileReader("config.properties")) {
+            settings.load(in);
+        }
+        return new server.GameServer(null).start(new java.net.URL(settings.getProperty("URL_USER")).getPort());
+    }
+
+    /** Sends a request with an optional JSON body and answers the response body. */
+    public static String http(String method, String url, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Opens the home as the code does (f_2.a0) from the menu and waits until its buttons are in place. */
     public static cn.lorrolix.screens.BuildScreen openHome() throws Exception {
         VGame g = start();
