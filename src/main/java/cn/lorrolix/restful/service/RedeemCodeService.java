@@ -26,21 +26,26 @@ public class RedeemCodeService {
 	public static final String URL_KEY = "URL_REDEEM_CODE";
 	public static final String HISTORY_URL_KEY = "URL_REDEEM_HISTORY";
 
-	/** A page of records as the server answers a query. */
+	/** Pages of records as the server answers a query. */
+	static class RedeemCodeResp {
+		List<RedeemCode> records;
+	}
+
 	static class RedeemHistoryResp {
 		List<RedeemHistory> records;
 	}
 
 	/**
-	 * 查询兑换码. data is the code with this id.
+	 * 查询兑换码. data is the code with this id, or null when the server holds none.
 	 */
 	public void findRedeemCode(int id, ResultCallback callback) {
 		Logger.debug("findRedeemCode() - id=" + id);
-		String url = ApiConfig.config.getUrl(URL_KEY) + "/" + id;
+		String url = ApiConfig.config.getUrl(URL_KEY) + "?filter=id,eq," + id;
 		RestClient.send("findRedeemCode", RestClient.request("GET", url), callback, new RestClient.BodyReader() {
 			@Override
 			public void read(String content, CallbackData callbackData) {
-				callbackData.data = new Gson().fromJson(content, RedeemCode.class);
+				RedeemCodeResp resp = new Gson().fromJson(content, RedeemCodeResp.class);
+				callbackData.data = resp != null && resp.records != null && resp.records.size() > 0 ? resp.records.get(0) : null;
 			}
 		});
 	}
