@@ -6,6 +6,8 @@
 // (answers the list of ids); PUT /records/<table>/<id> with the fields to change.
 // POST /admt/gs.php with an IDFA upload keeps it in the table "idfa" and answers
 // {action, code: 0, msg: {id}}.
+// The pages the game links to (privacy policy, terms of use, more games, subscriptions, the store
+// page) are plain pages, each saying what it stands in for.
 // Start: java server.GameServer [port] [data file]; with a data file the tables are kept there.
 package server;
 
@@ -33,6 +35,14 @@ import java.util.Map;
 
 public class GameServer {
 	public static final int DEFAULT_PORT = 8765;
+
+	// path -> what the page stands in for; the settings (assets/config.properties) point at these
+	private static final String[][] PAGES = {
+			{"/privacy", "the game's privacy policy"},
+			{"/terms", "the game's terms of use"},
+			{"/more_games", "the page of the maker's other game"},
+			{"/subscriptions", "the store's page for managing subscriptions"},
+			{"/store", "the game's page in the store, where a player rates it"}};
 
 	// table name -> records, each with an "id"
 	private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
@@ -65,6 +75,10 @@ public class GameServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/records/", this::handle);
 		http.createContext("/admt/gs.php", this::handleIdfa);
+		for (String[] page : PAGES) {
+			http.createContext(page[0], ex -> send(ex, 200, "text/html; charset=utf-8",
+					"<html><body><p>This page stands in for " + page[1] + ".</p></body></html>"));
+		}
 		http.start();
 		return this;
 	}
@@ -286,8 +300,12 @@ public class GameServer {
 	}
 
 	private static void send(HttpExchange ex, int status, String body) throws IOException {
+		send(ex, status, "application/json", body);
+	}
+
+	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
