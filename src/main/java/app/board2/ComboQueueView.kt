@@ -183,6 +183,8 @@ class ComboQueueView(@JvmField val controller: LevelResultPanel) : Group() {
                 val mergedElements = MatchUtils.mergeUnique(mergeGroups)
                 state.slots.removeAll(mergedElements)
                 state.pending.removeAll(mergedElements)
+                // a level's score is the number of tiles cleared in it
+                state.model.score += mergedElements.size
 
                 SoundPlayer.play("game/sound.explode")
                 state.stats.updatedAt = TimeUtil.now()

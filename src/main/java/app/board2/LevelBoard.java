@@ -352,6 +352,8 @@ public final class LevelBoard extends Group {
      */
     public void flyItemsTo(List<Element> elements, Vector2 target, float delay, Runnable done) {
         Stage stage = getStage();
+        // the tiles burst, so they count to the level's score as cleared ones
+        boardState.model.score += elements.size();
         for (int i = 0; i < elements.size(); i++) {
             final Element element = elements.get(i);
             element.busy = true;

@@ -137,6 +137,11 @@ public class LevelPlayTest {
         int stars = PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "stars");
         clearBoard(screen);
         waitFor(() -> find(game, SuccessDialog.class) != null, 5000);
+        // each cleared tile scores one; the score goes to the level record and the total
+        int score = screen.model.model.score;
+        assertEquals(screen.model.levelData.getTotalBasicCount(), score);
+        assertEquals(score + "|3", PrefsUtil.getString(GameDataStore.getInstance().dataPrefs, "1", null));
+        assertEquals(score, PrefsUtil.getInt(GameDataStore.getInstance().settingsPrefs, "score"));
         int combo = screen.model.count;
         assertEquals(1, GameDataStore.getInstance().getPassLevel());
         assertEquals(coins + combo, GameDataStore.getInstance().getCoins());
