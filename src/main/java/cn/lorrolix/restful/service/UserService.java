@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -122,17 +121,17 @@ public class UserService {
 	}
 
 	/**
-	 * 查询排行榜: page pageNum of pageSize users by score. Users marked crack are left out unless
-	 * crack is true. data is the list.
+	 * 查询排行榜: page pageNum of pageSize users by score. Users marked crack are left out by the
+	 * query, so the page stays full, unless crack is true. data is the list.
 	 */
 	public void getUserTopRank(int pageNum, int pageSize, final boolean crack, ResultCallback callback) {
-		String url = ApiConfig.config.getUrl(URL_KEY) + "?order=score,desc&page=" + pageNum + "," + pageSize;
+		String url = ApiConfig.config.getUrl(URL_KEY) + "?order=score,desc&page=" + pageNum + "," + pageSize + crackFilter(crack);
 		Logger.debug("getUserTopRank() - url=" + url);
 		RestClient.send("getUserTopRank", RestClient.request("GET", url), callback, new RestClient.BodyReader() {
 			@Override
 			public void read(String content, CallbackData callbackData) {
 				UsersResp resp = new Gson().fromJson(content, UsersResp.class);
-				callbackData.data = resp != null && resp.records != null ? withoutCrack(resp.records, crack) : null;
+				callbackData.data = resp != null ? resp.records : null;
 			}
 		});
 	}
@@ -155,12 +154,12 @@ public class UserService {
 					return;
 				}
 				int score = user.getScore() != null ? user.getScore() : 0;
-				String higher = ApiConfig.config.getUrl(URL_KEY) + "?filter=score,gt," + score;
+				String higher = ApiConfig.config.getUrl(URL_KEY) + "?filter=score,gt," + score + crackFilter(crack);
 				RestClient.send("getUserRankPosition", RestClient.request("GET", higher), callback, new RestClient.BodyReader() {
 					@Override
 					public void read(String content, CallbackData callbackData) {
 						UsersResp resp = new Gson().fromJson(content, UsersResp.class);
-						int count = resp != null && resp.records != null ? withoutCrack(resp.records, crack).size() : 0;
+						int count = resp != null && resp.records != null ? resp.records.size() : 0;
 						callbackData.data = count + 1;
 					}
 				});
@@ -173,17 +172,8 @@ public class UserService {
 		});
 	}
 
-	// Drops users whose crack is 1 unless crack is true; a null crack counts as not 1.
-	private static List<SocializeUser> withoutCrack(List<SocializeUser> users, boolean crack) {
-		List<SocializeUser> list = new ArrayList<>(users);
-		if (!crack) {
-			for (Iterator<SocializeUser> it = list.iterator(); it.hasNext(); ) {
-				SocializeUser u = it.next();
-				if (u.getCrack() != null && u.getCrack().equals(1)) {
-					it.remove();
-				}
-			}
-		}
-		return list;
+	// Leaves out users whose crack is 1 unless crack is true; a null crack counts as not 1.
+	private static String crackFilter(boolean crack) {
+		return crack ? "" : "&filter=crack,neq,1";
 	}
 }
