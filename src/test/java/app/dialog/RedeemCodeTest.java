@@ -70,7 +70,7 @@ public class RedeemCodeTest {
 
     @Test
     public void anUnknownTypedCodeIsNotValidAndAHeldOneAddsItsCoins() throws Exception {
-        GameServer server = GameHarness.startServer();
+        GameServer server = GameHarness.startServer(null);
         try {
             BuildScreen home = GameHarness.openHome();
             String codes = ConfigStore.getInstance().getString("URL_REDEEM_CODE");

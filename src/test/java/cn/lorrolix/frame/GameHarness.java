@@ -47,15 +47,15 @@ public final class GameHarness {
     }
 
     /**
-     * Starts the stand-in game server on the port the settings name; where others share that port,
-     * run the tests under flock /tmp/port8765.lock.
+     * Starts the stand-in game server on the port the settings name, with the tables of the data file (or none);
+     * where others share that port, run the tests under flock /tmp/port8765.lock.
      */
-    public static server.GameServer startServer() throws Exception {
+    public static server.GameServer startServer(File data) throws Exception {
         java.util.Properties settings = new java.util.Properties();
         try (java.io.Reader in = new java.io.FileReader("config.properties")) {
             settings.load(in);
         }
-        return new server.GameServer(null).start(new java.net.URL(settings.getProperty("URL_USER")).getPort());
+        return new server.GameServer(data).start(new java.net.URL(settings.getProperty("URL_USER")).getPort());
     }
 
     /** Sends a request with an optional JSON body and answers the response body. */

@@ -19,14 +19,10 @@ import org.junit.Test;
 import server.GameServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import static cn.lorrolix.frame.GameHarness.click;
 import static cn.lorrolix.frame.GameHarness.find;
@@ -55,11 +51,7 @@ public class LeaderboardTest {
         File data = File.createTempFile("server", ".json");
         data.deleteOnExit();
         Files.write(data.toPath(), tables.toString().getBytes(StandardCharsets.UTF_8));
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("config.properties")) {
-            settings.load(in);
-        }
-        GameServer server = new GameServer(data).start(new URL(settings.getProperty("URL_USER")).getPort());
+        GameServer server = GameHarness.startServer(data);
         try {
             VGame game = GameHarness.start();
             waitFor(() -> game.getScreen() instanceof MenuScreen && find(game, ConsentDialog.class) != null, 30000);

@@ -47,7 +47,7 @@ public class SignInTest {
 
     @Test
     public void googleSignInStoresThePlayerOnceAndGivesTheGiftOnce() throws Exception {
-        GameServer server = GameHarness.startServer();
+        GameServer server = GameHarness.startServer(null);
         try {
             game = GameHarness.start();
             waitFor(() -> game.getScreen() instanceof MenuScreen, 30000);
