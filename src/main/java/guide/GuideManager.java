@@ -27,12 +27,19 @@ public final class GuideManager {
     }
 
     /**
-     * True while the tutorial is not over: some guide under ui/guide/ has not been shown yet.
+     * True while the tutorial is not over: some guide under ui/guide/ that can still show has not
+     * been shown yet. A level's guide (passcondition_<level>) shows only in that level's dialog, so
+     * once the level is passed it can no longer show.
      */
     public boolean isGuiding() {
         Preferences prefs = GameDataStore.getInstance().settingsPrefs;
         for (FileHandle file : Gdx.files.internal("ui/guide").list(".xml")) {
-            if (!prefs.getBoolean("guide_" + file.nameWithoutExtension(), false)) {
+            String name = file.nameWithoutExtension();
+            if (name.startsWith("passcondition_")
+                    && Integer.parseInt(name.substring("passcondition_".length())) < GameDataStore.getInstance().getNextLevel()) {
+                continue;
+            }
+            if (!prefs.getBoolean("guide_" + name, false)) {
                 return true;
             }
         }

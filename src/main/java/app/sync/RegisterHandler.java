@@ -70,6 +70,9 @@ public final class RegisterHandler extends ChainHandler {
 				if (!equals) {
 					syncData = true;
 				}
+				// The server user's boosters stand, as its coins do: saveSaveData would write the local
+				// counts over its boosterInfo.
+				saveData.boosters.clear();
 				if (syncData) {
 					Integer serverLevel2 = serverUser.getPassLevel();
 					Integer savedLevel2 = localUser.getPassLevel();

@@ -664,7 +664,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         val dialog = RewardDialog().build(stage) as RewardDialog
         (dialog.ui.listener as Group).setVisible(true)
         dialog.layoutItems(rewardList)
-        dialog.setCloseCallback(runnable)
+        dialog.setCloseCallback(Runnable { refreshTopBag(); runnable?.run() })
     }
 
     private val nextLevel: Int

@@ -2,7 +2,9 @@ package cn.lorrolix.home;
 
 import app.pet.PetB;
 import app.pet.role.RoleActor;
+import app.rewards.CheckInManager;
 import app.rewards.GameDataStore;
+import app.time.TimeUtil;
 import app.util.PrefsUtil;
 import cn.lorrolix.alrobex.enums.PetType;
 import cn.lorrolix.buildroom.ui.BuildRoomGroup;
@@ -14,6 +16,7 @@ import cn.lorrolix.screens.BuildScreen;
 import cn.lorrolix.screens.DressScreen;
 import cn.lorrolix.screens.MenuScreen;
 import cn.lorrolix.screens.RoomBScreen;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import org.junit.Test;
 
@@ -23,7 +26,7 @@ import static cn.lorrolix.frame.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Room B holds pet B; tapping its hungry bubble opens the pets' screen with pet B. */
+/** Room B holds pet B once it is unlocked; tapping its hungry bubble opens the pets' screen with pet B. */
 public class RoomPetTest {
     @Test
     public void roomBPetOpensTheDressScreenForPetB() throws Exception {
@@ -34,8 +37,16 @@ public class RoomPetTest {
         roomB.setRoomName("roomB");
         roomB.setHistorySteps("1:0");
         BuildStepHelper.getInstance().saveBuildRoom(roomB);
-        // the pets open at level 6; a pet not fed for three hours is hungry
+        // pet B opens at level 20: before it, room B holds no pet
         PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs, "passLevel", 6, true);
+        BuildScreen locked = GameHarness.openHome();
+        assertEquals(0, (int) onRender(() -> ((BuildRoomGroup) locked.getUi().roomLayer.getChildren().first()).roleLayer.getChildren().size));
+        // a pet not fed for three hours is hungry; today's check-in is claimed and the VIP offer was seen just now
+        Preferences prefs = GameDataStore.getInstance().settingsPrefs;
+        PrefsUtil.putString(prefs, "dailyCheckIn", CheckInManager.getInstance().dateTimeFormat.format(TimeUtil.currentDate()), false);
+        PrefsUtil.putLong(prefs, "lastShowVipDialogTime", TimeUtil.now(), false);
+        game.putData("newStart", false);
+        PrefsUtil.putInt(prefs, "passLevel", 19, true);
 
         BuildScreen home = GameHarness.openHome();
         assertTrue(home instanceof RoomBScreen);

@@ -156,9 +156,12 @@ public class LevelPlayTest {
         assertEquals(coins + combo + 15, GameDataStore.getInstance().getCoins());
         // the dialog's coin count ends at the reward the save got
         assertEquals("15", onRender(() -> success.ui.titleLabel.getText().toString()));
+        // as when Play was tapped before level 1's guide showed: it can no longer show, so the home moves on by itself
+        GameDataStore.getInstance().settingsPrefs.remove("guide_passcondition_1");
         click(success.ui.confirmButton);
         waitFor(() -> game.getScreen() instanceof BuildScreen, 5000);
         assertEquals("Level 2", onRender(() -> ((BuildScreen) game.getScreen()).getUi().playButton.levelLabel.getText().toString()));
+        waitFor(() -> find(game, LevelDialog.class) != null, 8000);
     }
 
     @Test

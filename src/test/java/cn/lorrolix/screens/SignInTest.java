@@ -59,10 +59,13 @@ public class SignInTest {
             // no server user yet: a first login, whose gift the home hands out
             waitFor(() -> find(game, RewardDialog.class) != null, 10000);
 
-            // Facebook signs the same player in: the chain finds it, so no new record and no second gift
+            // Facebook signs the same player in: the chain finds it, so no new record and no second gift,
+            // and the boosters another device stored on the server stand over the local ones
+            GameHarness.http("PUT", ConfigStore.getInstance().getString("URL_USER") + "/" + user.getId(), "{\"boosterInfo\":\"UNDO:1;REFRESH:2;HINT:3\"}");
             onRender(() -> { ((LoginService) LorroLix.loginService).logout(); return null; });
             signIn("facebook");
             assertEquals(user.getId(), GameDataStore.getInstance().loadSaveData().user.getId());
+            assertEquals("UNDO:1;REFRESH:2;HINT:3", GameDataStore.getInstance().loadSaveData().user.getBoosterInfo());
             assertEquals(1, players().size());
             waitFor(() -> GameHarness.homeReady((BuildScreen) game.getScreen()), 10000);
             Thread.sleep(500);

@@ -1,5 +1,6 @@
 package cn.lorrolix.buildroom.ui;
 
+import cn.lorrolix.alrobex.enums.PetType;
 import cn.lorrolix.buildroom.entities.BuildRoleDefine;
 import cn.lorrolix.buildroom.entities.BuildRoomDefine;
 import cn.lorrolix.buildroom.entities.BuildStatus;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.alrobex.store.AlroBexStore;
 import app.buildroom.actions.BuildInfoReminder;
 import app.buildroom.actions.BuildReminder;
 import app.buildroom.actions.BuildRoomPanListener;
@@ -192,6 +194,9 @@ public class BuildRoomGroup extends Group {
 		List<BuildRoleDefine> roleDefines = roomDefine.getRoleDefines();
 		if (roleDefines == null) return;
 		for (BuildRoleDefine define : roleDefines) {
+			// A room shows its pet once that pet is unlocked.
+			PetType petType = PetType.getPetType(define.getPetType());
+			if (petType != null && !AlroBexStore.isPetUnlocked(petType)) continue;
 			RoleActor role = new RoleActor(define);
 			RoleImageDialogue dialogue = new RoleImageDialogue("roleImageDialogue");
 			dialogue.stateImages.put(RoleImageDialogue.State.hungry, "roomCommon/stateHungry");
