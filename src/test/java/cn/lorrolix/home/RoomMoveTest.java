@@ -5,7 +5,9 @@ import app.rewards.GameDataStore;
 import app.util.PrefsUtil;
 import cn.lorrolix.buildroom.ui.BuildRoomGroup;
 import cn.lorrolix.frame.GameHarness;
+import cn.lorrolix.frame.VGame;
 import cn.lorrolix.screens.BuildScreen;
+import cn.lorrolix.screens.MenuScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import static cn.lorrolix.frame.GameHarness.onRender;
+import static cn.lorrolix.frame.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +28,10 @@ public class RoomMoveTest {
 
     @BeforeClass
     public static void openHome() throws Exception {
+        VGame game = GameHarness.start();
+        waitFor(() -> game.getScreen() instanceof MenuScreen, 30000);
+        // room A's pet opens at level 5
+        PrefsUtil.putInt(GameDataStore.getInstance().settingsPrefs, "passLevel", 4, true);
         home = GameHarness.openHome();
     }
 
