@@ -320,7 +320,7 @@ public final class AlroBexStore {
                 if (str3.endsWith(",")) {
                     str3 = str3.substring(0, str3.length() - 1);
                 }
-                PrefsUtil.putString(preferences, "needReceiveGifts", str3, false);
+                PrefsUtil.putString(preferences, "needReceiveGifts", str3, true);
             }
         }
         GiftData giftData = new GiftData();
