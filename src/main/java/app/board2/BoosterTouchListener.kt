@@ -35,7 +35,6 @@ class BoosterTouchListener(val parent: BoosterPanel, val action: BoosterPanel.Bo
                         buyDialog.setCloseCallback { parent.refreshCounts() }
                     }
                 } else {
-                    SoundPlayer.play("common/sound.button.click")
                     parent.context.bonusPanel.swapHelper.useBooster(boosterType, true, null)
                 }
             } else {
