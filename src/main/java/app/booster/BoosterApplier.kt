@@ -430,7 +430,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
         for (type in visibleTypes) {
           if (HintFinder.isMatchableType(type!!.type) && type.elements != null) {
             val hiddenWithType = hiddenTypesMap[type.elements[0].type]
-            if (hiddenWithType!!.size >= 3) {
+            if (hiddenWithType != null && hiddenWithType.size >= 3) {
               Collections.sort(hiddenWithType, TileCountComparator())
               val combination = ArrayList<Element>(type.elements)
               // answers holds this partial combination even when it never reaches 3. The loop then
