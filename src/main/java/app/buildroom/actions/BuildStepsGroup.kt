@@ -39,12 +39,13 @@ class BuildStepsGroup(val screen: ShowBuildStepsScreen) : Group() {
         // Results are discarded; these casts throw if the actors are missing or are not Groups.
         findActor<Actor>("roleGroup") as Group
         findActor<Actor>("reminderGroup") as Group
-        // Only a copy is sorted, so stepDefines and the layers below keep the loaded order.
-        Collections.sort(ArrayList(stepDefines), BuildStepZComparatorAlt())
+        // Only a copy is sorted, so stepDefines keeps the loaded order; the layers below use the copy.
+        val sortedDefines = ArrayList(stepDefines)
+        Collections.sort(sortedDefines, BuildStepZComparatorAlt())
 
-        // One layer per non-Remove step, added in list order so later steps draw above earlier
+        // One layer per non-Remove step, added in z order so higher steps draw above lower
         // ones; placeStepActor finds it by "__layer<id>".
-        for (define in stepDefines) {
+        for (define in sortedDefines) {
             if ("Remove" == define.resourceType) continue
             val layer = Group().apply {
                 setSize(contentGroup.width, contentGroup.height)
