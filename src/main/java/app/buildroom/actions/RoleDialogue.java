@@ -116,6 +116,7 @@ public final class RoleDialogue extends Group {
       // Long text wraps at a fixed width.
       if(width > 300.0F) {
          this.ui.textLabel.setWrap(true);
+         this.ui.textLabel.setWidth(300.0F);
          // Height is read again because wrapping changes it.
          prefHeight = this.ui.textLabel.getPrefHeight();
          width = 300.0F;
