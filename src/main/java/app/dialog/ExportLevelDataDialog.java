@@ -41,6 +41,7 @@ public final class ExportLevelDataDialog extends PopDialog {
                 }
                 catch(Exception e) {
                 	e.printStackTrace();
+                	return;
                 }
                 
                 hide(new Runnable() {
