@@ -228,8 +228,9 @@ class LevelDialog(val levelData: LevelDataDefinition) : BaseDialog2(true) {
 		@Override
 		override fun run() {
 			SoundPlayer.play("common/sound.button.click")
-			// This check reads only the life count. A daily challenge passes even with 0 lives.
-			if (GameDataStore.getInstance().lives <= 0) {
+			// This check reads the life count and the unlimited-life window. A daily challenge
+			// passes even with 0 lives.
+			if (GameDataStore.getInstance().lives <= 0 && GameDataStore.getInstance().unlimitedLifeExpireTime - TimeUtil.now() <= 0) {
 				if (!dialog.levelData.isDailyChallenge) {
 					showBuyLifeDialog(dialog)
 					return
