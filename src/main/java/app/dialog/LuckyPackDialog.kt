@@ -88,7 +88,7 @@ class LuckyPackDialog : BaseDialog2(true)
                 // The "adIcon" state picks the path: when it is visible, the reward goes through
                 // f_2.L0; when it is hidden, coins are granted directly. Both paths hide the icon
                 // and disable playButton so a second tap cannot repeat.
-                if (views.image1.isVisible)
+                if (views.image1.isVisible && f_2.q())
                 {
                     views.image1.setVisible(false)
                     views.settingsButton.setVisible(false)
