@@ -26,7 +26,7 @@ public final class NameInputListener implements Input.TextInputListener {
 				} else {
 					// Strips characters the pattern excludes, then cuts to 15 characters. For
 					// example, "ab-c 12" becomes "abc12".
-					newText = newText.replaceAll("[^a-z^A-Z^0-9]", "");
+					newText = newText.replaceAll("[^a-zA-Z0-9]", "");
 					if (newText.length() > 15) {
 						newText = newText.substring(0, 15);
 					}
