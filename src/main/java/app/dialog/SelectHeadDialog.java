@@ -165,10 +165,10 @@ public final class SelectHeadDialog extends PopDialog
             {
                 ((Image) ui.headHud).setVisible(true);
 
-                // The head's bottom-left corner in dialog coordinates; the marker sits 40 px to
-                // the right and 5 px lower.
-                Vector2 vector = actor.localToAscendantCoordinates(this, new Vector2(0, 0));
-                ((Image) ui.headHud).setPosition(vector.x + 40, vector.y - 5);
+                // The marker moves into the scrolled head group, 40 px to the right of the head's
+                // bottom-left corner and 5 px lower, so it scrolls and clips with the heads.
+                actor.getParent().addActor((Image) ui.headHud);
+                ((Image) ui.headHud).setPosition(actor.getX() + 40, actor.getY() - 5);
             }
         }
     }
