@@ -293,6 +293,9 @@ class SuccessDialog(
 
             if(f_2.q()){
                 f_2.L0(listener)
+            } else {
+                adReady = true
+                ui.confirmButton.isVisible = true
             }
         }
 
