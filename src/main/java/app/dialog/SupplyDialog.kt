@@ -33,6 +33,7 @@ class SupplyDialog(panel: LevelResultPanel) : BaseDialog2(true) {
             if (f_2.q()) {
                 (views.group as LabelButton).setColor(Color.WHITE)
                 (views.group as LabelButton).setTouchable(Touchable.enabled)
+                (views.group as LabelButton).setText(LocaleStrings.get("vstring/label_free"))
             } else {
                 (views.group as LabelButton).setColor(Color.LIGHT_GRAY)
                 (views.group as LabelButton).setTouchable(Touchable.disabled)
