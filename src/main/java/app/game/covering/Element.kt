@@ -75,7 +75,7 @@ abstract class Element(
     init {
         this.posX = posX
         this.posY = posY
-        // Cells are 78 wide and 90 tall, so grid (3, 2) starts at pixel (234, 180).
+        // Cells are 78 apart both ways and drawn 90 tall, so grid (3, 2) starts at pixel (234, 156).
         setPosition(ELEMENT_SIZE * posX, ELEMENT_SIZE * posY)
         setSize(ELEMENT_SIZE, ELEMENT_SIZE_Y)
         LayoutUtil.centerOrigin(this)
@@ -505,6 +505,8 @@ abstract class Element(
                                 Actions.removeActor()
                             )
                         )
+                    } else {
+                        helper.tryFinish()
                     }
                 } else if (this is BlockingElement) {
                     // This element is consumed to act on the first element found with an active
@@ -555,6 +557,8 @@ abstract class Element(
                                 ), Actions.removeActor()
                             )
                         )
+                    } else {
+                        helper.tryFinish()
                     }
                 } else if (this is DarkIdleElement) {
                     // This element is removed and its effect plays at its stage position. A hint
