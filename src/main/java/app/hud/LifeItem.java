@@ -43,19 +43,19 @@ public final class LifeItem extends TopBagItem {
          } else {
             long lastLostTime = PrefsUtil.getLong(0L, prefs, "lastLostLifeTime");
             // Only whole intervals count: 40 minutes since the loss gives 2400000 / 900000 = 2
-            // lives. The spare 10 minutes are dropped because the timestamp is reset to now below.
+            // lives. The spare 10 minutes are kept because the timestamp advances by whole intervals.
             int regained = (int)((TimeUtil.now() - lastLostTime) / 900000L);
             int lives = store.getLives() + regained;
             if(lives > 8) {
                lives = 8;
             }
 
-            PrefsUtil.putLong(prefs, "lastLostLifeTime", TimeUtil.now(), true);
+            PrefsUtil.putLong(prefs, "lastLostLifeTime", lives >= 8 ? TimeUtil.now() : lastLostTime + regained * 900000L, true);
             PrefsUtil.putInt(prefs, "lives", lives, true);
          }
 
-         // refresh reloads lastLostLifeTime, which the else branch has just set to now, so
-         // remaining is positive again on the next frame.
+         // refresh reloads lastLostLifeTime, which the else branch has just advanced, so
+         // remaining is positive again when recomputed.
          this.refresh();
       }
 
@@ -72,7 +72,7 @@ public final class LifeItem extends TopBagItem {
       if(this.unlimitedLifeExpireTime - TimeUtil.now() > 0L) {
          this.timeLabel.setText(this.formatTime(this.unlimitedLifeExpireTime - TimeUtil.now()));
       } else if(this.count < 8) {
-         this.timeLabel.setText(this.formatTime(remaining));
+         this.timeLabel.setText(this.formatTime(900000L - (TimeUtil.now() - this.lastLostLifeTime)));
       }
 
       super.act(delta);
