@@ -30,7 +30,7 @@ public final class StarItem extends TopBagItem {
 
    public final void addStar(int amount) {
       GameDataStore store = GameDataStore.getInstance();
-      int stars = PrefsUtil.getInt(store.settingsPrefs, "stars") + 1;
+      int stars = PrefsUtil.getInt(store.settingsPrefs, "stars") + amount;
       // The total is persisted before refresh, which re-reads the stored value for the label.
       PrefsUtil.putInt(store.settingsPrefs, "stars", stars, true);
       this.refresh();
