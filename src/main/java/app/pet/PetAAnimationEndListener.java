@@ -10,4 +10,8 @@ public final class PetAAnimationEndListener extends AnimationState.AnimationStat
     public PetAAnimationEndListener(PetA pet) { super(); this.pet = pet; }
     @Override
     public final void complete(AnimationState.TrackEntry entry) { pet.busy = false; }
+    @Override
+    public final void interrupt(AnimationState.TrackEntry entry) { pet.busy = false; }
+    @Override
+    public final void end(AnimationState.TrackEntry entry) { pet.busy = false; }
 }
