@@ -54,6 +54,7 @@ public final class PetGiftDialog extends PopDialog {
             if (msLeft <= 0L) {
                 // Reloads from the store, which decides whether another gift was added.
                 this.refreshGifts();
+                msLeft = 14400000L - (TimeUtil.now() - this.lastGiftTime);
             }
 
             // Checked again because the reload may have filled all six slots.
