@@ -89,7 +89,7 @@ public final class PkResultPanel extends Group
                     if (timeLeft <= 10000L && !this.countdownStarted) {
                         this.countdownStarted = true;
                         this.startCountdown();
-                        this.gameContext.topView.warnFrame.addAction(Actions.forever(Actions.sequence(Actions.visible(true), Actions.alpha(1.0f, 1.0f), Actions.alpha(1.0f, 0.5f))));
+                        this.gameContext.topView.warnFrame.addAction(Actions.forever(Actions.sequence(Actions.visible(true), Actions.alpha(1.0f, 1.0f), Actions.alpha(0.0f, 0.5f))));
                     }
                 }
                 else {
