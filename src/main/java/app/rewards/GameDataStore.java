@@ -218,8 +218,7 @@ public final class GameDataStore {
 	public final SocializeUser loadUser() {
 		SocializeUser user = new SocializeUser();
 
-		user.setId(ActionFactory.parseIntOrDefault(
-				PrefsUtil.getString(settingsPrefs, "id", "0"), 0));
+		user.setId(PrefsUtil.getInt(settingsPrefs, "id"));
 		user.setChannalUserId(PrefsUtil.getString(settingsPrefs, "channalUserId", null));
 		user.setChannalCode(PrefsUtil.getString(settingsPrefs, "channalCode", null));
 		user.setUsername(PrefsUtil.getString(settingsPrefs, "username", null));
