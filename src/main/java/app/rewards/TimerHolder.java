@@ -8,6 +8,6 @@ import java.util.Timer;
 public final class TimerHolder {
     public static TimerHolder instance;
     public TimerHolder() {
-        new Timer();
+        new Timer(true);
     }
 }
