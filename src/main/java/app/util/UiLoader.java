@@ -65,6 +65,8 @@ public class UiLoader {
 
 	private static final ObjectMap<String, BitmapFont> fonts = new ObjectMap<String, BitmapFont>();
 
+	private static final ObjectMap<String, ParticleEffect> effects = new ObjectMap<String, ParticleEffect>();
+
 	public static void load(Group group, String name) {
 		FileHandle file = Gdx.files.internal(name.indexOf('/') >= 0 || name.indexOf('.') >= 0 ? name : "ui/template/" + name + ".xml");
 		EntryPage page = EntryGson.fromPageJson(file.readString("UTF-8"));
@@ -304,12 +306,17 @@ public class UiLoader {
 	/** A particle effect file (".p" when the name has no extension), its images beside it. */
 	private static Actor particle(String name, Float scale) {
 		FileHandle file = Gdx.files.internal(name.lastIndexOf('.') > name.lastIndexOf('/') ? name : name + ".p");
-		ParticleEffect effect = new ParticleEffect();
-		effect.load(file, file.parent());
-		if (scale != null) {
-			effect.scaleEffect(scale);
+		ParticleEffect effect = effects.get(file.path());
+		if (effect == null) {
+			effect = new ParticleEffect();
+			effect.load(file, file.parent());
+			effects.put(file.path(), effect);
 		}
 		ParticleEffectPool pool = new ParticleEffectPool(effect, 1, 4);
-		return new ParticleEffectActor(pool.obtain());
+		ParticleEffectPool.PooledEffect copy = pool.obtain();
+		if (scale != null) {
+			copy.scaleEffect(scale);
+		}
+		return new ParticleEffectActor(copy);
 	}
 }
