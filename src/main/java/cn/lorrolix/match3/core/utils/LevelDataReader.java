@@ -10,6 +10,8 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileSets;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.GridPoint2;
 
+import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -146,6 +148,14 @@ public class LevelDataReader extends LevelDataParser {
 		initWH();
 
 		mappingMap = loadMappings();
+	}
+
+	/** The map is needed only while reading, so it and its tile set textures are freed after. */
+	@Override
+	public LevelDataDefinition read() {
+		LevelDataDefinition levelData = super.read();
+		map.dispose();
+		return levelData;
 	}
 
 }
