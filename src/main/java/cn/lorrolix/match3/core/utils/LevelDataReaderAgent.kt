@@ -714,11 +714,12 @@ class LevelDataReaderAgent {
                 amounOfForks = getBasicPositionsExcepts(0, ld.layers!!.size, ld, allUners)
             }
             Collections.shuffle(amounOfForks)
+            var forkCount = maxEachPizzas
             if (amounOfForks.size < maxEachPizzas) {
-                maxEachPizzas = amounOfForks.size
+                forkCount = amounOfForks.size
                 Logger.warn("processRandomForks() - 这一关有问题，level=" + ld.level + ",pizzas=" + allDemandCount)
             }
-            var realPositions = amounOfForks.subList(0, maxEachPizzas)
+            var realPositions = amounOfForks.subList(0, forkCount)
             toElementType(ld, realPositions, ElementType.eleFork.code)
         }
     }
