@@ -85,7 +85,7 @@ class LevelDataReaderAgent {
         val max = (levelDefinition.totalBasicCount / 3)
         val min = levelDefinition.totalBasicCount / 3 - 5
         val upper = Math.min(max, MAX_TYPES)
-        val lower = Math.max(min, MIN_TYPES)
+        val lower = Math.min(Math.max(min, MIN_TYPES), upper)
         val targetCount = MathUtils.random(lower, upper) //需要消除的目标种类数
 
         val et = arrayListOf<ElementType>()
