@@ -799,8 +799,10 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         }
         actors.add(ui.vipButton)
         ui.vipButton.setVisible(true)
-        actors.add(ui.moreGamesSlot)
-        ui.moreGamesSlot.setVisible(true)
+        if (LorroLix.platform != LorroLix.Platform.ios) {
+            actors.add(ui.moreGamesSlot)
+            ui.moreGamesSlot.setVisible(true)
+        }
 
         //重排图标
         val startY = ui.rightGroup.getHeight()
