@@ -334,6 +334,10 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     fun showUsers() {
         val users = this.dataList1!!
         val userCount = users.size
+        if (count1 == 0 && userCount == 0) {
+            this.dataList1 = null
+            return
+        }
         // count1 doubles as the first-page marker, because it is zero only before any row has been
         // added. With fewer than three users, the missing top-row slots are passed as null.
         if (count1 == 0) {
@@ -409,6 +413,10 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     fun showAlroBexUsers() {
         val users = this.dataList2!!
         val userCount = users.size
+        if (count2 == 0 && userCount == 0) {
+            this.dataList2 = null
+            return
+        }
         if (count2 == 0) {
             var u1: AlroBexUser? = null
             if (users.size > 0) {
@@ -474,6 +482,10 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     fun showPKInfoUsers() {
         val users = this.dataList3!!
         val userCount = users.size
+        if (count3 == 0 && userCount == 0) {
+            this.dataList3 = null
+            return
+        }
         if (count3 == 0) {
             var u1: PKInfoUser? = null
             if (users.size > 0) {
@@ -1113,7 +1125,12 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
          * Re-applies the rank text and the digit-count font scaling once the real rank is known.
          */
         private fun updateInfo() {
-            rankLabel!!.setText("" + index)
+            initCrown()
+            if (index <= 0) {
+                rankLabel!!.setText("?")
+            } else {
+                rankLabel!!.setText("" + index)
+            }
             val len: Int = ("" + index).length
             if (len == 2) {
                 rankLabel!!.setFontScale(0.95f)
