@@ -38,6 +38,7 @@ class LogoScreen(game: VGame) : VScreen(game) {
             else if (loginPlatform == LoginPlatform.gpgs.code) platform = LoginPlatform.gpgs
             else if (loginPlatform == LoginPlatform.weibo.code) platform = LoginPlatform.weibo
             else if (loginPlatform == LoginPlatform.gamecenter.code) platform = LoginPlatform.gamecenter
+            else if (loginPlatform == LoginPlatform.apple.code) platform = LoginPlatform.apple
         }
 
         if (platform != null && LorroLix.loginService != null) {
