@@ -263,9 +263,9 @@ class MenuScreen(game:VGame) : VScreen(game),LorroLixCallback{
 
                         //获取网络连接的信息
                         val wifiInfo = cm!!.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                        val connectedWifi = wifiInfo!!.isConnectedOrConnecting()
+                        val connectedWifi = wifiInfo?.isConnectedOrConnecting() == true
                         val mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                        val connectedMobile = mobileInfo!!.isConnectedOrConnecting()
+                        val connectedMobile = mobileInfo?.isConnectedOrConnecting() == true
                         if (!connectedWifi && !connectedMobile) {
                             connected = false
                         }
