@@ -62,8 +62,8 @@ public class EntryAnimation extends EntryBase{
 		return "EntryAnimation{" +
 				"animationName='" + animationName + '\'' +
 				", loop='" + loop + '\'' +
-				", flipX='" + flipX + '\'' +
-				", flipY='" + flipY + '\'' +
+				", flipX='" + getFlipX() + '\'' +
+				", flipY='" + getFlipY() + '\'' +
 				'}';
 	}
 }
