@@ -57,11 +57,11 @@ import fx.ParticleEffectActor;
  * ("res"), a Button with no text an ImageButton, a Button with text a ButtonActor (an
  * ActionButton when it names a checked image, which is its icon), Label a Label, ProgressBar the
  * framework ProgressBar, SpineAnimation a SpineActor, Particle a ParticleEffectActor. Fonts are the
- * bitmap fonts fonts/&lt;style&gt;.fnt (fonts/default.fnt when no style is given).
+ * bitmap fonts fonts/&lt;font&gt;.fnt (fonts/free.fnt when no font is given).
  */
 public class UiLoader {
 
-	private static final String DEFAULT_FONT = "default";
+	private static final String DEFAULT_FONT = "free";
 
 	private static final ObjectMap<String, BitmapFont> fonts = new ObjectMap<String, BitmapFont>();
 

@@ -43,7 +43,7 @@ final class EntrySchemaText {
      * than leaving it as it was.
      */
     private void applyCommon(EntryCommonTextTarget target) {
-        target.setFont(style);
+        target.setFont(font);
         // The single fs value drives both axes, so fs 1.5 gives a scale of 1.5 by 1.5.
         target.setFontScaleX(fontScale);
         target.setFontScaleY(fontScale);
