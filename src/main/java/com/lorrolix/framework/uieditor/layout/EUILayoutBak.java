@@ -306,14 +306,14 @@ public class EUILayoutBak implements Serializable, Cloneable {
         } else if (Align.isBottom(align)) {
             ay -= fillPadBottom;
         } else {
-            ay -= parent.getHeight() * 0.5f + fillPadBottom;
+            ay -= (parent.getHeight() - fillPadTop - fillPadBottom) * 0.5f + fillPadBottom;
         }
         if (Align.isLeft(align)) {
             ax -= fillPadLeft;
         } else if (Align.isRight(align)) {
             ax -= parent.getWidth() - fillPadRight;
         } else {
-            ax -= parent.getWidth() * 0.5f + fillPadLeft;
+            ax -= (parent.getWidth() - fillPadLeft - fillPadRight) * 0.5f + fillPadLeft;
         }
     }
 
