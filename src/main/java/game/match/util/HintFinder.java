@@ -415,7 +415,12 @@ public class HintFinder {
                             // === 关键：优先选择开放块 ===
                             Collections.sort(idEntities, new ListPriorityComparator(openTiles));
                             // 将选出的一个符合条件的type,放入集合
-                            entities.add(idEntities.get(0));
+                            for (Element candidate : idEntities) {
+                                if (!entities.contains(candidate)) {
+                                    entities.add(candidate);
+                                    break;
+                                }
+                            }
                         }
 
 
@@ -459,13 +464,16 @@ public class HintFinder {
         // 【优先级 4】按gameLayout的number列表在所有节点中查找
 
         if (numbers != null && numbers.size() > 0) {
-            // Unlike the earlier stages, this searches every level element, including covered,
-            // busy and already-hinted ones.
+            // Unlike the earlier stages, this searches every level element, including covered
+            // and busy ones, but not already-hinted ones.
             ArrayList<List<ElementType>> tripleTypes = parseTypeTriples(numbers);
+
+            ArrayList<Element> candidates = new ArrayList(elements);
+            if (alreadyHint != null) candidates.removeAll(alreadyHint);
 
             for (List<ElementType> ids : tripleTypes) {
 
-                ArrayList<Element> entities2 = findMatch(ids, elements);
+                ArrayList<Element> entities2 = findMatch(ids, candidates);
 
                 if (entities2 != null) return entities2;
             }
