@@ -34,6 +34,7 @@ public final class GiftCountdown extends Group {
             if (remaining <= 0L) {
                 // Finishing a cycle reloads gift data, which can change the count checked next.
                 resetCycle();
+                remaining = cycleStart + 14400000L - TimeUtil.now();
             }
 
             // Rechecked because resetCycle may have replaced data.
