@@ -13,4 +13,6 @@ public final class PetCAnimationEndListener extends AnimationState.AnimationStat
     public PetCAnimationEndListener(PetC pet) { super(); this.pet = pet; }
     @Override
     public final void complete(AnimationState.TrackEntry entry) { pet.busy = false; }
+    @Override
+    public final void interrupt(AnimationState.TrackEntry entry) { pet.busy = false; }
 }
