@@ -392,8 +392,8 @@ public final class AlroBexStore {
     public final AlroBex getAlroBex() {
         AlroBex alroBex = new AlroBex();
         Preferences preferences = this.preferences;
-        alroBex.setId(ActionFactory.parseIntOrDefault(PrefsUtil.getString(preferences, "id", "0"), 0));
-        alroBex.setUserId(ActionFactory.parseIntOrDefault(PrefsUtil.getString(preferences, "userId", "0"), 0));
+        alroBex.setId(PrefsUtil.getInt(preferences, "id"));
+        alroBex.setUserId(PrefsUtil.getInt(preferences, "userId"));
         alroBex.setHappyValue(PrefsUtil.getInt(preferences, "happyValue"));
         alroBex.setLevel(PrefsUtil.getInt(preferences, "level"));
         alroBex.setFoods(PrefsUtil.getString(preferences, "foods", null));
