@@ -7,9 +7,11 @@ import app.game.covering.Element;
 import app.game.covering.LevelState2;
 import app.match3.element.NumberElement;
 import app.match3.element.StateElementB;
+import app.match3.element.UnswappableElement;
 import app.rewards.GameDataStore;
 import app.util.PrefsUtil;
 import cn.lorrolix.frame.GameHarness;
+import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -209,6 +211,33 @@ public class LevelRulesTest {
         openLevel(16);
         assertEquals(500, reward(0, 0, 15)[1]);
         assertEquals(0, reward(0, 0, 16)[1]);
+    }
+
+    @Test
+    public void f_aForkTakenWithNoPizzaLeftWinsTheLevel() throws Exception {
+        GameScreen screen = openLevel(3);
+        onRender(() -> {
+            Element fork = new UnswappableElement(0, 0, ElementType.eleFork, board());
+            screen.model.elements.clear();
+            screen.model.elements.add(fork);
+            fork.select(false);
+            return null;
+        });
+        waitFor(() -> find(game, SuccessDialog.class) != null, 3000);
+    }
+
+    @Test
+    public void g_theHintBoosterLooksPastOpenTilesWithNoneOfTheirKindCovered() throws Exception {
+        GameScreen screen = openLevel(4);
+        onRender(() -> {
+            int top = screen.model.levelData.getLayers().size() - 1;
+            screen.model.elements.clear();
+            screen.model.elements.add(tile(0, 0, top, ElementType.ele1));
+            screen.model.elements.add(tile(2, 0, top, ElementType.ele1));
+            board().swapHelper.useBooster(BoosterType.boosterHint, false, null);
+            return null;
+        });
+        assertEquals(2, (int) onRender(() -> screen.model.elements.size()));
     }
 
     /** Completes the open level with the given difficulty, streak and saved pass level: {coins, bonusCoins}. */
