@@ -73,10 +73,10 @@ class LevelDataReaderAgent {
 
     }
 
-    val reader: HintPulseRunnable
+    val reader: PkLevelDataReader
         get() {
             // Each access builds a new reader.
-            return HintPulseRunnable()
+            return PkLevelDataReader()
         }
 
     fun processDifficulty(levelDefinition: LevelDataDefinition) {

@@ -19,7 +19,7 @@ import cn.lorrolix.pk.core.entity.LevelDataDefinition;
  * cell holds the "type" property of its tile (e.g. "@" on the "elements" layer is a cell for a
  * basic element), an empty cell holds nothing. The size comes from the first layer.
  */
-public class HintPulseRunnable {
+public class PkLevelDataReader {
 
 	public LevelDataDefinition getLevelData(int level) {
 		String filePath = "mapPK/level_" + (level < 1000 ? String.format(java.util.Locale.ROOT, "%04d", level) : String.valueOf(level)) + ".tmx";
