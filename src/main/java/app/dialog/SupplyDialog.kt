@@ -59,12 +59,12 @@ class SupplyDialog(panel: LevelResultPanel) : BaseDialog2(true) {
             val userStore = GameDataStore.getInstance()
             val coins = userStore.getCoins()
             // With 100 coins or more, the coin flies from infoSection's centre to the button
-            // anchor; AddCoinsTask2 runs at the start of the sequence, before the 0.6 s flight,
+            // anchor; SpendCoinsTask runs at the start of the sequence, before the 0.6 s flight,
             // and the dialog hides after 1 s.
             if (coins >= 100) {
                 (views.background as LabelButton).setTouchable(Touchable.disabled)
                 val actor = (views.background as LabelButton).iconActor
-                val seq = Actions.run(AddCoinsTask2(this))
+                val seq = Actions.run(SpendCoinsTask(this))
                 SoundPlayer.play("common/sound.buy.success")
                 val coin = f_2.G("coin")
                 val stagePos = infoSection!!.getCoinPosition()

@@ -5,7 +5,7 @@ import app.rewards.GameDataStore;
 /**
  * 按固定数额 (100) 更新金币后刷新对话框。
  */
-public final class AddCoinsTask2 implements Runnable
+public final class SpendCoinsTask implements Runnable
 {
     public final int amount;
     public final SupplyDialog owner;
@@ -14,7 +14,7 @@ public final class AddCoinsTask2 implements Runnable
      * Always spends a fixed 100 coins from the shared store, then redraws the dialog so it shows
      * the new balance.
      */
-    public AddCoinsTask2(final SupplyDialog owner)
+    public SpendCoinsTask(final SupplyDialog owner)
     {
         this.owner = owner;
         this.amount = 100;
