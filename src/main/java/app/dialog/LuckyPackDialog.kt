@@ -3,7 +3,7 @@ package app.dialog
 import app.rewards.GameDataStore
 import app.effect.CoinFlyBurst
 import app.i18n.LocaleStrings
-import app.ui2.MainMenuViews2
+import app.ui2.LuckyPackViews
 import app.util.PrefsUtil
 import app.util.SoundPlayer
 import app.util.UiLoader
@@ -29,7 +29,7 @@ class LuckyPackDialog : BaseDialog2(true)
     @JvmField
     var onRewardClosed: Runnable? = null
     @JvmField
-    val views = MainMenuViews2()
+    val views = LuckyPackViews()
     @JvmField
     var receivedReward = false
     @JvmField

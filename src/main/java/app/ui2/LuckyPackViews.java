@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Field holder for main menu actors. Nothing here assigns them, so each one is null until a caller
- * binds it.
+ * Field holder for the lucky pack dialog's actors. Nothing here assigns them, so each one is null until
+ * LuckyPackDialog.initUI binds it.
  */
-public final class MainMenuViews2 {
+public final class LuckyPackViews {
   public Image image1;
   public Label label1;
   public Image image2;
