@@ -22,8 +22,8 @@ public abstract class BoardGroup extends Group {
         this.level = context.boardState;
         items = new ArrayList<>();
         // 每格 78，高度底部另留 12
-        float width = level.sizeX * 78.0F + 0;
-        float height = level.sizeY * 78.0F + 12;
+        float width = level.sizeX * Element.ELEMENT_SIZE + 0;
+        float height = level.sizeY * Element.ELEMENT_SIZE + 12;
         setSize(width, height);
         // Without transform, the group's rotation and scale are not applied to its children.
         setTransform(false);

@@ -60,8 +60,8 @@ public final class LevelBoard extends Group {
         this.tutorialHelper = new BoardHolder(this);
         LevelDataDefinition levelData = boardState.levelData;
         // Cells are 78 apart; the shifted layers stick out by half a cell.
-        setSize(levelData.getSizeX() * 78f + Math.abs(levelData.getOffsetX()) * 39f,
-                levelData.getSizeY() * 78f + 12 + Math.abs(levelData.getOffsetY()) * 39f);
+        setSize(levelData.getSizeX() * Element.ELEMENT_SIZE + Math.abs(levelData.getOffsetX()) * 39f,
+                levelData.getSizeY() * Element.ELEMENT_SIZE + 12 + Math.abs(levelData.getOffsetY()) * 39f);
         setTransform(false);
 
         dealTiles(levelData);
@@ -413,7 +413,7 @@ public final class LevelBoard extends Group {
             element.removeAction(element.pendingAction);
             element.pendingAction = null;
         }
-        element.setPosition(element.posX * 78f, element.posY * 78f);
+        element.setPosition(element.posX * Element.ELEMENT_SIZE, element.posY * Element.ELEMENT_SIZE);
         // Islands lift the tile by its height in the stack here.
         layer.addItem(element);
         float x = element.getX();

@@ -303,7 +303,7 @@ class BoosterApplier(val gameScreen: LevelBoard) {
           element.posY = posY
           // Grid cells are scaled by 78 to get the actor position. For example, cell (2, 3)
           // becomes (156, 234).
-          element.setPosition(posX * 78f, posY * 78f)
+          element.setPosition(posX * Element.ELEMENT_SIZE, posY * Element.ELEMENT_SIZE)
           element.layer = p.z
           element.undim()
         }

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import java.util.Collections
 import kotlin.jvm.internal.f_2
+import pk.pelvalix.BoardCell
 
 /**
  * Applies the booster's effect to the item container, then shows a toast for it. The spawner runs
@@ -95,7 +96,7 @@ class BoosterUseAction(
                 cell.row = grid.y
                 // Each cell is 78 units apart, so column 2, row 3 lands at (156, 234). The 0.3s
                 // move ends before ReorderRunnable fires at 0.5s.
-                cell.addAction(Actions.sequence(Actions.moveTo(78f * cell.column, 78f * cell.row, 0.3f, Interpolation.pow2)))
+                cell.addAction(Actions.sequence(Actions.moveTo(BoardCell.SIZE * cell.column, BoardCell.SIZE * cell.row, 0.3f, Interpolation.pow2)))
             }
             itemContainer.screen.addAction(
                 Actions.sequence(

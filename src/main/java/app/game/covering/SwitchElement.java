@@ -69,7 +69,7 @@ public final class SwitchElement extends Actor {
         if (textureRegion != null) {
             // It is drawn at a fixed 78 by 90 size using the owner's position, origin, scale,
             // rotation and colour, with alpha forced to 1.
-            batch.draw(textureRegion, this.owner.getX(), this.owner.getY(), this.owner.getOriginX(), this.owner.getOriginY(), 78.0f, 90.0f, this.owner.getScaleX(), this.owner.getScaleY(), this.owner.getRotation());
+            batch.draw(textureRegion, this.owner.getX(), this.owner.getY(), this.owner.getOriginX(), this.owner.getOriginY(), Element.ELEMENT_SIZE, Element.ELEMENT_SIZE_Y, this.owner.getScaleX(), this.owner.getScaleY(), this.owner.getRotation());
         }
     }
 }
