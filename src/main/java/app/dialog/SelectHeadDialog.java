@@ -13,7 +13,6 @@ import app.util.SoundPlayer;
 import app.util.UiLoader;
 import cn.lorrolix.frame.PopDialog;
 import cn.lorrolix.restful.entity.SocializeUser;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

@@ -682,7 +682,7 @@ class LevelDataReaderAgent {
     fun processRandomForks(ld: LevelDataDefinition) {
         val pizzas = findByElementType(ld, ElementType.elePizza)
         var allDemandCount = if (pizzas.size > 0) pizzas.size else 0
-        var maxEachPizzas = 3//一个Pizza至少需要3个叉子
+        val maxEachPizzas = 3//一个Pizza至少需要3个叉子
         // Forks for one pizza are written before the next is searched, so later pizzas cannot
         // reuse them.
         for (pizza in pizzas) {
