@@ -10,8 +10,6 @@ public final class NoOpListener implements EventHandler {
     public static final NoOpListener instance = new NoOpListener();
     @Override
     public final void handle(Event event) {
-        // Always fails with a NullPointerException.
         event.getClass();
-        throw null;
     }
 }
