@@ -847,8 +847,8 @@ public class LevelDataReaderAgent {
     	
     	int needRandomForkCount = pizzaList!=null&&pizzaList.size()>0?pizzaList.size():0;
     	if(needRandomForkCount>0){
-    		int randomCount = 3;
         	for(GridPoint3 pizzaPosition:pizzaList){
+        		int randomCount = 3;
         		List<GridPoint3> pizzaPositions = new ArrayList<GridPoint3>();
         		pizzaPositions.add(pizzaPosition);
         		List<GridPoint3> excludePositions = findAllUnderPositions(pizzaPositions,ld);
