@@ -57,6 +57,7 @@ public final class LifeItem extends TopBagItem {
          // refresh reloads lastLostLifeTime, which the else branch has just advanced, so
          // remaining is positive again when recomputed.
          this.refresh();
+         remaining = 900000L - (TimeUtil.now() - this.lastLostLifeTime);
       }
 
       // An expired unlimited period is cleared both in the store and here, so the expiry is
@@ -72,7 +73,7 @@ public final class LifeItem extends TopBagItem {
       if(this.unlimitedLifeExpireTime - TimeUtil.now() > 0L) {
          this.timeLabel.setText(this.formatTime(this.unlimitedLifeExpireTime - TimeUtil.now()));
       } else if(this.count < 8) {
-         this.timeLabel.setText(this.formatTime(900000L - (TimeUtil.now() - this.lastLostLifeTime)));
+         this.timeLabel.setText(this.formatTime(remaining));
       }
 
       super.act(delta);

@@ -468,7 +468,7 @@ public class HintFinder {
             // and busy ones, but not already-hinted ones.
             ArrayList<List<ElementType>> tripleTypes = parseTypeTriples(numbers);
 
-            ArrayList<Element> candidates = new ArrayList(elements);
+            ArrayList<Element> candidates = new ArrayList<>(elements);
             if (alreadyHint != null) candidates.removeAll(alreadyHint);
 
             for (List<ElementType> ids : tripleTypes) {
